@@ -1,0 +1,19 @@
+package app.main;
+
+import app.network.StartupHelper;
+
+import com.garnotra.activity.MainActivity;
+
+/**
+ * Runs the startup work for the given activity when posted or executed.
+ */
+public class StartupRunnable implements Runnable {
+    public final MainActivity activity;
+    public StartupRunnable(MainActivity activity){
+        this.activity=activity;
+    }
+    @Override
+    public void run() {
+        StartupHelper.start(activity);
+    }
+}

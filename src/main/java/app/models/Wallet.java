@@ -1,0 +1,7 @@
+package app.models;
+
+public class Wallet {
+
+    public String userId;
+    public String balance;
+}

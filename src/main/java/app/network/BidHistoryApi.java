@@ -1,0 +1,141 @@
+package app.network;
+
+import android.content.Context;
+
+import com.garnotra.activity.starline.StarBidHistory;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+import app.models.BidHistoryItem;
+import app.session.AppState;
+
+public class BidHistoryApi {
+
+    public static Thread bidHistoryThread = new Thread();
+
+
+    /**
+     * Posts user_id, startdate and enddate exactly as given; no date format is checked here.
+     */
+    public static void loadStarBidHistory(Context context, String userId,String fromDate,String toDate) {
+
+
+
+
+        bidHistoryThread = new Thread(new Runnable() {
+            @Override
+            public void run() {
+
+
+
+                c.a.b.m stringRequest = new c.a.b.u.i(1, c.a.a.a.a_2.a("https://api.example/admin/API/", "star_bidhistory.php"),
+                        new c.a.b.o.b_2() {
+                            @Override
+                            public void a(Object s) {
+
+                                parseStarBidHistory((String) s);
+
+                            }
+                        },
+                        new c.a.b.o.a_2() {
+                            @Override
+                            public void a(c.a.b.s volleyError) {
+
+
+                            }
+                        })
+                {
+                    @Override
+                    public Map<String, String> c() {
+                        Map<String, String> params = new HashMap<>();
+                        params.put("user_id", userId);
+                        params.put("startdate", fromDate);
+                        params.put("enddate", toDate);
+
+
+                        return params;
+                    }
+
+
+                };
+
+                stringRequest.n = new c.a.b.e_2(10000, 1, 1.0f);
+                a.a.a.a.a_2.b(context).a(stringRequest);  //Volley Request Started
+
+            }
+        });
+
+        bidHistoryThread.start();
+
+    }
+
+    public static void parseStarBidHistory(final String response) {
+
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                try {
+
+                    JSONArray responseArray = new JSONArray(response);
+
+                    // An empty array keeps the earlier history rather than clearing it.
+                    if(responseArray.length()>0){
+                        AppState.bidHistory.clear();
+
+                    }
+
+                    for(int i=0;i<responseArray.length();i++){
+
+                        JSONObject lineObj = responseArray.getJSONObject(i);
+
+                        BidHistoryItem historyItem = new BidHistoryItem();
+
+                        // Every key read in this loop must be present. A missing one throws, the
+                        // remaining rows are skipped, and the list is left partial.
+                        String line_shedule_id = lineObj.getString("lineschaduleid");
+                        historyItem.gameId = lineObj.getString("gameid");
+                        historyItem.bidAmount = lineObj.getString("bid_amount");
+                        historyItem.value = lineObj.getString("value");
+                        String number_name = lineObj.getString("value_name");
+                        historyItem.gameType = lineObj.getString("game_type");
+                        historyItem.bidDate = lineObj.getString("biddate");
+                        historyItem.winningStatus = lineObj.getString("winning_status");
+                        historyItem.id = lineObj.getString("id");
+
+                        String schedule_time = lineObj.getString("schedule_date");
+                        String schedule_day = lineObj.getString("opentime");
+                        historyItem.lineName = lineObj.getString("line_name");
+
+
+
+
+                        AppState.bidHistory.add(historyItem);
+
+                    }
+
+
+                } catch (Exception e) {
+
+                }
+
+                // Sent even after a parse failure, so the screen refreshes with whatever rows were
+                // added before it.
+                StarBidHistory.refreshHandler.sendEmptyMessage(1);
+
+
+
+
+                Thread.currentThread().interrupt();
+            }
+        }).start();
+
+    }
+
+
+
+
+}

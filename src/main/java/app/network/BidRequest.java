@@ -1,0 +1,25 @@
+package app.network;
+
+import com.android.volley.Response;
+import com.android.volley.toolbox.StringRequest;
+
+import java.util.HashMap;
+import java.util.Map;
+
+public class BidRequest extends StringRequest {
+    public final BidTask task;
+
+    public BidRequest(BidTask task, int method, String url, Response.Listener<String> listener, Response.ErrorListener errorListener) {
+        super(method, url, listener, errorListener);
+        this.task = task;
+    }
+
+    @Override
+    public Map<String, String> getParams() {
+        Map<String, String> map = new HashMap<>();
+        map.put("bid_items", task.bidItems);
+        map.put("user_id", task.userId);
+        map.put("points", String.valueOf(task.points));
+        return map;
+    }
+}

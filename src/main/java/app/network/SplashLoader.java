@@ -1,0 +1,164 @@
+package app.network;
+
+import android.content.Context;
+import android.util.Base64;
+
+import com.garnotra.activity.MainActivity;
+
+import java.io.UnsupportedEncodingException;
+import java.util.HashMap;
+import java.util.Map;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+import app.session.AppState;
+
+public class SplashLoader {
+
+    public static Thread splashThread = new Thread();
+
+
+    public static void loadSplashData(Context context) {
+
+        final String theCode;
+        byte[] data;
+        data = new byte[0];
+        try {
+            data = "splashdata.php".getBytes("UTF-8");
+        } catch (UnsupportedEncodingException e) {
+            e.printStackTrace();
+        }
+        // Base64.DEFAULT ends the encoded text with a newline, and that newline is part of the
+        // "code" parameter sent.
+        theCode = Base64.encodeToString(data, Base64.DEFAULT);
+
+
+
+        splashThread = new Thread(new Runnable() {
+            @Override
+            public void run() {
+                c.a.b.m stringRequest = new c.a.b.u.i(1, c.a.a.a.a_2.a("https://api.example/admin/API/", "splashdata.php"),
+                        new c.a.b.o.b_2() {
+                            @Override
+                            public void a(Object s) {
+                                parseSplashData((String) s);
+
+                            }
+                        },
+                        new c.a.b.o.a_2() {
+                            @Override
+                            public void a(c.a.b.s volleyError) {
+
+                            }
+                        }) {
+
+                    @Override
+                    public Map<String, String> c() {
+                        Map<String, String> params = new HashMap<String, String>();
+                        params.put("code", theCode);
+
+
+                        return params;
+                    }
+                };
+
+
+                stringRequest.n = new c.a.b.e_2(10000, 1, 1.0f);
+                a.a.a.a.a_2.b(context).a(stringRequest);  //Volley Request Started
+
+            }
+        });
+
+        splashThread.start();
+
+    }
+
+    public static void parseSplashData(final String response) {
+
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                try {
+
+                    JSONObject responseObject = new JSONObject(response);
+                    // Fields and keys pair as written: singleDigitOptions holds banner images,
+                    // jodiOptions holds singledigit digits, and so on down to timeSlots holding
+                    // all_pana.
+                    JSONArray singleDigitJA = responseObject.getJSONArray("banner");
+                    // The array is put into AppState before its slots are filled, so a reader on
+                    // another thread can see null entries until the loop ends.
+                    AppState.singleDigitOptions = new String[singleDigitJA.length()];
+                    for(int i = 0;i<singleDigitJA.length();i++){
+                        JSONObject js = singleDigitJA.getJSONObject(i);
+                        AppState.singleDigitOptions[i] = js.getString("image");
+                    }
+
+                    JSONArray jodiDigitJA = responseObject.getJSONArray("singledigit");
+                    AppState.jodiOptions = new String[jodiDigitJA.length()];
+                    for(int i = 0;i<jodiDigitJA.length();i++){
+                        JSONObject js = jodiDigitJA.getJSONObject(i);
+                        AppState.jodiOptions[i] = js.getString("digit");
+                    }
+
+
+
+                    JSONArray singlePanaJA = responseObject.getJSONArray("jodi_digit");
+                    AppState.panaOptions = new String[singlePanaJA.length()];
+                    for(int i = 0;i<singlePanaJA.length();i++){
+                        JSONObject js = singlePanaJA.getJSONObject(i);
+                        AppState.panaOptions[i] = js.getString("digit");
+                    }
+
+
+                    JSONArray sangamJA = responseObject.getJSONArray("single_pana");
+                    AppState.sangamOptions = new String[sangamJA.length()];
+                    for(int i = 0;i<sangamJA.length();i++){
+                        JSONObject js = sangamJA.getJSONObject(i);
+                        AppState.sangamOptions[i] = js.getString("digit");
+                    }
+
+
+                    JSONArray doublePanaJA = responseObject.getJSONArray("double_pana");
+                    AppState.motorOptions = new String[doublePanaJA.length()];
+                    for(int i = 0;i<doublePanaJA.length();i++){
+                        JSONObject js = doublePanaJA.getJSONObject(i);
+                        AppState.motorOptions[i] = js.getString("digit");
+                    }
+
+
+                    JSONArray triplePanaJA = responseObject.getJSONArray("triple_pana");
+                    AppState.marketLabels = new String[triplePanaJA.length()];
+                    for(int i = 0;i<triplePanaJA.length();i++){
+                        JSONObject js = triplePanaJA.getJSONObject(i);
+                        AppState.marketLabels[i] = js.getString("digit");
+                    }
+
+                    JSONArray allPanaJA = responseObject.getJSONArray("all_pana");
+                    AppState.timeSlots = new String[allPanaJA.length()];
+                    for(int i = 0;i<allPanaJA.length();i++){
+                        JSONObject js = allPanaJA.getJSONObject(i);
+                        AppState.timeSlots[i] = js.getString("digit");
+                    }
+                   // Unlike the keys above, "phone" is an object rather than an array, and the
+                   // number is its own "phone" field.
+                   JSONObject phoneObject = responseObject.getJSONObject("phone");
+                    AppState.whatsappNumber = phoneObject.getString("phone");
+
+
+
+                } catch (Exception e) {
+
+
+
+                }
+
+                // Sent whether or not parsing succeeded, so the main screen is signalled even
+                // after a partial parse. A failed request never reaches here.
+                MainActivity.splashHandler.sendEmptyMessage(1);
+                Thread.currentThread().interrupt();
+            }
+        }).start();
+
+    }
+}

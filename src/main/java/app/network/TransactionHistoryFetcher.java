@@ -1,0 +1,49 @@
+package app.network;
+
+import android.content.Context;
+
+import app.models.HomeLine;
+import app.session.AppState;
+
+import com.garnotra.activity.history.TransctionHistory;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+public class TransactionHistoryFetcher {
+    public static Thread fetchThread = new Thread();
+
+    public static void fetchTransactionHistory(Context context, String userId) {
+        fetchThread = new Thread(new TransactionHistoryTask(userId, context));
+        fetchThread.start();
+    }
+
+    public static void parseTransactionHistory(final String response) {
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                try {
+                    JSONArray array = new JSONArray(response);
+                    if (array.length() > 0) {
+                        AppState.resultHistory.clear();
+                    }
+                    for (int i = 0; i < array.length(); i++) {
+                        JSONObject dataObject = array.getJSONObject(i);
+                        HomeLine data = new HomeLine();
+                        // These keys are read but not stored
+                        dataObject.getString("id");
+                        dataObject.getString("request_id");
+                        data.closeTime = dataObject.getString("amount");
+                        data.openTime = dataObject.getString("date");
+                        data.id = dataObject.getString("debit_credit");
+                        data.name = dataObject.getString("fund_source");
+                        AppState.resultHistory.add(data);
+                    }
+                } catch (Exception e) {
+                }
+                TransctionHistory.refreshHandler.sendEmptyMessage(1);
+                Thread.currentThread().interrupt();
+            }
+        }).start();
+    }
+}

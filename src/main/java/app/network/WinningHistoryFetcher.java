@@ -1,0 +1,51 @@
+package app.network;
+
+import android.content.Context;
+
+import app.models.Wallet;
+import app.session.AppState;
+
+import com.garnotra.activity.wallet.WinningHistory;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+public class WinningHistoryFetcher {
+    public static Thread fetchThread = new Thread();
+
+    public static void fetchWinningHistory(Context context, String userId) {
+        fetchThread = new Thread(new WinningHistoryTask(userId, context));
+        fetchThread.start();
+    }
+
+    public static void parseWinningHistory(final String response) {
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                try {
+                    JSONArray array = new JSONArray(response);
+                    if (array.length() > 0) {
+                        AppState.walletEntries.clear();
+                    }
+                    for (int i = 0; i < array.length(); i++) {
+                        JSONObject dataObject = array.getJSONObject(i);
+                        Wallet data = new Wallet();
+                        // These keys are read but not stored
+                        dataObject.getString("id");
+                        dataObject.getString("request_id");
+                        data.userId = dataObject.getString("date");
+                        data.balance = dataObject.getString("amount");
+                        dataObject.getString("debit_credit");
+                        dataObject.getString("gameid");
+                        dataObject.getString("lineschaduleid");
+                        dataObject.getString("biddate");
+                        AppState.walletEntries.add(data);
+                    }
+                } catch (Exception e) {
+                }
+                WinningHistory.refreshHandler.sendEmptyMessage(1);
+                Thread.currentThread().interrupt();
+            }
+        }).start();
+    }
+}

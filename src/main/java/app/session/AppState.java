@@ -1,0 +1,59 @@
+package app.session;
+
+import app.models.BidHistoryItem;
+import app.models.BidRecord;
+import app.models.Credentials;
+import app.models.FundRequest;
+import app.models.GameBid;
+import app.models.GameLine;
+import app.models.HomeLine;
+import app.models.Notice;
+import app.models.Wallet;
+
+import java.util.ArrayList;
+
+/**
+ * Process-wide shared state. Screens read these lists directly, and network code refills them, so
+ * a list is only valid after the matching load has run.
+ */
+public class AppState {
+    public static int walletBalance;
+    public static ArrayList<GameLine> gameLines = new ArrayList<>();
+    /**
+     * A second list of game lines, kept apart from gameLines.
+     */
+    public static ArrayList<GameLine> gameLinesCopy = new ArrayList<>();
+    public static ArrayList<Notice> notifications = new ArrayList<>();
+    public static ArrayList<Wallet> walletEntries = new ArrayList<>();
+    public static ArrayList<BidHistoryItem> bidHistory = new ArrayList<>();
+    public static ArrayList<FundRequest> gameHistory = new ArrayList<>();
+    public static ArrayList<HomeLine> resultHistory = new ArrayList<>();
+    /**
+     * Default contact number. It is shown on the home screen and used to build the WhatsApp jid
+     * after spaces and "+" are stripped.
+     */
+    public static String whatsappNumber = "+91-9999999999";
+
+    static {
+        // Creates a list that is then discarded, so this block has no lasting effect.
+        new ArrayList<>();
+    }
+
+    public static ArrayList<Credentials> gameSlots = new ArrayList<>();
+    public static ArrayList<GameBid> starlineEntries = new ArrayList<>();
+    public static ArrayList<String> marketNames = new ArrayList<>();
+    public static ArrayList<String> marketTimes = new ArrayList<>();
+    public static ArrayList<BidRecord> marketResults = new ArrayList<>();
+
+    /**
+     * These arrays stay null until something assigns them, so reading them earlier throws
+     * NullPointerException.
+     */
+    public static String[] singleDigitOptions;
+    public static String[] jodiOptions;
+    public static String[] panaOptions;
+    public static String[] sangamOptions;
+    public static String[] motorOptions;
+    public static String[] marketLabels;
+    public static String[] timeSlots;
+}

@@ -1,0 +1,60 @@
+package app.session;
+
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+
+import com.garnotra.login_package.LoginActivity;
+
+import java.util.HashMap;
+
+/**
+ * Wraps the "kfgame" preferences file. All instances share the same stored values.
+ */
+public class SessionManager {
+    public SharedPreferences prefs;
+    public SharedPreferences.Editor editor;
+    public Context context;
+    public int mode = 0;
+
+    public SessionManager(Context ctx) {
+        this.context = ctx;
+        this.prefs = this.context.getSharedPreferences("kfgame", this.mode);
+        this.editor = this.prefs.edit();
+    }
+
+    /**
+     * Any key that was never saved maps to null in the returned map, not to an empty string.
+     */
+    public HashMap<String, String> getUserDetails() {
+        HashMap<String, String> user = new HashMap<>();
+        user.put("user_id", this.prefs.getString("user_id", null));
+        user.put("username", this.prefs.getString("username", null));
+        user.put("name", this.prefs.getString("name", null));
+        user.put("email", this.prefs.getString("email", null));
+        user.put("phone", this.prefs.getString("phone", null));
+        return user;
+    }
+
+    public void saveToken(String token) {
+        this.editor.putString("token", token);
+        // commit() writes synchronously, so the token is stored before the method returns.
+        this.editor.commit();
+    }
+
+    /**
+     * Clears every stored value, not just the login fields, and then opens the login screen.
+     */
+    public void logout() {
+        this.editor.clear();
+        this.editor.commit();
+        Intent in = new Intent(this.context, LoginActivity.class);
+        // 67108864 is FLAG_ACTIVITY_CLEAR_TOP. Because setFlags on the next line replaces all
+        // flags, it does not take effect.
+        in.addFlags(67108864);
+        // 268435456 is FLAG_ACTIVITY_NEW_TASK, which is needed when the context is not an
+        // Activity.
+        in.setFlags(268435456);
+        this.context.startActivity(in);
+    }
+}

@@ -1,0 +1,372 @@
+package com.garnotra.activity.game;
+
+import android.annotation.SuppressLint;
+import android.content.DialogInterface;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.ArrayAdapter;
+import android.widget.AutoCompleteTextView;
+import android.widget.Button;
+import android.widget.Spinner;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.appcompat.widget.Toolbar;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import b.b.k.k;
+import b.b.k.l;
+
+import app.ui.adapter.GameBidAdapter;
+import app.ui.adapter.BidTimeAdapter;
+import app.models.BidRecord;
+import app.network.BalanceApi;
+import app.ui.network.BidApi;
+import app.ui.network.GameApi;
+import app.session.AppState;
+import app.session.SessionManager;
+
+import app.util.view.input.InputValidator;
+
+import com.garnotra.R;
+
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
+import java.util.Arrays;
+import java.util.Date;
+import java.util.HashMap;
+import java.util.List;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Bid screen for Double-Pana. It works like DP-Motor, but the digit must be one of
+ * AppState.motorOptions, and open-session bids are also checked against a session time.
+ */
+public class DoublePana extends l implements AdapterView.OnItemSelectedListener {
+
+    public Spinner dateSpinner, typeSpinner;
+    public AutoCompleteTextView digitField;
+    public AutoCompleteTextView pointField;
+    public Button addButton,submitButton;
+    /**
+     * Holds the gameName of the chosen date entry. It stays empty while no open date is selected,
+     * and addBid stores it as the record's date.
+     */
+    public String selectedDigit = "";
+    public int totalPoints;
+    public TextView amountText;
+    public RecyclerView pointsList;
+    public GameBidAdapter bidAdapter;
+    public SessionManager session;
+    public static Handler successHandler,refreshHandler,amountHandler;
+    /**
+     * Set from the amount field of the chosen date entry and parsed in addBid as a "yyyy-MM-dd
+     * HH:mm:ss" time. It is cleared when a closed date is picked.
+     */
+    public String userId,lineId,gameId,sessionTime="";
+    public Toolbar toolbar;
+
+
+    @Override
+    @SuppressLint("NewApi")
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        setContentView(R.layout.activity_double_pana);
+        session = new SessionManager(this);
+        HashMap<String, String> user = session.getUserDetails();
+        userId = user.get("user_id");
+        lineId = getIntent().getStringExtra("lineId");
+        gameId = getIntent().getStringExtra("gameId");
+        toolbar = findViewById(R.id.toolbar);
+        toolbar.setTitle("Double-Pana");
+
+        toolbar.setTitleTextColor(getColor(R.color.yello));
+        a(toolbar);
+        l().c(true);
+        l().d(true);
+
+        toolbar.setNavigationOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                f.a();
+            }
+        });
+
+        // Clears bids that another game screen left in the shared list.
+        AppState.marketResults.clear();
+
+        dateSpinner = (Spinner) findViewById(R.id.game_date);
+        dateSpinner.setPrompt("select date");
+        dateSpinner.setOnItemSelectedListener(this);
+        typeSpinner = (Spinner) findViewById(R.id.game_type);
+        typeSpinner.setPrompt("select Type");
+        typeSpinner.setOnItemSelectedListener(this);
+        digitField = findViewById(R.id.game_digit);
+        pointField = findViewById(R.id.game_point);
+        addButton = findViewById(R.id.gameadd);
+        submitButton = findViewById(R.id.confirm_submit_game);
+        amountText = findViewById(R.id.amt);
+        pointsList = findViewById(R.id.pointsrecycle);
+
+        SimpleDateFormat formatter = new SimpleDateFormat("dd/MM/yyyy");
+        Date date = new Date();
+
+        ArrayAdapter<String> adapter = new ArrayAdapter<String>(this,
+                android.R.layout.select_dialog_item, AppState.motorOptions);
+        // Suggestions from motorOptions appear after one typed character. Typed text is still
+        // checked against that list on add.
+        digitField.setThreshold(1);
+        digitField.setAdapter(adapter);
+
+        bidAdapter = new GameBidAdapter(this, AppState.marketResults);
+        pointsList.setAdapter(bidAdapter);
+        pointsList.setLayoutManager(new GridLayoutManager(this, 1));
+
+        addButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(final View v) {
+                if(selectedDigit.equals("")){
+                    Toast.makeText(DoublePana.this,"Please Select valid Bid Date", Toast.LENGTH_SHORT).show();
+                }else {
+                    if (InputValidator.textEquals(digitField, "") || InputValidator.textEquals(digitField, "0")) {
+                        digitField.setError("Enter valid digit number");
+                        digitField.requestFocus();
+                    } else if(!isInList(AppState.motorOptions, digitField.getText().toString())){
+                        digitField.setError("Enter valid digit number");
+                        digitField.requestFocus();
+                    }else {
+                        // Same rule as DP-Motor: a point value is required and it must be at least
+                        // 10.
+                        if (!InputValidator.textEquals(pointField, "") && (InputValidator.textEquals(pointField, "") || Integer.parseInt(pointField.getText().toString()) >= 10)) {
+                            addBid(digitField.getText().toString(), pointField.getText().toString());
+                        } else {
+                            pointField.setError("Enter Minimum 10 Points");
+                            pointField.requestFocus();
+                        }
+                    }
+                }
+            }
+        });
+
+        submitButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(final View v) {
+                if(AppState.marketResults.size() == 0){
+                    Toast.makeText(DoublePana.this,"Please Add Bid with minimum 10 Points", Toast.LENGTH_SHORT).show();
+                }else {
+                    try {
+                        JSONObject obj = new JSONObject();
+
+                        JSONArray array = new JSONArray();
+                        // Each BidRecord becomes one JSON object, with keys filled from record
+                        // fields in the pairing below.
+                        for (BidRecord entry : AppState.marketResults) {
+                            String id = entry.id;
+                            String userId = entry.userId;
+                            String gameTypeValue = entry.gameType;
+                            String numberValue = entry.number;
+                            String amount = entry.amount;
+                            String dateValue = entry.date;
+                            String gameStatus = entry.status;
+
+                            JSONObject jpayload = new JSONObject();
+                            jpayload.put("user_id", id);
+                            jpayload.put("schedulid", userId);
+                            jpayload.put("session", gameTypeValue);
+                            jpayload.put("session_id", numberValue);
+                            jpayload.put("gameid", amount);
+                            jpayload.put("biddigit", dateValue);
+                            jpayload.put("bidpoint", gameStatus);
+
+                            array.put(jpayload);
+                        }
+                        String requestString = array.toString();
+
+                        BidApi.submitBids(DoublePana.this, requestString,userId,totalPoints);
+
+
+                    } catch (JSONException e) {
+                        e.printStackTrace();
+                    }
+                }
+            }
+        });
+
+        amountHandler = new Handler(){
+            @Override
+            public void handleMessage(Message msg) {
+                amountText.setText(""+AppState.walletBalance);
+            }
+        };
+
+
+        refreshHandler = new Handler(){
+            @Override
+            public void handleMessage(Message msg) {
+                populateSpinners();
+            }
+        };
+
+        // Only message code 1 opens the "Bid Success" dialog.
+        successHandler = new Handler(){
+            @Override
+            public void handleMessage(Message msg) {
+                if (msg.what==1) {
+                    k.a_2 builder = new k.a_2(DoublePana.this);
+                    builder.a.r = false;
+                    builder.a.h = "Bid Success";
+                    DialogInterface.OnClickListener listener = new DialogInterface.OnClickListener() {
+                        @Override
+                        public void onClick(DialogInterface dialog, int which) {
+                            dialog.dismiss();
+                        }
+                    };
+                    builder.a.i = "OK";
+                    builder.a.k = listener;
+                    builder.b();
+                }
+            }
+        };
+
+        // These requests start after the handlers are assigned, so their replies can be posted to
+        // this instance.
+        BalanceApi.fetchBalance(this, userId);
+
+        GameApi.fetchGameData(this,gameId,lineId);
+
+    }
+
+    public void addBid(String digit, String point){
+        // Balance check first. Example: a balance of 50 with 40 staked accepts a 10-point bid and
+        // refuses 11.
+        if((totalPoints+Integer.parseInt(point))<= AppState.walletBalance){
+            String timeId = AppState.gameSlots.get(typeSpinner.getSelectedItemPosition()).sessionId;
+            String timeSessionType = AppState.gameSlots.get(typeSpinner.getSelectedItemPosition()).sessionType;
+            // open session bids are only accepted before the session time
+            if (timeSessionType.equals("1")) {
+                SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+
+                Date dt,ct;
+                try {
+                    dt = formatter.parse(sessionTime);
+                    // The current time goes through the same pattern, so seconds are compared and
+                    // milliseconds are dropped.
+                    ct = formatter.parse(formatter.format(new Date(System.currentTimeMillis())));
+                    if (ct.getTime() < dt.getTime()) {
+                        AppState.marketResults.add(new BidRecord(userId, selectedDigit, gameId,timeId, timeSessionType, digit, point));
+                        pointField.setText(null);
+                        digitField.setText(null);
+                        bidAdapter.setItems(AppState.marketResults);
+                        totalPoints += Integer.parseInt(point);
+                    } else {
+                        Toast.makeText(DoublePana.this, "Open Bid is Closed choose Close Session", Toast.LENGTH_SHORT).show();
+                    }
+                } catch (Exception e) {
+                }
+
+            } else {
+                AppState.marketResults.add(new BidRecord(userId, selectedDigit, gameId, timeId,timeSessionType, digit, point));
+                pointField.setText(null);
+                digitField.setText(null);
+                bidAdapter.setItems(AppState.marketResults);
+                totalPoints += Integer.parseInt(point);
+            }
+
+        }else{
+            Toast.makeText(this,"You Dont have sufficient points for this Bid please add funds", Toast.LENGTH_LONG).show();
+        }
+    }
+
+    @Override
+    public void onBackPressed() {
+        f.a();
+    }
+
+    /**
+     * Exact, case-sensitive match against the array. Surrounding spaces cause a mismatch.
+     */
+    public boolean isInList(String[] list, String item) {
+        List<String> stringList = Arrays.asList(list);
+        return (stringList.contains(item)) ? true : false;
+    }
+
+    @Override
+    public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
+    }
+
+    @Override
+    public void onNothingSelected(AdapterView<?> parent) {
+
+    }
+
+    public void populateSpinners(){
+
+        BidTimeAdapter bidDateAdapter = new BidTimeAdapter(DoublePana.this, R.layout.bid_date_card, AppState.starlineEntries);
+        bidDateAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+        dateSpinner.setAdapter(bidDateAdapter);
+        bidAdapter.setItems(AppState.marketResults);
+        // Picking a date also picks up that entry's session time. A date that is closed or not of
+        // type "1" clears both sessionTime and selectedDigit, which blocks adding bids.
+        dateSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
+
+            @Override
+            public void onItemSelected(AdapterView<?> arg0, View v, int position, long id) {
+                int pos = arg0.getSelectedItemPosition();
+                String gType = AppState.starlineEntries.get(pos).gameType;
+                if (gType.equals("1")) {
+                    String dateStr = AppState.starlineEntries.get(pos).number;
+                    sessionTime = AppState.starlineEntries.get(pos).amount;
+                    SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+                    Date dt;
+                    Date cTime;
+                    try {
+                        dt = formatter.parse(dateStr);
+                        cTime = formatter.parse(formatter.format(new Date(System.currentTimeMillis())));
+                        // Only a current time later than the closing time closes the date; an
+                        // equal time still counts as open.
+                        if (cTime.getTime() > dt.getTime()) {
+                            sessionTime = "";
+                            selectedDigit = "";
+                            Toast.makeText(DoublePana.this, "NOT AVAILABLE TO BID Please Select another Date", Toast.LENGTH_SHORT).show();
+                        }else{
+                            selectedDigit = AppState.starlineEntries.get(pos).gameName;
+                        }
+                    } catch (ParseException e) {
+                        // On a parse failure, sessionTime has already been updated, but
+                        // selectedDigit keeps its previous value.
+                        e.printStackTrace();
+                    }
+
+                }else{
+                    sessionTime = "";
+                    selectedDigit = "";
+                    Toast.makeText(DoublePana.this, "NOT AVAILABLE TO BID Please Select another Date", Toast.LENGTH_SHORT).show();
+                }
+
+            }
+
+            @Override
+            public void onNothingSelected(AdapterView<?> arg0) {
+            }
+        });
+
+        // The type spinner's positions must line up with AppState.gameSlots, because addBid
+        // indexes gameSlots by the selected position.
+        ArrayAdapter<String> typeAdapter = new ArrayAdapter<String>(DoublePana.this, R.layout.spinner_layout, AppState.marketTimes);
+        typeAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+        typeAdapter.notifyDataSetChanged();
+        typeSpinner.setAdapter(typeAdapter);
+
+    }
+
+
+
+}

@@ -1,0 +1,46 @@
+package com.garnotra.activity.profile;
+
+import android.app.ProgressDialog;
+import android.widget.Toast;
+
+import c.a.b.o;
+
+import org.json.JSONObject;
+
+/**
+ * Handles the server reply to an address update. "1" closes the dialog. "0" clears the fields so
+ * the user can retry.
+ */
+public class AddressUpdateCallback implements o.b_2 {
+    public final AddressClickListener listener;
+    public final ProgressDialog progressDialog;
+
+    public AddressUpdateCallback(AddressClickListener listener, ProgressDialog progressDialog) {
+        this.listener = listener;
+        this.progressDialog = progressDialog;
+    }
+
+    @Override
+    public void a(Object response) {
+        String res = (String) response;
+        // Dismissed before parsing so the spinner never stays up on a malformed reply. A parse
+        // failure is swallowed without a message.
+        progressDialog.dismiss();
+        try {
+            JSONObject jsonobject = new JSONObject(res);
+            String success = jsonobject.getString("result");
+            if (success.equals("1")) {
+                Toast.makeText(listener.context, "Update Address Successfully", Toast.LENGTH_SHORT).show();
+                listener.dialog.dismiss();
+            }
+            // Any result other than "1" or "0" leaves the dialog open and shows nothing.
+            if (success.equals("0")) {
+                Toast.makeText(listener.context, "Update Address Failed", Toast.LENGTH_SHORT).show();
+                listener.edt_address.setText("");
+                listener.edt_city.setText("");
+                listener.edt_pincode.setText("");
+            }
+        } catch (Exception localException) {
+        }
+    }
+}

@@ -1,0 +1,164 @@
+package com.garnotra.activity.wallet;
+
+import android.annotation.SuppressLint;
+import android.app.Dialog;
+import android.app.ProgressDialog;
+import android.os.Bundle;
+import android.view.Gravity;
+import android.view.View;
+import android.view.WindowManager;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.appcompat.widget.Toolbar;
+
+import a.a.a.a.a_2;
+import b.b.k.l;
+
+import c.a.b.e_2;
+import c.a.b.m;
+import c.a.b.o;
+import c.a.b.s;
+import c.a.b.u.i;
+import app.session.SessionManager;
+import app.ui.dialog.DialogDismissListener;
+
+import com.garnotra.R;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import org.json.JSONObject;
+
+public class AddFunds extends l {
+    public Toolbar toolbar;
+    public EditText pointsInput;
+    public SessionManager session;
+    public Button submitButton;
+    public String userId;
+    public static void navigateBack(
+            final AddFunds addFunds
+    ) {
+        addFunds.f.a();
+    }
+
+    public void sendFundRequest(){
+        final ProgressDialog progressDialog = new ProgressDialog(AddFunds.this);
+        progressDialog.setMessage("Please wait");
+        progressDialog.setCancelable(false);
+        progressDialog.show();
+        m stringRequest = new i(1, "https://funds-service.example/admin/API/" + "fund_request.php", new o.b_2() {
+            @Override
+            public void a(Object responseObject) {
+                String response = (String) responseObject;
+                progressDialog.dismiss();
+                try {
+                    JSONObject jsonObject = new JSONObject(response);
+                    if (jsonObject.getString("result").equals("1")) {
+                        Toast.makeText(AddFunds.this,"Fund Add Request Successfully",Toast.LENGTH_SHORT).show();
+                        pointsInput.setText("");
+                        final Dialog dialog = new Dialog(AddFunds.this);
+                        dialog.setCancelable(true);
+                        dialog.setContentView(R.layout.custom_dialog);
+                        dialog.getWindow().setGravity(Gravity.CENTER);
+                        TextView textView1 = dialog.findViewById(R.id.textheading);
+                        TextView textView2 = dialog.findViewById(R.id.textmessage);
+                        Button button = dialog.findViewById(R.id.ok);
+
+                        textView1.setText("Add Fund Request Successfull");
+                        textView2.setText("Request Id for Fund Add is : "+jsonObject.getString("msg").toString());
+                        dialog.show();
+                        button.setOnClickListener(new DialogDismissListener(this,dialog));
+
+                    }
+                    if (jsonObject.getString("result").equals("0")) {
+                         Toast.makeText(AddFunds.this,"Fund Add Request  Failed",Toast.LENGTH_SHORT).show();
+                         pointsInput.setText("");
+
+                    }
+                }catch (Exception ex){
+
+                }
+
+            }
+        }, new o.a_2() {
+            @Override
+            public void a(s error) {
+
+
+            }
+        }){
+            // Form fields of the POST request
+            @Override
+            public Map<String, String> c() {
+
+                Map<String, String> params = new HashMap<String, String>();
+                params.put("user_id", userId);
+                params.put("request_type", "1");
+                params.put("request_amount", pointsInput.getText().toString());
+
+
+
+                return params;
+            }
+        };
+
+        // 10 s timeout, one retry, backoff multiplier 1
+        stringRequest.n = new e_2(
+                10000,
+                1,
+                1.0F);
+        a_2.b(AddFunds.this).a(stringRequest);
+
+    }
+
+    @SuppressLint("NewApi")
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        int apiVersion = android.os.Build.VERSION.SDK_INT;
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_SECURE,
+                WindowManager.LayoutParams.FLAG_SECURE);
+
+        setContentView(R.layout.activity_add_funds);
+        session = new SessionManager(AddFunds.this);
+        toolbar =  findViewById(R.id.toolbar);
+        submitButton =  findViewById(R.id.enterpoints_btn);
+        pointsInput =  findViewById(R.id.enterpoints);
+
+        toolbar.setTitle("Add Fund");
+        toolbar.setTitleTextColor(getColor(R.color.textcolor));
+        // Toolbar as action bar with an up button
+        a(toolbar);
+        l().c(true);
+        l().d(true);
+        toolbar.setNavigationOnClickListener(new android.view.View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+
+                navigateBack(AddFunds.this);
+            }
+        });
+        HashMap<String, String> user = session.getUserDetails();
+        userId = user.get("user_id");
+        submitButton.setOnClickListener(new android.view.View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if(pointsInput.getText().toString().equals("")){
+                    Toast.makeText(AddFunds.this,"Please Enter Points",Toast.LENGTH_SHORT).show();
+                }else{
+                    if(Integer.parseInt(pointsInput.getText().toString()) >= 500){
+                        sendFundRequest();
+                    }else{
+                        Toast.makeText(AddFunds.this,"Please Add Minimum 500/-",Toast.LENGTH_LONG).show();
+                    }
+
+                }
+
+            }
+        });
+
+    }
+}

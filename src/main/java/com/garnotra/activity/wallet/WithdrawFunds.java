@@ -1,0 +1,193 @@
+package com.garnotra.activity.wallet;
+
+import android.app.Dialog;
+import android.app.ProgressDialog;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
+import android.view.Gravity;
+import android.view.View;
+import android.view.WindowManager;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.appcompat.widget.Toolbar;
+
+import a.a.a.a.a_2;
+import b.b.k.l;
+
+import c.a.b.e_2;
+import c.a.b.m;
+import c.a.b.o;
+import c.a.b.s;
+import c.a.b.u.i;
+import app.network.BalanceApi;
+import app.session.AppState;
+import app.session.SessionManager;
+import app.ui.dialog.WithdrawDialogDismissListener;
+
+import com.garnotra.R;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import org.json.JSONObject;
+
+public class WithdrawFunds extends l {
+    public Toolbar toolbar;
+    public Button walletAmountButton, viewVideoButton, submitButton, viewTransactionsButton;
+    public EditText pointsInput;
+    public SessionManager session;
+    public String userId;
+    public static Handler balanceHandler;
+    public static void navigateBack(
+            final WithdrawFunds withdrawFunds
+    ) {
+        withdrawFunds.f.a();
+    }
+
+    public void sendWithdrawRequest() {
+        final ProgressDialog progressDialog = new ProgressDialog(WithdrawFunds.this);
+        progressDialog.setMessage("Please wait");
+        progressDialog.setCancelable(false);
+        progressDialog.show();
+        m stringRequest = new i(1, "https://funds-service.example/admin/API/" + "fund_request.php", new o.b_2() {
+            @Override
+            public void a(Object responseObject) {
+                String response = (String) responseObject;
+                progressDialog.dismiss();
+                try {
+                    JSONObject jsonObject = new JSONObject(response);
+                    if (jsonObject.getString("result").equals("1")) {
+                        Toast.makeText(WithdrawFunds.this, "Fund Withdraw Request Successfully", Toast.LENGTH_SHORT).show();
+                        pointsInput.setText("");
+                        final Dialog dialog = new Dialog(WithdrawFunds.this);
+                        dialog.setCancelable(true);
+                        dialog.setContentView(R.layout.custom_dialog);
+                        dialog.getWindow().setGravity(Gravity.CENTER);
+                        TextView textView1 = dialog.findViewById(R.id.textheading);
+                        TextView textView2 = dialog.findViewById(R.id.textmessage);
+                        Button button = dialog.findViewById(R.id.ok);
+
+                        textView1.setText("Withdraw Fund Request Successfull");
+                        textView2.setText("Request Id is : " + jsonObject.getString("msg").toString());
+                        dialog.show();
+                        button.setOnClickListener(new WithdrawDialogDismissListener(this, dialog));
+
+                    }
+                    if (jsonObject.getString("result").equals("0")) {
+                        Toast.makeText(WithdrawFunds.this, "Fund Withdraw Request  Failed", Toast.LENGTH_SHORT).show();
+                        pointsInput.setText("");
+
+                    }
+                } catch (Exception ex) {
+
+                }
+
+            }
+        }, new o.a_2() {
+            @Override
+            public void a(s error) {
+
+
+            }
+        }) {
+            // Form fields of the POST request
+            @Override
+            public Map<String, String> c() {
+
+                Map<String, String> params = new HashMap<String, String>();
+                params.put("user_id", userId);
+                params.put("request_type", "2");
+                params.put("request_amount", pointsInput.getText().toString());
+
+
+                return params;
+            }
+        };
+
+        // 10 s timeout, one retry, backoff multiplier 1
+        stringRequest.n = new e_2(
+                10000,
+                1,
+                1.0F);
+        a_2.b(WithdrawFunds.this).a(stringRequest);
+
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        int apiVersion = android.os.Build.VERSION.SDK_INT;
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_SECURE,
+                WindowManager.LayoutParams.FLAG_SECURE);
+
+        setContentView(R.layout.activity_withdraw_funds);
+        session = new SessionManager(WithdrawFunds.this);
+        toolbar = findViewById(R.id.toolbar);
+        toolbar.setTitle("Withdraw Fund");
+        toolbar.setTitleTextColor(getColor(R.color.textcolor));
+        // Toolbar as action bar with an up button
+        a(toolbar);
+        l().c(true);
+        l().d(true);
+        toolbar.setNavigationOnClickListener(new android.view.View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+
+                navigateBack(WithdrawFunds.this);
+            }
+        });
+        walletAmountButton = findViewById(R.id.wallet_amt);
+        viewVideoButton = findViewById(R.id.view_video);
+        viewTransactionsButton = findViewById(R.id.view_tran);
+        submitButton = findViewById(R.id.enterpoints_btn);
+        pointsInput = findViewById(R.id.enterpoints);
+        HashMap<String, String> user = session.getUserDetails();
+        userId = user.get("user_id");
+
+
+        balanceHandler = new Handler() {
+            @Override
+            public void handleMessage(Message msg) {
+                walletAmountButton.setText(AppState.walletBalance + "");
+            }
+        };
+        HashMap<String, String> user1 = session.getUserDetails();
+        BalanceApi.fetchBalance(WithdrawFunds.this,user1.get("user_id"));
+        viewVideoButton.setOnClickListener(new android.view.View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+
+            }
+        });
+        viewTransactionsButton.setOnClickListener(new android.view.View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+
+            }
+        });
+        submitButton.setOnClickListener(new android.view.View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (pointsInput.getText().toString().equals("")) {
+                    Toast.makeText(WithdrawFunds.this, "Please Enter Valid Points", Toast.LENGTH_LONG).show();
+                } else {
+                    if (Integer.parseInt(pointsInput.getText().toString()) <= AppState.walletBalance) {
+                        if (Integer.parseInt(pointsInput.getText().toString()) >= 100) {
+                            sendWithdrawRequest();
+                        } else {
+                            Toast.makeText(WithdrawFunds.this, "Withdraw limit Minimum 1000/-", Toast.LENGTH_LONG).show();
+                        }
+                    } else {
+                        Toast.makeText(WithdrawFunds.this, "Your Request point is High please retry with wallet points", Toast.LENGTH_LONG).show();
+                    }
+                }
+
+            }
+        });
+
+    }
+}
