@@ -87,20 +87,20 @@ public class LineDataApi {
                         // object below.
                         if (lineObj.getString("line_schadule").toString().equals("[]")) {
 
-                            gameLine.result = "";
+                            gameLine.schedule = "";
                             gameLine.openTime = "";
 
-                            gameLine.lineStatus = "";
+                            gameLine.status = "";
 
                         } else {
                             JSONObject lineSchedule = lineObj.getJSONObject("line_schadule");
 
                             // Joins two fields. For example, openpana "128" and open_ank "1" give
                             // "128-1".
-                            gameLine.result = lineSchedule.getString("openpana") + "-" + lineSchedule.getString("open_ank");
+                            gameLine.schedule = lineSchedule.getString("openpana") + "-" + lineSchedule.getString("open_ank");
                             gameLine.openTime = lineSchedule.getString("opentime");
 
-                            gameLine.lineStatus = lineSchedule.getString("linestatus");
+                            gameLine.status = lineSchedule.getString("linestatus");
 
 
                         }

@@ -1,0 +1,8 @@
+package app.components;
+
+/**
+ * Creates a component from the instances that a container holds.
+ */
+public interface ComponentFactory {
+    Object create(ComponentContainer container);
+}
