@@ -1,10 +1,11 @@
 #!/usr/bin/env bash
-# Unpacks the .aar libraries that Maven copied into target/aar, puts their classes into
-# target/classes and compiles their resources with src/main/res through Debian's aapt into R
-# classes (target/generated-sources/r) and target/resources.ap_ (read by Robolectric).
+# Unpacks the .aar libraries that Maven copied into <build dir>/aar, puts their classes into
+# <build dir>/classes and compiles their resources with src/main/res through Debian's aapt into R
+# classes (<build dir>/generated-sources/r) and <build dir>/resources.ap_ (read by Robolectric).
+# Usage: aars.sh [build dir, default target]
 set -euo pipefail
 cd "$(dirname "$0")/.."
-target=target
+target=${1:-target}
 framework=/usr/share/android-framework-res/framework-res.apk
 mkdir -p "$target/classes" "$target/generated-sources/r" "$target/aar-unpacked"
 res_args=()
@@ -14,10 +15,10 @@ for aar in "$target"/aar/*.aar; do
   dir="$target/aar-unpacked/$name"
   if [ ! -d "$dir" ]; then
     mkdir -p "$dir"
-    (cd "$dir" && jar xf "../../../$aar")
+    (cd "$dir" && jar xf "$(realpath "$aar")")
   fi
   if [ -f "$dir/classes.jar" ]; then
-    (cd "$target/classes" && jar xf "../aar-unpacked/$name/classes.jar")
+    (cd "$target/classes" && jar xf "$(realpath "$dir/classes.jar")")
   fi
   if [ -d "$dir/res" ] && [ -n "$(ls -A "$dir/res")" ]; then
     res_args+=(-S "$dir/res")
