@@ -1,5 +1,7 @@
 package app.fragments;
 
+import app.session.AppState;
+
 import android.app.ProgressDialog;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -12,15 +14,15 @@ import android.widget.Toast;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 
-import a.a.a.a.a_2;
+import common.net.request.queue.RequestQueueSingleton;
 
-import b.l.a.r;
+import androidx.fragment.app.FragmentTransaction;
 
-import c.a.b.e_2;
-import c.a.b.m;
-import c.a.b.o;
-import c.a.b.s;
-import c.a.b.u.i;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.StringRequest;
 
 import com.garnotra.R;
 
@@ -44,36 +46,36 @@ public class ChangePasswordFragment extends Fragment {
     public void changePassword(String password, String id) {
 
         // A progress dialog is displayed on the screen
-        final ProgressDialog progressDialog = new ProgressDialog(g());
+        final ProgressDialog progressDialog = new ProgressDialog(getActivity());
         progressDialog.setMessage("Please wait");
         progressDialog.setCancelable(false);
         progressDialog.show();
 
         // A String request is made by passing the required data as parameter
         // After that the response is processed after recieving it
-        m stringRequest = new i(1, "https://gameapi.example/admin/API/" + "changepassword.php", new o.b_2() {
+        Request<String> stringRequest = new StringRequest(1, AppState.serverUrl + "API/" + "changepassword.php", new Response.Listener<String>() {
             @Override
-            public void a(Object response) {
+            public void onResponse(String response) {
                 handleResponse((String) response);
                 progressDialog.dismiss();
             }
-        }, new o.a_2() {
+        }, new Response.ErrorListener() {
             @Override
-            public void a(s error) {
+            public void onErrorResponse(VolleyError error) {
                 progressDialog.dismiss();
             }
         }) {
             @Override
-            public Map<String, String> c() {
+            public Map<String, String> getParams() {
                 Map<String, String> params = new HashMap<>();
                 params.put("password", password);
                 params.put("userID", id);
                 return params;
             }
         };
-        stringRequest.n = new e_2(5000, 1, 1.0F);
+        stringRequest.setRetryPolicy(new DefaultRetryPolicy(5000, 1, 1.0F));
         // Queues the request
-        ((a_2) null).b(k()).a(stringRequest);
+        RequestQueueSingleton.getInstance(getContext()).addToRequestQueue(stringRequest);
     }
 
     // The response returned from the server is processed and if everything is correct then the user is redirected to the login screen
@@ -82,22 +84,22 @@ public class ChangePasswordFragment extends Fragment {
         try {
             JSONObject obj = new JSONObject(response);
             if (obj.getString("result").equals("0")) {
-                Toast.makeText(g(), obj.getString("msg"), Toast.LENGTH_SHORT).show();
+                Toast.makeText(getActivity(), obj.getString("msg"), Toast.LENGTH_SHORT).show();
 
             } else if (obj.getString("result").equals("1")) {
-                Toast.makeText(g(), obj.getString("msg"), Toast.LENGTH_SHORT).show();
+                Toast.makeText(getActivity(), obj.getString("msg"), Toast.LENGTH_SHORT).show();
                 Fragment lf = new LoginFragment();
-                r ft = s.a();
-                ft.a(R.id.container, lf);
-                ft.a();
+                FragmentTransaction ft = getFragmentManager().beginTransaction();
+                ft.add(R.id.container, lf);
+                ft.commit();
             }
         } catch (Exception ex) {
         }
     }
 
     @Override
-    public void b(Bundle savedInstanceState) {
-        super.b(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     @Nullable

@@ -1,5 +1,7 @@
 package app.fragments;
 
+import app.session.AppState;
+
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
@@ -17,15 +19,15 @@ import android.widget.Toast;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 
-import a.a.a.a.a_2;
+import common.net.request.queue.RequestQueueSingleton;
 
-import b.l.a.r;
+import androidx.fragment.app.FragmentTransaction;
 
-import c.a.b.e_2;
-import c.a.b.m;
-import c.a.b.o;
-import c.a.b.s;
-import c.a.b.u.i;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.StringRequest;
 
 import com.google.firebase.iid.FirebaseInstanceId;
 import com.google.firebase.messaging.FirebaseMessaging;
@@ -50,41 +52,41 @@ public class LoginFragment extends Fragment {
     public SessionManager token;
 
     @Override
-    public void B() {
-        F = true;
+    public void onDestroyView() {
+        super.onDestroyView();
     }
 
 
     public void login(String username, String password) {
-        FirebaseMessaging.getInstance().a("kfall");
+        FirebaseMessaging.getInstance().subscribeToTopic("kfall");
 
-        final String token1 = FirebaseInstanceId.getInstance().g();
+        final String token1 = FirebaseInstanceId.getInstance().getToken();
 
         // Saves the token to the tokenManager
         token.saveToken(token1);
 
         // A progress dialog is displayed on the screen
-        final ProgressDialog progressDialog = new ProgressDialog(g());
+        final ProgressDialog progressDialog = new ProgressDialog(getActivity());
         progressDialog.setMessage("Please wait");
         progressDialog.setCancelable(false);
         progressDialog.show();
 
         // A String request is made by passing the required data as parameter
         // After that the response is processed after recieving it
-        m stringRequest = new i(1, "https://gameapi.example/admin/API/" + "user_loggin.php", new o.b_2() {
+        Request<String> stringRequest = new StringRequest(1, AppState.serverUrl + "API/" + "user_loggin.php", new Response.Listener<String>() {
             @Override
-            public void a(Object response) {
+            public void onResponse(String response) {
                 handleLoginResponse((String) response);
                 progressDialog.dismiss();
             }
-        }, new o.a_2() {
+        }, new Response.ErrorListener() {
             @Override
-            public void a(s error) {
+            public void onErrorResponse(VolleyError error) {
                 progressDialog.dismiss();
             }
         }) {
             @Override
-            public Map<String, String> c() {
+            public Map<String, String> getParams() {
                 // Key value pairs for the body of the request
                 Map<String, String> params = new HashMap<>();
                 params.put("username", username);
@@ -93,9 +95,9 @@ public class LoginFragment extends Fragment {
                 return params;
             }
         };
-        stringRequest.n = new e_2(5000, 1, 1.0F);
+        stringRequest.setRetryPolicy(new DefaultRetryPolicy(5000, 1, 1.0F));
         // Queues the request
-        ((a_2) null).b(k()).a(stringRequest);
+        RequestQueueSingleton.getInstance(getContext()).addToRequestQueue(stringRequest);
     }
 
     // The response returned from the server is processed and the user is redirected to the OTP screen if not yet verified, else to HomeActivity
@@ -103,20 +105,20 @@ public class LoginFragment extends Fragment {
         try {
             JSONObject obj = new JSONObject(response);
             if (obj.getString("result").equals("0")) {
-                Toast.makeText(g(), "Login Data Note match Please Enter Valid Login Details", Toast.LENGTH_SHORT).show();
+                Toast.makeText(getActivity(), "Login Data Note match Please Enter Valid Login Details", Toast.LENGTH_SHORT).show();
 
             } else if (obj.getString("result").equals("1")) {
                 JSONObject msg = obj.getJSONArray("msg").getJSONObject(0);
                 if (msg.getString("verification").equals("0")) {
                     Fragment rs = new ResponseHandlers(msg.getString("id"), "login");
-                    r ft = s.a();
-                    ft.a(R.id.container, rs);
-                    ft.a();
+                    FragmentTransaction ft = getFragmentManager().beginTransaction();
+                    ft.add(R.id.container, rs);
+                    ft.commit();
                 }
                 else {
 
 
-                    SharedPreferences sharedPreferences = g().getSharedPreferences("kfgame", Context.MODE_PRIVATE);
+                    SharedPreferences sharedPreferences = getActivity().getSharedPreferences("kfgame", Context.MODE_PRIVATE);
                     SharedPreferences.Editor EditPref = sharedPreferences.edit();
                     String user_id = msg.getString("id");
                     String name = msg.getString("name");
@@ -130,11 +132,11 @@ public class LoginFragment extends Fragment {
                     EditPref.putString("email", email);
                     EditPref.putString("phone", phone);
                     EditPref.commit();
-                    Intent i1 = new Intent(g(), HomeActivity.class);
+                    Intent i1 = new Intent(getActivity(), HomeActivity.class);
                     i1.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                     i1.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                    g().startActivity(i1);
-                    g().finish();
+                    getActivity().startActivity(i1);
+                    getActivity().finish();
 
 
                 }
@@ -160,16 +162,16 @@ public class LoginFragment extends Fragment {
 
 
         // Token manager class initialized
-        token = new SessionManager(g());
+        token = new SessionManager(getActivity());
 
         // Listener for the Register link in the fragment
         goToRegister.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Fragment rf = new RegisterFragment();
-                r ft = s.a();
-                ft.a(R.id.container, rf);
-                ft.a();
+                FragmentTransaction ft = getFragmentManager().beginTransaction();
+                ft.add(R.id.container, rf);
+                ft.commit();
             }
         });
 
@@ -178,9 +180,9 @@ public class LoginFragment extends Fragment {
             @Override
             public void onClick(View v) {
                 Fragment rf = new ForgotPasswordFragment();
-                r ft = s.a();
-                ft.a(R.id.container, rf);
-                ft.a();
+                FragmentTransaction ft = getFragmentManager().beginTransaction();
+                ft.add(R.id.container, rf);
+                ft.commit();
             }
         });
 
@@ -193,12 +195,12 @@ public class LoginFragment extends Fragment {
                 // Validators for every field of the login
                 // Validator to check if the user id and password are empty
                 if ((userId.getText().toString().equals("")) && (password.getText().toString().equals(""))) {
-                    Toast.makeText(g(), "Please Enter Valid Details", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getActivity(), "Please Enter Valid Details", Toast.LENGTH_SHORT).show();
                 }
 
                 // Validator for the user id against emptiness
                 else if (userId.getText().toString().equals("")) {
-                    Toast.makeText(g(), "Please Enter Valid Mobile No", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getActivity(), "Please Enter Valid Mobile No", Toast.LENGTH_SHORT).show();
                 }
 
                 // Validator for the pattern of the mobile number input
@@ -211,11 +213,11 @@ public class LoginFragment extends Fragment {
                         login(userId.getText().toString(), password.getText().toString());
                     } else {
                         password.setError("Please Enter Valid Password");
-                        Toast.makeText(g(), "Please Enter Valid Password", Toast.LENGTH_SHORT).show();
+                        Toast.makeText(getActivity(), "Please Enter Valid Password", Toast.LENGTH_SHORT).show();
                     }
                 } else {
                     userId.setError("Please Enter Valid Mobile No");
-                    Toast.makeText(g(), "Please Enter Valid Mobile No", Toast.LENGTH_LONG).show();
+                    Toast.makeText(getActivity(), "Please Enter Valid Mobile No", Toast.LENGTH_LONG).show();
                 }
             }
         });

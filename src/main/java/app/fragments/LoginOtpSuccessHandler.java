@@ -18,7 +18,7 @@ public class LoginOtpSuccessHandler extends Handler {
 
     @Override
     public void handleMessage(Message msg) {
-        SharedPreferences sharedPreferences = fragment.g().getSharedPreferences("kfgame", Context.MODE_PRIVATE);
+        SharedPreferences sharedPreferences = fragment.getActivity().getSharedPreferences("kfgame", Context.MODE_PRIVATE);
         SharedPreferences.Editor EditPref = sharedPreferences.edit();
         String user_id = fragment.userId;
         String name = "";
@@ -33,8 +33,8 @@ public class LoginOtpSuccessHandler extends Handler {
         EditPref.putString("phone", phone);
         EditPref.commit();
 
-        Intent i1 = new Intent(fragment.g(), HomeActivity.class);
+        Intent i1 = new Intent(fragment.getActivity(), HomeActivity.class);
         fragment.startActivity(i1);
-        fragment.g().finish();
+        fragment.getActivity().finish();
     }
 }

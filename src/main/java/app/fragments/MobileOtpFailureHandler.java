@@ -14,6 +14,6 @@ public class MobileOtpFailureHandler extends Handler {
 
     @Override
     public void handleMessage(Message msg) {
-        Toast.makeText(fragment.g(), "Wrong OTP Entered", Toast.LENGTH_SHORT).show();
+        Toast.makeText(fragment.getActivity(), "Wrong OTP Entered", Toast.LENGTH_SHORT).show();
     }
 }

@@ -5,7 +5,7 @@ import android.os.Message;
 
 import androidx.fragment.app.Fragment;
 
-import b.l.a.r;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.garnotra.R;
 
@@ -23,8 +23,8 @@ public class MobileOtpSuccessHandler extends Handler {
     public void handleMessage(Message msg) {
         Fragment fragment1 = fragment;
         Fragment rsAlt = new ChangePasswordFragment(mobileNumber);
-        r ft = fragment1.s.a();
-        ft.a(R.id.container, rsAlt);
-        ft.a();
+        FragmentTransaction ft = fragment1.getFragmentManager().beginTransaction();
+        ft.add(R.id.container, rsAlt);
+        ft.commit();
     }
 }

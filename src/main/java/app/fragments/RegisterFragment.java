@@ -1,5 +1,7 @@
 package app.fragments;
 
+import app.session.AppState;
+
 import android.app.ProgressDialog;
 import android.os.Bundle;
 import android.util.Patterns;
@@ -13,17 +15,17 @@ import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
 
-import a.a.a.a.a_2;
+import common.net.request.queue.RequestQueueSingleton;
 
 import app.session.SessionManager;
 
-import b.l.a.r;
+import androidx.fragment.app.FragmentTransaction;
 
-import c.a.b.e_2;
-import c.a.b.m;
-import c.a.b.o;
-import c.a.b.s;
-import c.a.b.u.i;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.StringRequest;
 
 import com.google.firebase.iid.FirebaseInstanceId;
 import com.google.firebase.messaging.FirebaseMessaging;
@@ -52,32 +54,32 @@ public class RegisterFragment extends Fragment {
 
     public void registerUser(final String name, final String email, final String phone,
                              final String password) {
-        FirebaseMessaging.b().a("kfall");
-        final String refreshedToken = FirebaseInstanceId.l().g();
+        FirebaseMessaging.getInstance().subscribeToTopic("kfall");
+        final String refreshedToken = FirebaseInstanceId.getInstance().getToken();
         session.saveToken(refreshedToken);
 
-        final ProgressDialog dialog = new ProgressDialog(g());
+        final ProgressDialog dialog = new ProgressDialog(getActivity());
         dialog.setMessage("Please wait");
         dialog.setCancelable(false);
         dialog.show();
-        m stringRequest = new i(1,
-                "https://backend.example/admin/API/" + "user_registration.php",
-                new o.b_2() {
+        Request<String> stringRequest = new StringRequest(1,
+                AppState.serverUrl + "API/" + "user_registration.php",
+                new Response.Listener<String>() {
                     @Override
-                    public void a(Object response) {
+                    public void onResponse(String response) {
                         onRegisterResponse((String) response);
                         dialog.dismiss();
 
                     }
                 },
-                new o.a_2() {
+                new Response.ErrorListener() {
                     @Override
-                    public void a(s error) {
+                    public void onErrorResponse(VolleyError error) {
                     }
                 }
         ) {
             @Override
-            public Map<String, String> c() {
+            public Map<String, String> getParams() {
                 Map<String, String> params = new HashMap<String, String>();
                 params.put("name", name);
                 params.put("email", email);
@@ -88,10 +90,10 @@ public class RegisterFragment extends Fragment {
             }
 
         };
-        stringRequest.n =new e_2(10000,1, 1f);
+        stringRequest.setRetryPolicy(new DefaultRetryPolicy(10000,1, 1f));
 
 
-        a_2.b(k()).a(stringRequest);
+        RequestQueueSingleton.getInstance(getContext()).addToRequestQueue(stringRequest);
     }
 
     public void onRegisterResponse(String response) {
@@ -100,15 +102,15 @@ public class RegisterFragment extends Fragment {
         try {
             jsonresponse = new JSONObject(response);
             if (jsonresponse.getString("result").equals("0")) {
-                Toast.makeText(g(), "User Already Registered", Toast.LENGTH_SHORT).show();
+                Toast.makeText(getActivity(), "User Already Registered", Toast.LENGTH_SHORT).show();
 
             } else if (jsonresponse.getString("result").equals("1")) {
                 String msg = jsonresponse.getString("msg");
                 jsonresponse.getString("mobile");
                 ResponseHandlers registerSuccess = new ResponseHandlers(msg, "register");
-                r manager = this.s.a();
-                manager.a(R.id.container,registerSuccess);
-                manager.a();
+                FragmentTransaction manager = this.getFragmentManager().beginTransaction();
+                manager.add(R.id.container, registerSuccess);
+                manager.commit();
             }
         } catch (Exception e) {
             return;
@@ -118,7 +120,7 @@ public class RegisterFragment extends Fragment {
 
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
                   Bundle savedInstanceState) {
         // Inflate the layout for this fragment
         View view = inflater.inflate(R.layout.fragment_register, container, false);
@@ -129,7 +131,7 @@ public class RegisterFragment extends Fragment {
         phoneField = (EditText) view.findViewById(R.id.phone);
         passwordField = (EditText) view.findViewById(R.id.password);
         confirmPasswordField = (EditText) view.findViewById(R.id.confirm_password);
-        session = new SessionManager(g());
+        session = new SessionManager(getActivity());
 
 
         registerButton = (Button) view.findViewById(R.id.btn_register);
@@ -140,9 +142,9 @@ public class RegisterFragment extends Fragment {
             @Override
             public void onClick(View v) {
                 Fragment registerFragment = new LoginFragment();
-                r manager = s.a();
-                manager.a(R.id.container, registerFragment);
-                manager.a();
+                FragmentTransaction manager = getFragmentManager().beginTransaction();
+                manager.add(R.id.container, registerFragment);
+                manager.commit();
             }
         });
 
@@ -159,19 +161,19 @@ public class RegisterFragment extends Fragment {
 
                 if (name.equals("") || email.equals("") || phone.equals("") ||
                         password.equals("") || confirm_password.equals("")) {
-                    Toast.makeText(g(), "Please Fill All Fields", Toast.LENGTH_LONG).show();
+                    Toast.makeText(getActivity(), "Please Fill All Fields", Toast.LENGTH_LONG).show();
                 } else if(!isValidEmail(email)){
                     emailField.setError("Please Enter Valid Email");
-                    Toast.makeText(g(), "Please Enter Valid Email", Toast.LENGTH_LONG).show();
+                    Toast.makeText(getActivity(), "Please Enter Valid Email", Toast.LENGTH_LONG).show();
                 }
 
                 else if ( ! isValidPhone(phone)){
                     phoneField.setError("Please Enter Valid Phone");
-                    Toast.makeText(g(), "Please Enter Valid Mobile No", Toast.LENGTH_LONG).show();
+                    Toast.makeText(getActivity(), "Please Enter Valid Mobile No", Toast.LENGTH_LONG).show();
                 }else if ( password.equals(confirm_password)) {
                     registerUser(name, email, phone, password);
                 } else{
-                    Toast.makeText(g(), "Password Not match , Please confirm same password", Toast.LENGTH_LONG).show();
+                    Toast.makeText(getActivity(), "Password Not match , Please confirm same password", Toast.LENGTH_LONG).show();
 
                 }
 

@@ -61,13 +61,13 @@ public class ResponseHandlers extends Fragment {
                     // validation and the param is the otp entered for verification
                     String otpString = otp.getText().toString();
                     String id = userId;
-                    OtpVerifier.startVerification(g(), id, otpString);
+                    OtpVerifier.startVerification(getActivity(), id, otpString);
 
                     // Initiating the handlers from different classes
                     successHandler = new LoginOtpSuccessHandler(ResponseHandlers.this);
                     failureHandler = new LoginOtpFailureHandler(ResponseHandlers.this);
                 } else {
-                    Toast.makeText(g(), "Please Enter Valid OTP", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getActivity(), "Please Enter Valid OTP", Toast.LENGTH_SHORT).show();
                 }
             }
         });
@@ -76,7 +76,7 @@ public class ResponseHandlers extends Fragment {
         if (origin.equals("login")) {
 
             // A function is called from the other class to send the OTP to the server
-            OtpRequester.sendOtp(g(), userId);
+            OtpRequester.sendOtp(getActivity(), userId);
         }
 
         // A listener to resend OTP button
@@ -85,7 +85,7 @@ public class ResponseHandlers extends Fragment {
             public void onClick(View v) {
 
                 // Again calls the function when the user wants to resend the OTP
-                OtpRequester.sendOtp(g(), userId);
+                OtpRequester.sendOtp(getActivity(), userId);
 
             }
         });

@@ -54,13 +54,13 @@ public class ResponseHandlersAlt extends Fragment {
                     // validation and the param is the otp entered
                     String otpString = otp.getText().toString();
                     String newMobileNumber = mobileNumber;
-                    OtpVerifierAlt.startVerification(g(), newMobileNumber, otpString);
+                    OtpVerifierAlt.startVerification(getActivity(), newMobileNumber, otpString);
 
                     // Initiating the handlers from different classes
                     successHandler = new MobileOtpSuccessHandler(ResponseHandlersAlt.this, newMobileNumber);
                     failureHandler = new MobileOtpFailureHandler(ResponseHandlersAlt.this);
                 } else {
-                    Toast.makeText(g(), "Please Enter Valid OTP", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getActivity(), "Please Enter Valid OTP", Toast.LENGTH_SHORT).show();
                 }
             }
         });

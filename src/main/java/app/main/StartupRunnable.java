@@ -1,6 +1,6 @@
 package app.main;
 
-import app.network.StartupHelper;
+import app.network.SplashLoader;
 
 import com.garnotra.activity.MainActivity;
 
@@ -14,6 +14,6 @@ public class StartupRunnable implements Runnable {
     }
     @Override
     public void run() {
-        StartupHelper.start(activity);
+        SplashLoader.loadSplashData(activity);
     }
 }

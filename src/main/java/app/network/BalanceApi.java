@@ -13,6 +13,10 @@ import com.garnotra.activity.game.SPMotor;
 import com.garnotra.activity.game.SingleDigit;
 import com.garnotra.activity.game.SinglePana;
 import com.garnotra.activity.game.TriplePana;
+import com.garnotra.activity.starline.StarDoublePanaActivity;
+import com.garnotra.activity.starline.StarSignlePanaActivity;
+import com.garnotra.activity.starline.StarSingleDigitActivity;
+import com.garnotra.activity.starline.StarTriplePanaActivity;
 import com.garnotra.activity.wallet.WithdrawFunds;
 
 import org.json.JSONException;
@@ -64,10 +68,22 @@ public class BalanceApi {
                         DPMotor.amountHandler.sendEmptyMessage(1);
                     }
                     if (BalanceApi.currentContext.getClass().getSimpleName().equals("HalfSangam")) {
-                        HalfSangam.updatePointsHandler.sendEmptyMessage(1);
+                        HalfSangam.walletPointsChangeHandler.sendEmptyMessage(1);
                     }
                     if (BalanceApi.currentContext.getClass().getSimpleName().equals("FullSangam")) {
-                        FullSangam.updatePointsHandler.sendEmptyMessage(1);
+                        FullSangam.walletPointsChangeHandler.sendEmptyMessage(1);
+                    }
+                    if (BalanceApi.currentContext.getClass().getSimpleName().equals("StarSingleDigitActivity")) {
+                        StarSingleDigitActivity.balanceHandler.sendEmptyMessage(1);
+                    }
+                    if (BalanceApi.currentContext.getClass().getSimpleName().equals("StarSignlePanaActivity")) {
+                        StarSignlePanaActivity.balanceHandler.sendEmptyMessage(1);
+                    }
+                    if (BalanceApi.currentContext.getClass().getSimpleName().equals("StarDoublePanaActivity")) {
+                        StarDoublePanaActivity.balanceHandler.sendEmptyMessage(1);
+                    }
+                    if (BalanceApi.currentContext.getClass().getSimpleName().equals("StarTriplePanaActivity")) {
+                        StarTriplePanaActivity.updateAmountHandler.sendEmptyMessage(1);
                     }
                     Thread.currentThread().interrupt();
                 } catch (JSONException e) {

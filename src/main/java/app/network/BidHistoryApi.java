@@ -1,5 +1,17 @@
 package app.network;
 
+import common.net.request.queue.RequestQueueSingleton;
+
+import com.android.volley.Request;
+
+import com.android.volley.DefaultRetryPolicy;
+
+import com.android.volley.VolleyError;
+
+import com.android.volley.Response;
+
+import com.android.volley.toolbox.StringRequest;
+
 import android.content.Context;
 
 import com.garnotra.activity.starline.StarBidHistory;
@@ -32,25 +44,25 @@ public class BidHistoryApi {
 
 
 
-                c.a.b.m stringRequest = new c.a.b.u.i(1, c.a.a.a.a_2.a("https://api.example/admin/API/", "star_bidhistory.php"),
-                        new c.a.b.o.b_2() {
+                Request<String> stringRequest = new StringRequest(1, AppState.serverUrl + "API/" + "star_bidhistory.php",
+                        new Response.Listener<String>() {
                             @Override
-                            public void a(Object s) {
+                            public void onResponse(String s) {
 
                                 parseStarBidHistory((String) s);
 
                             }
                         },
-                        new c.a.b.o.a_2() {
+                        new Response.ErrorListener() {
                             @Override
-                            public void a(c.a.b.s volleyError) {
+                            public void onErrorResponse(VolleyError volleyError) {
 
 
                             }
                         })
                 {
                     @Override
-                    public Map<String, String> c() {
+                    public Map<String, String> getParams() {
                         Map<String, String> params = new HashMap<>();
                         params.put("user_id", userId);
                         params.put("startdate", fromDate);
@@ -63,8 +75,8 @@ public class BidHistoryApi {
 
                 };
 
-                stringRequest.n = new c.a.b.e_2(10000, 1, 1.0f);
-                a.a.a.a.a_2.b(context).a(stringRequest);  //Volley Request Started
+                stringRequest.setRetryPolicy(new DefaultRetryPolicy(10000, 1, 1.0f));
+                RequestQueueSingleton.getInstance(context).addToRequestQueue(stringRequest);  //Volley Request Started
 
             }
         });
@@ -124,7 +136,7 @@ public class BidHistoryApi {
 
                 // Sent even after a parse failure, so the screen refreshes with whatever rows were
                 // added before it.
-                StarBidHistory.refreshHandler.sendEmptyMessage(1);
+                StarBidHistory.historyHandler.sendEmptyMessage(1);
 
 
 

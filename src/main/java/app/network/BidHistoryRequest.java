@@ -1,24 +1,24 @@
 package app.network;
 
-import c.a.b.o;
-import c.a.b.u.i;
+import com.android.volley.Response;
+import com.android.volley.toolbox.StringRequest;
 
 import java.util.HashMap;
 import java.util.Map;
 
-public class BidHistoryRequest extends i {
+public class BidHistoryRequest extends StringRequest {
 
 
     public final BidHistoryTask task;
 
-    public BidHistoryRequest(BidHistoryTask task, int post, String url, o.b_2 listener,  o.a_2 errorListener) {
+    public BidHistoryRequest(BidHistoryTask task, int post, String url, Response.Listener<String> listener,  Response.ErrorListener errorListener) {
         super(post, url, listener,errorListener);
         this.task = task;
     }
 
 
     @Override
-    public Map<String, String> c() {
+    public Map<String, String> getParams() {
         Map<String, String> params = new HashMap<String, String>();
         params.put("user_id", task.userId);
         return params;

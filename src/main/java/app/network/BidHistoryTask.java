@@ -1,12 +1,14 @@
 package app.network;
 
+import app.session.AppState;
+
 import android.content.Context;
 
-import a.a.a.a.a_2;
+import common.net.request.queue.RequestQueueSingleton;
 
-import c.a.b.e_2;
-import c.a.b.o;
-import c.a.b.s;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 public final class BidHistoryTask implements Runnable {
     public final Context context;
@@ -22,20 +24,20 @@ public final class BidHistoryTask implements Runnable {
 
         final BidHistoryRequest stringRequest = new BidHistoryRequest(this,
                 1,
-                "https://backend.example/admin/API/" + "bid_histoty.php",
-                new o.b_2() {
+                AppState.serverUrl + "API/" + "bid_histoty.php",
+                new Response.Listener<String>() {
                     @Override
-                    public void a(Object response) {
+                    public void onResponse(String response) {
                         BidHistoryService.handleBidHistoryResponse((String) response);
                     }
                 },
-                new o.a_2() {
+                new Response.ErrorListener() {
                     @Override
-                    public void a(s error) {
+                    public void onErrorResponse(VolleyError error) {
                     }
                 }
         );
-        stringRequest.n = new e_2(10000,1, 1f);
-        a_2.b(context).a(stringRequest);
+        stringRequest.setRetryPolicy(new DefaultRetryPolicy(10000,1, 1f));
+        RequestQueueSingleton.getInstance(context).addToRequestQueue(stringRequest);
     }
 }

@@ -76,14 +76,14 @@ public class BidPlacer {
                             SPMotor.successHandler.sendEmptyMessage(1);
                         }
                         if (BidPlacer.currentContext.getClass().getSimpleName().equals("HalfSangam")) {
-                            HalfSangam.reloadDatesHandler.sendEmptyMessage(1);
-                            HalfSangam.updatePointsHandler.sendEmptyMessage(1);
-                            HalfSangam.bidSuccessHandler.sendEmptyMessage(1);
+                            HalfSangam.reloadDateSpinnerHandler.sendEmptyMessage(1);
+                            HalfSangam.walletPointsChangeHandler.sendEmptyMessage(1);
+                            HalfSangam.successHandler.sendEmptyMessage(1);
                         }
                         if (BidPlacer.currentContext.getClass().getSimpleName().equals("FullSangam")) {
-                            FullSangam.reloadDatesHandler.sendEmptyMessage(1);
-                            FullSangam.updatePointsHandler.sendEmptyMessage(1);
-                            FullSangam.bidSuccessHandler.sendEmptyMessage(1);
+                            FullSangam.reloadDateSpinnerHandler.sendEmptyMessage(1);
+                            FullSangam.walletPointsChangeHandler.sendEmptyMessage(1);
+                            FullSangam.successHandler.sendEmptyMessage(1);
                         }
                     }
                 } catch (Exception e) {

@@ -51,9 +51,9 @@ public class BidService {
                             StarSignlePanaActivity.successHandler.sendEmptyMessage(1);
                         }
                         if ( activityName.equals("StarDoublePanaActivity")) {
-                            StarDoublePanaActivity.dateHandler.sendEmptyMessage(1);
-                            StarDoublePanaActivity.pointsHandler.sendEmptyMessage(1);
-                            StarDoublePanaActivity.successHandler.sendEmptyMessage(1);
+                            StarDoublePanaActivity.bidDatesHandler.sendEmptyMessage(1);
+                            StarDoublePanaActivity.balanceHandler.sendEmptyMessage(1);
+                            StarDoublePanaActivity.bidResultHandler.sendEmptyMessage(1);
                         }
                         if ( activityName.equals("StarTriplePanaActivity")) {
                             StarTriplePanaActivity.refreshDatesHandler.sendEmptyMessage(1);

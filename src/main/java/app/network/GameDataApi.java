@@ -1,5 +1,17 @@
 package app.network;
 
+import common.net.request.queue.RequestQueueSingleton;
+
+import com.android.volley.Request;
+
+import com.android.volley.DefaultRetryPolicy;
+
+import com.android.volley.VolleyError;
+
+import com.android.volley.Response;
+
+import com.android.volley.toolbox.StringRequest;
+
 import android.app.ProgressDialog;
 import android.content.Context;
 
@@ -42,18 +54,18 @@ public class GameDataApi {
         loadThread = new Thread(new Runnable() {
             @Override
             public void run() {
-                c.a.b.m stringRequest = new c.a.b.u.i(1, c.a.a.a.a_2.a("https://api.example/admin/API/", "starlinegamedigit_inside.php"),
-                        new c.a.b.o.b_2() {
+                Request<String> stringRequest = new StringRequest(1, AppState.serverUrl + "API/" + "starlinegamedigit_inside.php",
+                        new Response.Listener<String>() {
                             @Override
-                            public void a(Object s) {
+                            public void onResponse(String s) {
                                 dialog.dismiss();
                                 parseStarLineGameDetails((String) s);
 
                             }
                         },
-                        new c.a.b.o.a_2() {
+                        new Response.ErrorListener() {
                             @Override
-                            public void a(c.a.b.s volleyError) {
+                            public void onErrorResponse(VolleyError volleyError) {
                                 // On error the dialog is only dismissed; no screen handler is
                                 // sent.
                                 dialog.dismiss();
@@ -63,7 +75,7 @@ public class GameDataApi {
                         }) {
 
                     @Override
-                    public Map<String, String> c() {
+                    public Map<String, String> getParams() {
                         Map<String, String> params = new HashMap<>();
                         params.put("gameId", gId);
                         params.put("lineId", lineId);
@@ -74,8 +86,8 @@ public class GameDataApi {
                 };
 
 
-                stringRequest.n = new c.a.b.e_2(10000, 1, 1.0f);
-                a.a.a.a.a_2.b(context).a(stringRequest);  //Volley Request Started
+                stringRequest.setRetryPolicy(new DefaultRetryPolicy(10000, 1, 1.0f));
+                RequestQueueSingleton.getInstance(context).addToRequestQueue(stringRequest);  //Volley Request Started
 
             }
         });
@@ -136,12 +148,12 @@ public class GameDataApi {
                     }
                     //If Double Pana
                     if(currentActivityName.equals("StarDoublePanaActivity")){
-                        StarDoublePanaActivity.dateHandler.sendEmptyMessage(1);
+                        StarDoublePanaActivity.bidDatesHandler.sendEmptyMessage(1);
 
                     }
                     //If Triple Pana
                     if(currentActivityName.equals("StarTriplePanaActivity")){
-                        StarTriplePanaActivity.dateHandler.sendEmptyMessage(1);
+                        StarTriplePanaActivity.refreshDatesHandler.sendEmptyMessage(1);
 
                     }
 

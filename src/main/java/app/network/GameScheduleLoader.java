@@ -1,5 +1,17 @@
 package app.network;
 
+import common.net.request.queue.RequestQueueSingleton;
+
+import com.android.volley.Request;
+
+import com.android.volley.DefaultRetryPolicy;
+
+import com.android.volley.VolleyError;
+
+import com.android.volley.Response;
+
+import com.android.volley.toolbox.StringRequest;
+
 import android.app.ProgressDialog;
 import android.content.Context;
 
@@ -21,7 +33,6 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import app.models.Credentials;
 import app.models.GameBid;
 import app.session.AppState;
 
@@ -48,25 +59,25 @@ public class GameScheduleLoader {
         loadThread = new Thread(new Runnable() {
             @Override
             public void run() {
-                c.a.b.m stringRequest = new c.a.b.u.i(1, c.a.a.a.a_2.a("https://api.example/admin/API/", "getsingildigit_details.php"),
-                        new c.a.b.o.b_2() {
+                Request<String> stringRequest = new StringRequest(1, AppState.serverUrl + "API/" + "getsingildigit_details.php",
+                        new Response.Listener<String>() {
                             @Override
-                            public void a(Object s) {
+                            public void onResponse(String s) {
                                 dialog1.dismiss();
                                 parseGameDetails((String) s);
 
                             }
                         },
-                        new c.a.b.o.a_2() {
+                        new Response.ErrorListener() {
                             @Override
-                            public void a(c.a.b.s volleyError) {
+                            public void onErrorResponse(VolleyError volleyError) {
                                 dialog1.dismiss();
 
                             }
                         }) {
 
                     @Override
-                    public Map<String, String> c() {
+                    public Map<String, String> getParams() {
                         Map<String, String> params = new HashMap<>();
                         params.put("gameId", gId);
                         params.put("lineId", lineId);
@@ -77,8 +88,8 @@ public class GameScheduleLoader {
                 };
 
 
-                stringRequest.n = new c.a.b.e_2(10000, 1, 1.0f);
-                a.a.a.a.a_2.b(context).a(stringRequest);  //Volley Request Started
+                stringRequest.setRetryPolicy(new DefaultRetryPolicy(10000, 1, 1.0f));
+                RequestQueueSingleton.getInstance(context).addToRequestQueue(stringRequest);  //Volley Request Started
 
             }
         });
@@ -129,8 +140,8 @@ public class GameScheduleLoader {
                     for(int i=0;i<responseArray2.length();i++){
                         JSONObject js = responseArray2.getJSONObject(i);
 
-                        AppState.gameSlots.add(new Credentials(js.getString("id").toString(),
-                                js.getString("session").toString(),js.getString("session_name").toString()));
+                        AppState.gameSlots.add(new GameBid(js.getString("id").toString(),
+                                js.getString("session").toString(), null, null, null));
                         // marketTimes follows gameSlots index for index, the same way as the names
                         // above.
                         AppState.marketTimes.add(js.getString("session_name").toString());
@@ -178,12 +189,12 @@ public class GameScheduleLoader {
                     }
                     //If Half Sangam
                     if(activityContext.getClass().getSimpleName().equals("HalfSangam")){
-                        HalfSangam.reloadDatesHandler.sendEmptyMessage(1);
+                        HalfSangam.reloadDateSpinnerHandler.sendEmptyMessage(1);
 
                     }
                     //If Full Sangam
                     if(activityContext.getClass().getSimpleName().equals("FullSangam")){
-                        FullSangam.reloadDatesHandler.sendEmptyMessage(1);
+                        FullSangam.reloadDateSpinnerHandler.sendEmptyMessage(1);
 
                     }
 

@@ -2,17 +2,17 @@ package app.network;
 
 import android.content.Context;
 
-import a.a.a.a.a_2;
+import common.net.request.queue.RequestQueueSingleton;
 
 import app.models.Notice;
 
 import app.session.AppState;
 
-import c.a.b.e_2;
-import c.a.b.m;
-import c.a.b.o;
-import c.a.b.s;
-import c.a.b.u.i;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.StringRequest;
 
 import com.garnotra.activity.profile.Noticebord;
 
@@ -29,22 +29,22 @@ public class NoticeService {
         worker = new Thread(new Runnable() {
             @Override
             public void run() {
-                m stringRequest = new i(1,
-                        "https://backend.example/admin/API/" + "notice.php",
-                        new o.b_2() {
+                Request<String> stringRequest = new StringRequest(1,
+                        AppState.serverUrl + "API/" + "notice.php",
+                        new Response.Listener<String>() {
                             @Override
-                            public void a(Object response) {
+                            public void onResponse(String response) {
                                 NoticeService.handleNoticesResponse((String) response);
                             }
                         },
-                        new o.a_2() {
+                        new Response.ErrorListener() {
                             @Override
-                            public void a(s error) {
+                            public void onErrorResponse(VolleyError error) {
                             }
                         }
                 );
-                stringRequest.n = new e_2(10000,1, 1f);
-                a_2.b(context).a(stringRequest);
+                stringRequest.setRetryPolicy(new DefaultRetryPolicy(10000,1, 1f));
+                RequestQueueSingleton.getInstance(context).addToRequestQueue(stringRequest);
             }
         });
         worker.start();

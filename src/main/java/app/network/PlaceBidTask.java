@@ -1,13 +1,15 @@
 package app.network;
 
+import app.session.AppState;
+
 import android.app.ProgressDialog;
 import android.content.Context;
 
-import a.a.a.a.a_2;
+import common.net.request.queue.RequestQueueSingleton;
 
-import c.a.b.e_2;
-import c.a.b.o;
-import c.a.b.s;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 public final class PlaceBidTask implements Runnable {
     public final Context context;
@@ -28,22 +30,22 @@ public final class PlaceBidTask implements Runnable {
     public void run() {
         final PlaceBidRequest stringRequest = new PlaceBidRequest(this,
                 1,
-                "https://backend.example/admin/API/" + "starline_placebid.php",
-                new o.b_2() {
+                AppState.serverUrl + "API/" + "starline_placebid.php",
+                new Response.Listener<String>() {
                     @Override
-                    public void a(Object response) {
+                    public void onResponse(String response) {
                         dialog.dismiss();
                         BidService.handlePlaceBidResponse((String) response);
                     }
                 },
-                new o.a_2() {
+                new Response.ErrorListener() {
                     @Override
-                    public void a(s error) {
+                    public void onErrorResponse(VolleyError error) {
                         dialog.dismiss();
                     }
                 }
         );
-        stringRequest.n = new e_2(12000,1, 1f);
-        a_2.b(context).a(stringRequest);
+        stringRequest.setRetryPolicy(new DefaultRetryPolicy(12000,1, 1f));
+        RequestQueueSingleton.getInstance(context).addToRequestQueue(stringRequest);
     }
 }

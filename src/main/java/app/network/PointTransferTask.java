@@ -1,5 +1,7 @@
 package app.network;
 
+import app.session.AppState;
+
 import android.app.ProgressDialog;
 import android.content.Context;
 
@@ -48,7 +50,7 @@ public final class PointTransferTask implements Runnable {
 
     @Override
     public void run() {
-        Request<String> stringRequest = new PointTransferRequest(this, 1, "https://api.example/admin/API/" + "transferpoints.php", new TransferListener(), new TransferErrorListener());
+        Request<String> stringRequest = new PointTransferRequest(this, 1, AppState.serverUrl + "API/" + "transferpoints.php", new TransferListener(), new TransferErrorListener());
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(12000, 1, 1.0f));
         RequestQueueSingleton.getInstance(this.context).addToRequestQueue(stringRequest);
     }

@@ -1,5 +1,17 @@
 package app.network;
 
+import common.net.request.queue.RequestQueueSingleton;
+
+import com.android.volley.Request;
+
+import com.android.volley.DefaultRetryPolicy;
+
+import com.android.volley.VolleyError;
+
+import com.android.volley.Response;
+
+import com.android.volley.toolbox.StringRequest;
+
 import android.content.Context;
 import android.util.Base64;
 
@@ -38,23 +50,23 @@ public class SplashLoader {
         splashThread = new Thread(new Runnable() {
             @Override
             public void run() {
-                c.a.b.m stringRequest = new c.a.b.u.i(1, c.a.a.a.a_2.a("https://api.example/admin/API/", "splashdata.php"),
-                        new c.a.b.o.b_2() {
+                Request<String> stringRequest = new StringRequest(1, AppState.serverUrl + "API/" + "splashdata.php",
+                        new Response.Listener<String>() {
                             @Override
-                            public void a(Object s) {
+                            public void onResponse(String s) {
                                 parseSplashData((String) s);
 
                             }
                         },
-                        new c.a.b.o.a_2() {
+                        new Response.ErrorListener() {
                             @Override
-                            public void a(c.a.b.s volleyError) {
+                            public void onErrorResponse(VolleyError volleyError) {
 
                             }
                         }) {
 
                     @Override
-                    public Map<String, String> c() {
+                    public Map<String, String> getParams() {
                         Map<String, String> params = new HashMap<String, String>();
                         params.put("code", theCode);
 
@@ -64,8 +76,8 @@ public class SplashLoader {
                 };
 
 
-                stringRequest.n = new c.a.b.e_2(10000, 1, 1.0f);
-                a.a.a.a.a_2.b(context).a(stringRequest);  //Volley Request Started
+                stringRequest.setRetryPolicy(new DefaultRetryPolicy(10000, 1, 1.0f));
+                RequestQueueSingleton.getInstance(context).addToRequestQueue(stringRequest);  //Volley Request Started
 
             }
         });

@@ -1,5 +1,7 @@
 package app.network;
 
+import app.session.AppState;
+
 import android.content.Context;
 
 import com.android.volley.DefaultRetryPolicy;
@@ -43,7 +45,7 @@ public final class StarWinningHistoryTask implements Runnable {
 
     @Override
     public void run() {
-        Request<String> stringRequest = new StarWinningHistoryRequest(this, 1, "https://api.example/admin/API/" + "star_winninghistory.php", new StarHistoryListener(), new StarHistoryErrorListener());
+        Request<String> stringRequest = new StarWinningHistoryRequest(this, 1, AppState.serverUrl + "API/" + "star_winninghistory.php", new StarHistoryListener(), new StarHistoryErrorListener());
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(10000, 1, 1.0f));
         RequestQueueSingleton.getInstance(this.context).addToRequestQueue(stringRequest);
     }

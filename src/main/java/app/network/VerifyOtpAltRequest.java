@@ -18,7 +18,7 @@ public class VerifyOtpAltRequest extends StringRequest {
     }
 
     @Override
-    public Map<String, String> c() {
+    public Map<String, String> getParams() {
         Map<String, String> params = new HashMap<>();
         params.put("user_id", task.userId);
         params.put("OTP", task.otp);

@@ -1,5 +1,9 @@
 package app.network;
 
+import common.net.request.queue.RequestQueueSingleton;
+
+import app.session.AppState;
+
 import android.app.ProgressDialog;
 import android.content.Context;
 
@@ -28,7 +32,7 @@ public final class VerifyOtpAltTask implements Runnable {
     @Override
     public void run() {
         // builds the endpoint URL from the API base and the script name
-        StringRequest req = new VerifyOtpAltRequest(this, 1, c.a.a.a.a_2.a("https://betting-api.example/admin/API/", "verifyotp.php"), new Response.Listener<String>() {
+        StringRequest req = new VerifyOtpAltRequest(this, 1, AppState.serverUrl + "API/" + "verifyotp.php", new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 VerifyOtpAltTask.this.dialog.dismiss();
@@ -43,7 +47,7 @@ public final class VerifyOtpAltTask implements Runnable {
         });
         // Allows a 10000 ms timeout with one retry and a 1.0 backoff, so there are at most two
         // attempts of 10 s each.
-        req.n = new DefaultRetryPolicy(10000, 1, 1.0F);
-        a.a.a.a.a_2.b(this.context).a(req);
+        req.setRetryPolicy(new DefaultRetryPolicy(10000, 1, 1.0F));
+        RequestQueueSingleton.getInstance(this.context).addToRequestQueue(req);
     }
 }

@@ -1,5 +1,9 @@
 package app.network;
 
+import common.net.request.queue.RequestQueueSingleton;
+
+import app.session.AppState;
+
 import android.app.ProgressDialog;
 import android.content.Context;
 
@@ -28,7 +32,7 @@ public final class VerifyOtpTask implements Runnable {
     @Override
     public void run() {
         // builds the endpoint URL from the API base and the script name
-        StringRequest req = new VerifyOtpRequest(this, 1, c.a.a.a.a_2.a("https://betting-api.example/admin/API/", "verifyotp.php"), new Response.Listener<String>() {
+        StringRequest req = new VerifyOtpRequest(this, 1, AppState.serverUrl + "API/" + "verifyotp.php", new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 VerifyOtpTask.this.dialog.dismiss();
@@ -44,7 +48,7 @@ public final class VerifyOtpTask implements Runnable {
         });
         // Allows a 10000 ms timeout with one retry and a backoff multiplier of 1.0, so the retry
         // also waits 10000 ms.
-        req.n = new DefaultRetryPolicy(10000, 1, 1.0F);
-        a.a.a.a.a_2.b(this.context).a(req);
+        req.setRetryPolicy(new DefaultRetryPolicy(10000, 1, 1.0F));
+        RequestQueueSingleton.getInstance(this.context).addToRequestQueue(req);
     }
 }

@@ -1,5 +1,7 @@
 package app.network;
 
+import app.session.AppState;
+
 import android.content.Context;
 
 import com.android.volley.DefaultRetryPolicy;
@@ -39,7 +41,7 @@ public final class WalletTask implements Runnable {
 
     @Override
     public void run() {
-        Request<String> stringRequest = new WalletRequest(this, 1, "https://api.example/admin/API/" + "wallet.php", new WalletListener(), new WalletErrorListener());
+        Request<String> stringRequest = new WalletRequest(this, 1, AppState.serverUrl + "API/" + "wallet.php", new WalletListener(), new WalletErrorListener());
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(10000, 1, 1.0f));
         RequestQueueSingleton.getInstance(this.context).addToRequestQueue(stringRequest);
     }

@@ -2,7 +2,6 @@ package app.session;
 
 import app.models.BidHistoryItem;
 import app.models.BidRecord;
-import app.models.Credentials;
 import app.models.FundRequest;
 import app.models.GameBid;
 import app.models.GameLine;
@@ -17,6 +16,11 @@ import java.util.ArrayList;
  * a list is only valid after the matching load has run.
  */
 public class AppState {
+    /**
+     * The server every request and banner image is built from; the system property server.url
+     * points it elsewhere.
+     */
+    public static String serverUrl = System.getProperty("server.url", "https://api.example/admin/");
     public static int walletBalance;
     public static ArrayList<GameLine> gameLines = new ArrayList<>();
     /**
@@ -39,7 +43,7 @@ public class AppState {
         new ArrayList<>();
     }
 
-    public static ArrayList<Credentials> gameSlots = new ArrayList<>();
+    public static ArrayList<GameBid> gameSlots = new ArrayList<>();
     public static ArrayList<GameBid> starlineEntries = new ArrayList<>();
     public static ArrayList<String> marketNames = new ArrayList<>();
     public static ArrayList<String> marketTimes = new ArrayList<>();

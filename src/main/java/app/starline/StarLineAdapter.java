@@ -58,16 +58,16 @@ public class StarLineAdapter extends RecyclerView.Adapter<StarLineAdapter.StarLi
             blink(holder.lineCodeView);
             holder.statusView.setTextColor(context.getResources().getColor(R.color.design_default_color_error));
         }
-        // When a close time is present, its comparison with the current time overrides the status
+        // When an open time is present, its comparison with the current time overrides the status
         // text set above. The click status is left unchanged.
-        if (!items.get(position).closeTime.equals("")){
+        if (!items.get(position).openTime.equals("")){
             SimpleDateFormat inFormat = new SimpleDateFormat("hh:mm a");
             SimpleDateFormat df_date = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
             try {
-                Date endDate = df_date.parse(items.get(position).closeTime.toString());
+                Date endDate = df_date.parse(items.get(position).openTime.toString());
                 long endDatetime = endDate.getTime();
                 long currentDatetime = System.currentTimeMillis();
-                // For example, a close time of "2024-01-31 18:30:00" shows "Close" from 18:30:01
+                // For example, an open time of "2024-01-31 18:30:00" shows "Close" from 18:30:01
                 // onward, using device local time.
                 if(currentDatetime>endDatetime){
                     holder.statusView.setText("Betting is Close For Today");

@@ -29,23 +29,23 @@ public class StarLineItemOpenListener implements View.OnClickListener {
         // Status "1" means running. Any other status shows the closed dialog without checking the
         // time.
         if (clickStatus.equals("1")) {
-            // With an empty close time, the tap does nothing.
-            if (!adapter.items.get(position).closeTime.equals("")){
+            // With an empty open time, the tap does nothing.
+            if (!adapter.items.get(position).openTime.equals("")){
                 SimpleDateFormat inFormat = new SimpleDateFormat("hh:mm a");
-                // The close time must be in "yyyy-MM-dd HH:mm:ss" form and is read in the device's
+                // The open time must be in "yyyy-MM-dd HH:mm:ss" form and is read in the device's
                 // default time zone.
                 SimpleDateFormat df_date = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
                 try {
-                    Date endDate = df_date.parse(adapter.items.get(position).closeTime.toString());
+                    Date endDate = df_date.parse(adapter.items.get(position).openTime.toString());
                     long endDatetime = endDate.getTime();
                     long currentDatetime = System.currentTimeMillis();
-                    // If the current time is later than the close time, the closed dialog is shown
+                    // If the current time is later than the open time, the closed dialog is shown
                     // instead of opening the dashboard.
                     if (currentDatetime > endDatetime) {
                         adapter.showBidClosedDialog();
                     } else {
                         Intent intent = new Intent(adapter.context, StarDashbordActivity.class);
-                        intent.putExtra("lineId", adapter.items.get(position).lineId);
+                        intent.putExtra("lineId", adapter.items.get(position).id);
                         intent.putExtra("linename", adapter.items.get(position).lineName);
                         adapter.context.startActivity(intent);
                     }

@@ -10,6 +10,8 @@ import androidx.viewpager.widget.ViewPager;
 
 import app.session.AppState;
 
+import com.bumptech.glide.Glide;
+
 /**
  * Pager of banner images; the page count follows AppState.singleDigitOptions.
  */
@@ -35,9 +37,9 @@ public class BannerPagerAdapter
     ImageView imageView = new ImageView(this.context);
 
     // load the banner image for this page from the server
-    c.b.a.b_2.b(this.context)
-            .a(new StringBuilder("https://app-host.example/admin/app_image/").append(AppState.singleDigitOptions[position]).toString())
-            .a(imageView);
+    Glide.with(this.context)
+            .load(new StringBuilder(AppState.serverUrl + "app_image/").append(AppState.singleDigitOptions[position]).toString())
+            .into(imageView);
     ((ViewPager)container).addView(imageView, 0);
     return imageView;
     }

@@ -52,15 +52,15 @@ public class BidHistoryAdapter
         } else if (((BidHistoryItem)this.bids.get(position)).gameType.toString().equals("9")) {
             holder.gameType.setText("Full Sangam");
         }
-        holder.bidPoint.setText(((BidHistoryItem)this.bids.get(position)).bidPoint);
-        holder.digitValue.setText(((BidHistoryItem)this.bids.get(position)).digitValue);
+        holder.bidPoint.setText(((BidHistoryItem)this.bids.get(position)).bidAmount);
+        holder.digitValue.setText(((BidHistoryItem)this.bids.get(position)).value);
         // Session "0" hides the row with INVISIBLE (4), which keeps its space in the layout.
-        if (((BidHistoryItem)this.bids.get(position)).session.equals("0")) {
+        if (((BidHistoryItem)this.bids.get(position)).gameId.equals("0")) {
             holder.sessionRow.setVisibility(4);
-        } else if (((BidHistoryItem)this.bids.get(position)).session.equals("1") || ((BidHistoryItem)this.bids.get(position)).session.equals("20")) {
+        } else if (((BidHistoryItem)this.bids.get(position)).gameId.equals("1") || ((BidHistoryItem)this.bids.get(position)).gameId.equals("20")) {
             holder.sessionRow.setVisibility(0);
             holder.session.setText("OPEN");
-        } else if (((BidHistoryItem)this.bids.get(position)).session.equals("21") || ((BidHistoryItem)this.bids.get(position)).session.equals("2")) {
+        } else if (((BidHistoryItem)this.bids.get(position)).gameId.equals("21") || ((BidHistoryItem)this.bids.get(position)).gameId.equals("2")) {
             holder.sessionRow.setVisibility(0);
             holder.session.setText("CLOSE");
         }

@@ -10,6 +10,7 @@ import android.view.animation.Animation;
 import android.widget.Button;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.cardview.widget.CardView;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -33,7 +34,7 @@ public class GameLineAdapter extends RecyclerView.Adapter<GameLineAdapter.GameLi
 
     @Override
     public void onBindViewHolder(GameLineViewHolder holder, @SuppressLint("RecyclerView") int position) {
-        holder.lineName.setText(items.get(position).name.toString());
+        holder.lineName.setText(items.get(position).lineName.toString());
         holder.lineCode.setText((items.get(position).getLineCode()));
 
 
@@ -83,13 +84,12 @@ holder.playButton.setOnClickListener(new LineTapListener(GameLineAdapter.this, f
     // shows the betting-closed alert; the message argument is not used
     public static void showClosedAlert(GameLineAdapter adapter, String str) {
         // The alert title is fixed and its OK button has no action.
-        b.b.k.k.a_2 builder = new b.b.k.k.a_2(adapter.context);
-        builder.a.f = "Betting is Close Today";
+        AlertDialog.Builder builder = new AlertDialog.Builder(adapter.context);
+        builder.setTitle("Betting is Close Today");
         String str2 = "OK";
-        builder.a.l = str2;
-        builder.a.n = null;
-        builder.a.c = android.R.drawable.ic_dialog_alert;
-        builder.b();
+        builder.setNegativeButton(str2, null);
+        builder.setIcon(android.R.drawable.ic_dialog_alert);
+        builder.show();
     }
 
 

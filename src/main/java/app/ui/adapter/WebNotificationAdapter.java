@@ -34,8 +34,8 @@ public class WebNotificationAdapter
     settings.setAllowContentAccess(false);
     // A plain WebViewClient keeps link navigation inside this WebView.
     holder.webView.setWebViewClient(new WebViewClient());
-    // The notice's id field is loaded as the HTML body.
-    holder.webView.loadData(((Notice)this.items.get(position)).id, "text/html", "UTF-8");
+    // The notice's details (its HTML) are loaded as the body.
+    holder.webView.loadData(((Notice)this.items.get(position)).details, "text/html", "UTF-8");
     }
 
     @Override

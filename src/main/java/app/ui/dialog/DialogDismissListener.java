@@ -3,17 +3,17 @@ package app.ui.dialog;
 import android.app.Dialog;
 import android.view.View;
 
-import com.garnotra.activity.wallet.AddFunds;
+import com.android.volley.Response;
 
 /**
- * Click handler that closes the dialog it was built with; the handler argument is not stored.
+ * Click handler that closes the dialog it was built with; the listener argument is not stored.
  */
 public class DialogDismissListener
         implements View.OnClickListener
 {
     public final Dialog dialog;
 
-    public DialogDismissListener(AddFunds.AddFundsHandler handler, Dialog dialog) {
+    public DialogDismissListener(Response.Listener<String> listener, Dialog dialog) {
     this.dialog = dialog;
     }
 

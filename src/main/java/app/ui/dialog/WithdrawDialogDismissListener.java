@@ -3,17 +3,17 @@ package app.ui.dialog;
 import android.app.Dialog;
 import android.view.View;
 
-import com.garnotra.activity.wallet.WithdrawFunds;
+import com.android.volley.Response;
 
 /**
- * Click handler that closes the dialog it was built with; the handler argument is not stored.
+ * Click handler that closes the dialog it was built with; the listener argument is not stored.
  */
 public class WithdrawDialogDismissListener
         implements View.OnClickListener
 {
     public final Dialog dialog;
 
-    public WithdrawDialogDismissListener(WithdrawFunds.WithdrawFundsHandler handler, Dialog dialog) {
+    public WithdrawDialogDismissListener(Response.Listener<String> listener, Dialog dialog) {
     this.dialog = dialog;
     }
 

@@ -40,7 +40,7 @@ public class DashbordActivity extends AppCompatActivity {
 
     // dispatches a back press through the activity's back dispatcher
     public static void navigateBack(DashbordActivity activity) {
-        activity.f.a();
+        activity.getOnBackPressedDispatcher().onBackPressed();
     }
 
     @Override
@@ -53,8 +53,8 @@ public class DashbordActivity extends AppCompatActivity {
         setSupportActionBar(this.toolbar);
         // Shows the home-as-up arrow in the action bar, so the navigation listener below has a
         // button to attach to.
-        l().c(true);
-        l().d(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
         this.toolbar.setNavigationOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {

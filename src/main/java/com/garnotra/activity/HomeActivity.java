@@ -129,12 +129,12 @@ public class HomeActivity extends AppCompatActivity {
         BannerPagerAdapter bannerAdapter = new BannerPagerAdapter(this);
         bannerPager.setAdapter(bannerAdapter);
         // Sets the banner auto-scroll interval to 5000 ms.
-        bannerPager.f(5000);
+        bannerPager.startAutoScroll(5000);
 
         this.gameLineAdapter = new GameLineAdapter(this, AppState.gameLines);
         this.gameLineRecycler.setAdapter(this.gameLineAdapter);
         // Notifies the adapter that the data changed, so it redraws from AppState.gameLines.
-        this.gameLineAdapter.a.b();
+        this.gameLineAdapter.notifyDataSetChanged();
 
         // Empties the cached history and wallet lists on each creation, so those screens reload
         // their data.
@@ -144,7 +144,7 @@ public class HomeActivity extends AppCompatActivity {
         AppState.walletEntries.clear();
 
         // Orientation 1 is vertical, and false means the list is not reversed.
-        this.gameLineRecycler.setLayoutManager(new LinearLayoutManager(1, false));
+        this.gameLineRecycler.setLayoutManager(new LinearLayoutManager(this, RecyclerView.VERTICAL, false));
         this.phoneNoText.setText(AppState.whatsappNumber);
 
         this.profileButton.setOnClickListener(new OnClickListener() {
@@ -194,8 +194,8 @@ public class HomeActivity extends AppCompatActivity {
                 // Re-points the adapter at the current gameLines list in case the loader replaced
                 // the list object.
                 HomeActivity.this.gameLineAdapter.items = AppState.gameLines;
-                HomeActivity.this.gameLineAdapter.a.b();
-                HomeActivity.this.gameLineAdapter.a.b();
+                HomeActivity.this.gameLineAdapter.notifyDataSetChanged();
+                HomeActivity.this.gameLineAdapter.notifyDataSetChanged();
                 // Stops the pull-to-refresh spinner that the swipe listener started.
                 HomeActivity.this.swipeRefresh.setRefreshing(false);
             }

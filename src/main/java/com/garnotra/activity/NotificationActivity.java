@@ -32,7 +32,7 @@ public class NotificationActivity extends AppCompatActivity {
 
     // dispatches a back press through the activity's back dispatcher
     public static void navigateBack(NotificationActivity activity) {
-        activity.f.a();
+        activity.getOnBackPressedDispatcher().onBackPressed();
     }
 
     @Override
@@ -51,32 +51,32 @@ public class NotificationActivity extends AppCompatActivity {
         // them once loading finishes.
         this.notificationAdapter = new WebNotificationAdapter(this, AppState.notifications);
         this.notificationRecycler.setAdapter(this.notificationAdapter);
-        this.notificationRecycler.setLayoutManager(new LinearLayoutManager(1, false));
+        this.notificationRecycler.setLayoutManager(new LinearLayoutManager(this, RecyclerView.VERTICAL, false));
         this.toolbar = (Toolbar) findViewById(R.id.toolbar);
         this.toolbar.setTitle("Notification");
         this.toolbar.setTitleTextColor(getColor(R.color.textcolor));
         setSupportActionBar(this.toolbar);
-        l().c(true);
-        l().d(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
         this.toolbar.setNavigationOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
                 NotificationActivity.navigateBack(NotificationActivity.this);
             }
         });
-        // Must be assigned before load() runs, so that a quick response finds a handler to post
-        // to.
+        // Must be assigned before fetchNotifications() runs, so that a quick response finds a
+        // handler to post to.
         notificationHandler = new Handler() {
             @Override
             public void handleMessage(Message msg) {
                 // Re-points the adapter at the list in case the loader replaced the object, then
                 // notifies it to redraw.
                 NotificationActivity.this.notificationAdapter.items = AppState.notifications;
-                NotificationActivity.this.notificationAdapter.a.b();
+                NotificationActivity.this.notificationAdapter.notifyDataSetChanged();
             }
         };
         // Started last, after the adapter and the handler both exist.
-        NotificationLoader.load(this);
+        NotificationLoader.fetchNotifications(this);
     }
 
 }

@@ -2,10 +2,9 @@ package com.garnotra.login_package;
 
 import android.os.Bundle;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
-
-import b.b.k.l;
-import b.l.a.r;
+import androidx.fragment.app.FragmentTransaction;
 
 import app.fragments.LoginFragment;
 
@@ -15,12 +14,12 @@ import com.garnotra.R;
  * Hosts a single fragment container; the login screen is added on every creation, so a recreated
  * activity adds another copy on top of any restored one.
  */
-public class LoginActivity extends l {
+public class LoginActivity extends AppCompatActivity {
 
     public void showFragment(Fragment fragment) {
-        r ft = g().a();
-        ft.a(R.id.container, fragment);
-        ft.a();
+        FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+        ft.add(R.id.container, fragment);
+        ft.commit();
     }
 
     @Override

@@ -8,15 +8,13 @@ import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.Build;
-import android.os.Bundle;
 import android.util.Log;
 
-import b.h.e.h;
-
-import c.d.b.t.t;
+import androidx.core.app.NotificationCompat;
 
 import com.google.firebase.messaging.FirebaseMessaging;
 import com.google.firebase.messaging.FirebaseMessagingService;
+import com.google.firebase.messaging.RemoteMessage;
 import com.garnotra.R;
 import com.garnotra.activity.HomeActivity;
 
@@ -28,44 +26,26 @@ public class MyMessagingService extends FirebaseMessagingService {
     public String logTag = "MyMessagingService.java";
 
     @Override
-    public void a(t remoteMessage) {
-        super.a(remoteMessage);
-        Log.d(logTag,"From: "+remoteMessage.b.getString("from"));
+    public void onMessageReceived(RemoteMessage remoteMessage) {
+        super.onMessageReceived(remoteMessage);
+        Log.d(logTag,"From: "+remoteMessage.getFrom());
 
         Intent intent = new Intent(this, HomeActivity.class);
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         PendingIntent pendingIntent = PendingIntent.getActivity(this,0,intent,PendingIntent.FLAG_UPDATE_CURRENT);
 
-        // The data map is built lazily from the raw bundle, skipping transport keys (google.,
-        // gcm., from, message_type, collapse_key) and any non-string values, then cached on the
-        // message.
-        if(remoteMessage.c_4 == null) {
-            Bundle bundle = remoteMessage.b;
-            b.e.a_2<String, String> dataMap = new b.e.a_2<>();
-            for (String key : bundle.keySet()) {
-                Object value = bundle.get(key);
-                if (value instanceof String) {
-                    String stringValue = (String) value;
-                    if (!key.startsWith("google.") && !key.startsWith("gcm.") && !key.equals("from") && !key.equals("message_type") && !key.equals("collapse_key")) {
-                        dataMap.put(key, stringValue);
-                    }
-                }
-            }
-            remoteMessage.c_4 = dataMap;
-        }
-
-        String imageUri = remoteMessage.c_4.get("image");
+        String imageUri = remoteMessage.getData().get("image");
         // Runs a blocking network download on the service's delivery thread; a missing or bad
         // image URL yields a null bitmap rather than an error.
         Bitmap bitmap = downloadBitmap(imageUri);
 
-        h notificationBuilder = new h(this,"KfNotification");
-        notificationBuilder.a(bitmap);
-        notificationBuilder.N.icon = R.mipmap.ic_launcher;
-        notificationBuilder.b(remoteMessage.d().a);
-        notificationBuilder.a(remoteMessage.d().b);
-        notificationBuilder.a(true);
-        notificationBuilder.f = pendingIntent;
+        NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(this,"KfNotification");
+        notificationBuilder.setLargeIcon(bitmap);
+        notificationBuilder.setSmallIcon(R.mipmap.ic_launcher);
+        notificationBuilder.setContentTitle(remoteMessage.getNotification().getTitle());
+        notificationBuilder.setContentText(remoteMessage.getNotification().getBody());
+        notificationBuilder.setAutoCancel(true);
+        notificationBuilder.setContentIntent(pendingIntent);
         NotificationManager notificationManager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
         // From Android O a notification is only shown when its channel exists, so the channel is
         // registered first; repeated creation with the same id is harmless.
@@ -74,14 +54,14 @@ public class MyMessagingService extends FirebaseMessagingService {
         }
         // Always uses id 0, so each new message replaces the previous notification instead of
         // stacking.
-        notificationManager.notify(0,notificationBuilder.a());
+        notificationManager.notify(0,notificationBuilder.build());
     }
 
     @Override
-    public void a(String token) {
+    public void onNewToken(String token) {
         // A new token re-subscribes the device to the shared topic and stores the token
         // synchronously with commit.
-        FirebaseMessaging.b().a("kfall");
+        FirebaseMessaging.getInstance().subscribeToTopic("kfall");
 
         SharedPreferences preferences = getApplicationContext().getSharedPreferences("kfgame", MODE_PRIVATE);
         SharedPreferences.Editor editor = preferences.edit();

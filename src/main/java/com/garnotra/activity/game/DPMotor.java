@@ -19,19 +19,19 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.b.k.k;
-import b.b.k.l;
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.ui.adapter.GameBidAdapter;
 import app.ui.adapter.BidTimeAdapter;
 import app.models.BidRecord;
 import app.network.BalanceApi;
-import app.ui.network.BidApi;
-import app.ui.network.GameApi;
+import app.network.BidPlacer;
+import app.network.GameScheduleLoader;
 import app.session.AppState;
 import app.session.SessionManager;
 
-import app.util.view.input.InputValidator;
+import app.util.text.input.InputValidator;
 
 import com.garnotra.R;
 
@@ -48,7 +48,7 @@ import org.json.JSONObject;
  * Bid screen for DP-Motor. Bids are collected in the shared AppState.marketResults list and sent
  * together on submit; totalPoints holds the sum of points added in this screen so far.
  */
-public class DPMotor extends l implements AdapterView.OnItemSelectedListener {
+public class DPMotor extends AppCompatActivity implements AdapterView.OnItemSelectedListener {
     public Spinner dateSpinner, typeSpinner;
     public RecyclerView pointsList;
     public Toolbar toolbar;
@@ -85,14 +85,14 @@ public class DPMotor extends l implements AdapterView.OnItemSelectedListener {
         toolbar.setTitle("DP-Motor");
 
         toolbar.setTitleTextColor(getColor(R.color.textcolor));
-        a(toolbar);
-        l().c(true);
-        l().d(true);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
 
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                f.a();
+                getOnBackPressedDispatcher().onBackPressed();
             }
         });
 
@@ -117,7 +117,7 @@ public class DPMotor extends l implements AdapterView.OnItemSelectedListener {
         // after every change to refresh the rows.
         bidAdapter = new GameBidAdapter(this, AppState.marketResults);
         pointsList.setAdapter(bidAdapter);
-        pointsList.setLayoutManager(new LinearLayoutManager(LinearLayoutManager.VERTICAL, false));
+        pointsList.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
 
         addButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -183,7 +183,7 @@ public class DPMotor extends l implements AdapterView.OnItemSelectedListener {
 
                         // totalPoints is sent alongside the array as the combined stake of all
                         // bids in it.
-                        BidApi.submitBids(DPMotor.this, requestString,userId,totalPoints);
+                        BidPlacer.placeBid(DPMotor.this, requestString,userId,totalPoints);
 
 
                     } catch (JSONException e) {
@@ -215,18 +215,17 @@ public class DPMotor extends l implements AdapterView.OnItemSelectedListener {
             public void handleMessage(Message msg) {
                 // Only message code 1 shows the success dialog; other codes are ignored.
                 if (msg.what==1) {
-                    k.a_2 builder = new k.a_2(DPMotor.this);
-                    builder.a.r = false;
-                    builder.a.h = "Bid Success";
+                    AlertDialog.Builder builder = new AlertDialog.Builder(DPMotor.this);
+                    builder.setCancelable(false);
+                    builder.setMessage("Bid Success");
                     DialogInterface.OnClickListener listener = new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             dialog.dismiss();
                         }
                     };
-                    builder.a.i = "OK";
-                    builder.a.k = listener;
-                    builder.b();
+                    builder.setPositiveButton("OK", listener);
+                    builder.show();
                 }
             }
         };
@@ -234,9 +233,9 @@ public class DPMotor extends l implements AdapterView.OnItemSelectedListener {
 
         // Both requests start only after the three handlers are assigned, so a reply posted to
         // them finds the handlers for this instance.
-        BalanceApi.fetchBalance(this, userId);
+        BalanceApi.fetchWallet(this, userId);
 
-        GameApi.fetchGameData(this,gameId,lineId);
+        GameScheduleLoader.loadGameDetails(this,gameId,lineId);
 
     }
 
@@ -248,8 +247,8 @@ public class DPMotor extends l implements AdapterView.OnItemSelectedListener {
         if((totalPoints+Integer.parseInt(point))<= AppState.walletBalance){
             // The type spinner position is used as an index into AppState.gameSlots, so gameSlots
             // must stay in the same order and length as marketTimes, which fills the spinner.
-            String timeId = AppState.gameSlots.get(typeSpinner.getSelectedItemPosition()).sessionId;
-            String timeSessionType = AppState.gameSlots.get(typeSpinner.getSelectedItemPosition()).sessionType;
+            String timeId = AppState.gameSlots.get(typeSpinner.getSelectedItemPosition()).gameName;
+            String timeSessionType = AppState.gameSlots.get(typeSpinner.getSelectedItemPosition()).gameId;
             AppState.marketResults.add(new BidRecord(userId,selectedDate,gameId,timeId, timeSessionType, digit, point));
             pointField.setText(null);
             digitField.setText(null);

@@ -18,19 +18,19 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.b.k.k;
-import b.b.k.l;
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.ui.adapter.GameBidAdapter;
 import app.ui.adapter.BidTimeAdapter;
 import app.models.BidRecord;
 import app.network.BalanceApi;
-import app.ui.network.BidApi;
-import app.ui.network.GameApi;
+import app.network.BidPlacer;
+import app.network.GameScheduleLoader;
 import app.session.AppState;
 import app.session.SessionManager;
 
-import app.util.view.input.InputValidator;
+import app.util.text.input.InputValidator;
 
 import com.garnotra.R;
 
@@ -49,7 +49,7 @@ import org.json.JSONObject;
  * Bid screen for Double-Pana. It works like DP-Motor, but the digit must be one of
  * AppState.motorOptions, and open-session bids are also checked against a session time.
  */
-public class DoublePana extends l implements AdapterView.OnItemSelectedListener {
+public class DoublePana extends AppCompatActivity implements AdapterView.OnItemSelectedListener {
 
     public Spinner dateSpinner, typeSpinner;
     public AutoCompleteTextView digitField;
@@ -89,14 +89,14 @@ public class DoublePana extends l implements AdapterView.OnItemSelectedListener 
         toolbar.setTitle("Double-Pana");
 
         toolbar.setTitleTextColor(getColor(R.color.yello));
-        a(toolbar);
-        l().c(true);
-        l().d(true);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
 
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                f.a();
+                getOnBackPressedDispatcher().onBackPressed();
             }
         });
 
@@ -190,7 +190,7 @@ public class DoublePana extends l implements AdapterView.OnItemSelectedListener 
                         }
                         String requestString = array.toString();
 
-                        BidApi.submitBids(DoublePana.this, requestString,userId,totalPoints);
+                        BidPlacer.placeBid(DoublePana.this, requestString,userId,totalPoints);
 
 
                     } catch (JSONException e) {
@@ -220,27 +220,26 @@ public class DoublePana extends l implements AdapterView.OnItemSelectedListener 
             @Override
             public void handleMessage(Message msg) {
                 if (msg.what==1) {
-                    k.a_2 builder = new k.a_2(DoublePana.this);
-                    builder.a.r = false;
-                    builder.a.h = "Bid Success";
+                    AlertDialog.Builder builder = new AlertDialog.Builder(DoublePana.this);
+                    builder.setCancelable(false);
+                    builder.setMessage("Bid Success");
                     DialogInterface.OnClickListener listener = new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             dialog.dismiss();
                         }
                     };
-                    builder.a.i = "OK";
-                    builder.a.k = listener;
-                    builder.b();
+                    builder.setPositiveButton("OK", listener);
+                    builder.show();
                 }
             }
         };
 
         // These requests start after the handlers are assigned, so their replies can be posted to
         // this instance.
-        BalanceApi.fetchBalance(this, userId);
+        BalanceApi.fetchWallet(this, userId);
 
-        GameApi.fetchGameData(this,gameId,lineId);
+        GameScheduleLoader.loadGameDetails(this,gameId,lineId);
 
     }
 
@@ -248,8 +247,8 @@ public class DoublePana extends l implements AdapterView.OnItemSelectedListener 
         // Balance check first. Example: a balance of 50 with 40 staked accepts a 10-point bid and
         // refuses 11.
         if((totalPoints+Integer.parseInt(point))<= AppState.walletBalance){
-            String timeId = AppState.gameSlots.get(typeSpinner.getSelectedItemPosition()).sessionId;
-            String timeSessionType = AppState.gameSlots.get(typeSpinner.getSelectedItemPosition()).sessionType;
+            String timeId = AppState.gameSlots.get(typeSpinner.getSelectedItemPosition()).gameName;
+            String timeSessionType = AppState.gameSlots.get(typeSpinner.getSelectedItemPosition()).gameId;
             // open session bids are only accepted before the session time
             if (timeSessionType.equals("1")) {
                 SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
@@ -287,7 +286,7 @@ public class DoublePana extends l implements AdapterView.OnItemSelectedListener 
 
     @Override
     public void onBackPressed() {
-        f.a();
+        getOnBackPressedDispatcher().onBackPressed();
     }
 
     /**

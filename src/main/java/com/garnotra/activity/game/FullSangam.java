@@ -130,7 +130,7 @@ public class FullSangam extends AppCompatActivity implements AdapterView.OnItemS
 
         gameBidAdapter = new GameBidAdapter(this, marketResults);
         rv.setAdapter(gameBidAdapter);
-        rv.setLayoutManager(new LinearLayoutManager(1,false));
+        rv.setLayoutManager(new LinearLayoutManager(this, RecyclerView.VERTICAL, false));
 
         addBidButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -179,13 +179,13 @@ public class FullSangam extends AppCompatActivity implements AdapterView.OnItemS
                         // Each added bid becomes one JSON object. The whole array is sent in a
                         // single call.
                         for (BidRecord c:marketResults) {
-                            String uid = c.userId;
-                            String sid = c.scheduleId;
-                            String sessionType = c.session;
-                            String gameid = c.sessionId;
-                            String biddigit = c.gameId;
-                            String bidpoint = c.bidDigit;
-                            String game_mode = c.bidPoint;
+                            String uid = c.id;
+                            String sid = c.userId;
+                            String sessionType = c.gameType;
+                            String gameid = c.number;
+                            String biddigit = c.amount;
+                            String bidpoint = c.date;
+                            String game_mode = c.status;
 
                             JSONObject item = new JSONObject();
                             item.put("user_id", uid);
@@ -305,8 +305,8 @@ public class FullSangam extends AppCompatActivity implements AdapterView.OnItemS
                 int clickedItemId = parentView.getSelectedItemPosition();
                 // Only entries with status "1" can be chosen. Any other status clears gameDate,
                 // which blocks Add.
-                if (starlineEntries.get(clickedItemId).status.equals("1")) {
-                    String dateString = starlineEntries.get(clickedItemId).dateTime;
+                if (starlineEntries.get(clickedItemId).gameType.equals("1")) {
+                    String dateString = starlineEntries.get(clickedItemId).number;
                     SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
                     Date currentTime = new Date(System.currentTimeMillis());
                     try {
@@ -322,7 +322,7 @@ public class FullSangam extends AppCompatActivity implements AdapterView.OnItemS
                         } else {
                             // gameDate holds the entry's id rather than its date text. That id
                             // goes into every BidRecord.
-                            gameDate = starlineEntries.get(clickedItemId).id;
+                            gameDate = starlineEntries.get(clickedItemId).gameName;
                         }
                     } catch (ParseException e) {
                         e.printStackTrace();

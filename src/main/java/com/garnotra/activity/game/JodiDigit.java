@@ -21,20 +21,20 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.b.k.k;
-import b.b.k.l;
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.models.BidRecord;
 import app.models.GameBid;
 import app.network.BalanceApi;
-import app.core.network.BidApi;
-import app.core.network.GameApi;
+import app.network.BidPlacer;
+import app.network.GameScheduleLoader;
 import app.session.AppState;
 import app.session.SessionManager;
 import app.ui.adapter.BidTimeAdapter;
 import app.ui.adapter.GameBidAdapter;
 
-import app.common.util.text.InputValidator;
+import app.util.text.input.InputValidator;
 
 import com.garnotra.R;
 
@@ -54,7 +54,7 @@ import org.json.JSONObject;
  * sent in one request on submit. Wallet balance and the date list arrive later through the static
  * handlers below.
  */
-public class JodiDigit extends l implements OnItemSelectedListener {
+public class JodiDigit extends AppCompatActivity implements OnItemSelectedListener {
 
     public Toolbar toolbar;
     public Spinner dateSpinner;
@@ -105,9 +105,9 @@ public class JodiDigit extends l implements OnItemSelectedListener {
         toolbar = findViewById(R.id.toolbar);
         toolbar.setTitle("Jodi-Digit");
         toolbar.setTitleTextColor(getColor(R.color.textcolor));
-        a(toolbar);
-        l().c(true);
-        l().d(true);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -133,7 +133,7 @@ public class JodiDigit extends l implements OnItemSelectedListener {
         digitInput.setAdapter(digitAdapter);
         pointsAdapter = new GameBidAdapter(this, AppState.marketResults);
         pointsRecycler.setAdapter(pointsAdapter);
-        pointsRecycler.setLayoutManager(new LinearLayoutManager(RecyclerView.VERTICAL, false));
+        pointsRecycler.setLayoutManager(new LinearLayoutManager(this, RecyclerView.VERTICAL, false));
         addButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -207,7 +207,7 @@ public class JodiDigit extends l implements OnItemSelectedListener {
 
                         // The whole pending list goes in one request, with totalPoints sent as the
                         // combined amount.
-                        BidApi.submitBids(JodiDigit.this,jsonfinaldata,userId,totalPoints);
+                        BidPlacer.placeBid(JodiDigit.this,jsonfinaldata,userId,totalPoints);
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
@@ -238,29 +238,28 @@ public class JodiDigit extends l implements OnItemSelectedListener {
             @Override
             public void handleMessage(Message msg) {
                 if(msg.what==1){
-                    k.a_2 builder = new k.a_2(JodiDigit.this);
-                    builder.a.r = false;
-                    builder.a.h = "Bid Success";
+                    AlertDialog.Builder builder = new AlertDialog.Builder(JodiDigit.this);
+                    builder.setCancelable(false);
+                    builder.setMessage("Bid Success");
                     DialogInterface.OnClickListener dialogClickListener = new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialog, int which) {
                             dialog.dismiss();
                         }
                     };
-                    builder.a.i = "OK";
-                    builder.a.k = dialogClickListener;
-                    builder.b();
+                    builder.setPositiveButton("OK", dialogClickListener);
+                    builder.show();
                 }
             }
         };
         // These requests run last, after the handlers above exist to receive their results.
-        BalanceApi.fetchBalance(JodiDigit.this,userId);
-        GameApi.fetchDates(JodiDigit.this,gameId,lineId);
+        BalanceApi.fetchWallet(JodiDigit.this,userId);
+        GameScheduleLoader.loadGameDetails(JodiDigit.this,gameId,lineId);
     }
     /**
      * Closes this screen when the toolbar navigation icon is tapped.
      */
     public static void navigateBack(JodiDigit activity) {
-        activity.f.a();
+        activity.getOnBackPressedDispatcher().onBackPressed();
     }
     public void addBid(String digit,String points){
         // The new bid plus everything already pending must fit in the wallet. Example: 50 pending

@@ -23,20 +23,20 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.b.k.k;
-import b.b.k.l;
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.models.BidRecord;
 import app.models.GameBid;
 import app.network.BalanceApi;
-import app.core.network.BidApi;
-import app.core.network.GameApi;
+import app.network.BidPlacer;
+import app.network.GameScheduleLoader;
 import app.session.AppState;
 import app.session.SessionManager;
 import app.ui.adapter.BidTimeAdapter;
 import app.ui.adapter.GameBidAdapter;
 
-import app.common.util.text.InputValidator;
+import app.util.text.input.InputValidator;
 
 import com.garnotra.R;
 
@@ -53,7 +53,7 @@ import org.json.JSONObject;
  * Screen for entering SP-Motor bids. It works like the jodi screen, with an added type spinner
  * whose selection supplies each bid's session fields.
  */
-public class SPMotor extends l implements OnItemSelectedListener {
+public class SPMotor extends AppCompatActivity implements OnItemSelectedListener {
 
     public Toolbar toolbar;
     public Spinner dateSpinner, typeSpinner;
@@ -100,9 +100,9 @@ public class SPMotor extends l implements OnItemSelectedListener {
         toolbar = findViewById(R.id.toolbar);
         toolbar.setTitle("SP-Motor");
         toolbar.setTitleTextColor(getColor(R.color.textcolor));
-        a(toolbar);
-        l().c(true);
-        l().d(true);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -144,7 +144,7 @@ public class SPMotor extends l implements OnItemSelectedListener {
         });
         pointsAdapter = new GameBidAdapter(this, AppState.marketResults);
         pointsRecycler.setAdapter(pointsAdapter);
-        pointsRecycler.setLayoutManager(new LinearLayoutManager(RecyclerView.VERTICAL, false));
+        pointsRecycler.setLayoutManager(new LinearLayoutManager(this, RecyclerView.VERTICAL, false));
         addButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -199,7 +199,7 @@ public class SPMotor extends l implements OnItemSelectedListener {
 
                         // All pending bids go in one request, with totalPoints as the combined
                         // amount.
-                        BidApi.submitBids(SPMotor.this,jsonfinaldata,userId,totalPoints);
+                        BidPlacer.placeBid(SPMotor.this,jsonfinaldata,userId,totalPoints);
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
@@ -225,27 +225,26 @@ public class SPMotor extends l implements OnItemSelectedListener {
             @Override
             public void handleMessage(Message msg) {
                 if(msg.what==1){
-                    k.a_2 builder = new k.a_2(SPMotor.this);
-                    builder.a.r = false;
-                    builder.a.h = "Bid Success";
+                    AlertDialog.Builder builder = new AlertDialog.Builder(SPMotor.this);
+                    builder.setCancelable(false);
+                    builder.setMessage("Bid Success");
                     DialogInterface.OnClickListener dialogClickListener = new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialog, int which) {
                             dialog.dismiss();
                         }
                     };
-                    builder.a.i = "OK";
-                    builder.a.k = dialogClickListener;
-                    builder.b();
+                    builder.setPositiveButton("OK", dialogClickListener);
+                    builder.show();
                 }
             }
         };
         // These requests are issued after the handlers exist so that their results can be
         // delivered.
-        BalanceApi.fetchBalance(SPMotor.this,userId);
-        GameApi.fetchDates(SPMotor.this,gameId,lineId);
+        BalanceApi.fetchWallet(SPMotor.this,userId);
+        GameScheduleLoader.loadGameDetails(SPMotor.this,gameId,lineId);
     }
     public static void navigateBack(SPMotor activity) {
-        activity.f.a();
+        activity.getOnBackPressedDispatcher().onBackPressed();
     }
 
     public void addBid(String digit,String points){
@@ -258,8 +257,8 @@ public class SPMotor extends l implements OnItemSelectedListener {
         // The type spinner is filled from AppState.marketTimes but read by index from
         // AppState.gameSlots, so both lists must line up. With no selection the index is -1 and
         // get throws.
-        String type=AppState.gameSlots.get(typeSpinner.getSelectedItemPosition()).sessionId;
-        String session=AppState.gameSlots.get(typeSpinner.getSelectedItemPosition()).session;
+        String type=AppState.gameSlots.get(typeSpinner.getSelectedItemPosition()).gameName;
+        String session=AppState.gameSlots.get(typeSpinner.getSelectedItemPosition()).gameId;
         AppState.marketResults.add(new BidRecord(userId,bidDateId,gameId,type,session,digit,points));
         pointInput.setText(null);
         digitInput.setText(null);
@@ -302,9 +301,9 @@ public class SPMotor extends l implements OnItemSelectedListener {
                         Date current= df.parse(currentDateandTime);
 
                         long difference = current.getTime() - closing.getTime();
-                        // An entry is accepted only once its time is at or before the current
-                        // time. One still in the future clears the date id.
-                        if (difference < 0) {
+                        // An entry whose time has already passed clears the date id, so the add
+                        // button refuses bids until another date is chosen.
+                        if (difference > 0) {
                             bidDateId = "";
                             Toast.makeText(SPMotor.this, "NOT AVAILABLE TO BID Please Select another Date", Toast.LENGTH_SHORT).show();
                         } else {

@@ -28,9 +28,9 @@ import app.util.text.input.InputValidator;
 import app.ui.adapter.BidTimeAdapter;
 import app.ui.adapter.GameBidAdapter;
 import app.models.BidRecord;
-import app.core.network.BidApi;
+import app.network.BidPlacer;
 import app.network.BalanceApi;
-import app.core.network.GameApi;
+import app.network.GameScheduleLoader;
 import app.session.AppState;
 import app.session.SessionManager;
 
@@ -212,7 +212,7 @@ public class SingleDigit extends AppCompatActivity implements AdapterView.OnItem
                             jsonArray.put(record_obj);
                         }
                         String data = jsonArray.toString();
-                        BidApi.submitBids(SingleDigit.this, data, userId, totalPoints);
+                        BidPlacer.placeBid(SingleDigit.this, data, userId, totalPoints);
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
@@ -258,8 +258,8 @@ public class SingleDigit extends AppCompatActivity implements AdapterView.OnItem
             }
         };
         // Both requests finish asynchronously and report back through the static handlers above.
-        BalanceApi.fetchBalance(SingleDigit.this, userId);
-        GameApi.fetchGame(SingleDigit.this,gameId,lineId);
+        BalanceApi.fetchWallet(SingleDigit.this, userId);
+        GameScheduleLoader.loadGameDetails(SingleDigit.this,gameId,lineId);
 
     }
 

@@ -27,9 +27,9 @@ import app.util.text.input.InputValidator;
 import app.ui.adapter.BidTimeAdapter;
 import app.ui.adapter.GameBidAdapter;
 import app.models.BidRecord;
-import app.core.network.BidApi;
+import app.network.BidPlacer;
 import app.network.BalanceApi;
-import app.core.network.GameApi;
+import app.network.GameScheduleLoader;
 import app.session.AppState;
 import app.session.SessionManager;
 
@@ -209,7 +209,7 @@ public class SinglePana extends AppCompatActivity implements AdapterView.OnItemS
                             jsonArray.put(record_obj);
                         }
                         String data = jsonArray.toString();
-                        BidApi.submitBids(SinglePana.this, data, userId, totalPoints);
+                        BidPlacer.placeBid(SinglePana.this, data, userId, totalPoints);
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
@@ -252,8 +252,8 @@ public class SinglePana extends AppCompatActivity implements AdapterView.OnItemS
             }
         };
         // Both calls are asynchronous. Results come back through the static handlers.
-        BalanceApi.fetchBalance(SinglePana.this, userId);
-        GameApi.fetchGame(SinglePana.this, gameId, lineId);
+        BalanceApi.fetchWallet(SinglePana.this, userId);
+        GameScheduleLoader.loadGameDetails(SinglePana.this, gameId, lineId);
 
     }
 

@@ -24,8 +24,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.models.BidRecord;
 import app.models.GameBid;
 import app.network.BalanceApi;
-import app.main.network.BidPlacementService;
-import app.main.network.GameService;
+import app.network.BidPlacer;
+import app.network.GameScheduleLoader;
 import app.session.AppState;
 import app.session.SessionManager;
 import app.ui.adapter.BidTimeAdapter;
@@ -256,7 +256,7 @@ public class TriplePana extends AppCompatActivity implements AdapterView.OnItemS
                             jsonArray.put(jsonBidRecord);
                         }
                         String bidArray = jsonArray.toString();
-                        BidPlacementService.placeBids(TriplePana.this,bidArray, userId, bidTotal);
+                        BidPlacer.placeBid(TriplePana.this,bidArray, userId, bidTotal);
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
@@ -304,8 +304,8 @@ public class TriplePana extends AppCompatActivity implements AdapterView.OnItemS
 
         // Both requests run after the handlers are assigned, so that their replies have a
         // receiver.
-        BalanceApi.fetchBalance(TriplePana.this, userId);
-        GameService.fetchGame(TriplePana.this,gameId,lineId);
+        BalanceApi.fetchWallet(TriplePana.this, userId);
+        GameScheduleLoader.loadGameDetails(TriplePana.this,gameId,lineId);
     }
 
     @Override

@@ -13,7 +13,7 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.main.network.TransactionService;
+import app.network.TransactionHistoryFetcher;
 import app.session.AppState;
 import app.session.SessionManager;
 import app.ui.adapter.TransactionHistoryAdapter;
@@ -24,7 +24,7 @@ import java.util.HashMap;
 
 /**
  * Lists the user's transactions from AppState.resultHistory and refreshes the list when
- * TransactionService posts to refreshHandler.
+ * TransactionHistoryFetcher posts to refreshHandler.
  */
 public class TransctionHistory extends AppCompatActivity {
 
@@ -85,7 +85,7 @@ public class TransctionHistory extends AppCompatActivity {
         };
 
         // Started after refreshHandler is assigned, so the reply has a receiver.
-        TransactionService.fetchTransactions(TransctionHistory.this, USER.get("user_id"));
+        TransactionHistoryFetcher.fetchTransactionHistory(TransctionHistory.this, USER.get("user_id"));
 
     }
 }

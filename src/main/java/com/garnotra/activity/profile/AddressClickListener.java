@@ -1,5 +1,9 @@
 package com.garnotra.activity.profile;
 
+import common.net.request.queue.RequestQueueSingleton;
+
+import app.session.AppState;
+
 import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Context;
@@ -7,10 +11,10 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.Toast;
 
-import c.a.b.e_2;
-import c.a.b.m;
-import c.a.b.o;
-import c.a.b.s;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 /**
  * Validates the address dialog and posts it. Every field must be non-empty. Whitespace alone
@@ -43,16 +47,16 @@ public class AddressClickListener implements View.OnClickListener {
             progressDialog.setCancelable(false);
             progressDialog.show();
             // Method 1 is POST, because the fields travel in the form body.
-            m request = new AddressRequest(this, 1, "https://games-portal.example/admin/API/" + "add_address_detail.php", new AddressUpdateCallback(this, progressDialog), new o.a_2() {
+            Request<String> request = new AddressRequest(this, 1, AppState.serverUrl + "API/" + "add_address_detail.php", new AddressUpdateCallback(this, progressDialog), new Response.ErrorListener() {
                 @Override
-                public void a(s error) {
+                public void onErrorResponse(VolleyError error) {
 
                 }
             });
             // 5000 ms timeout, one retry and a backoff multiplier of 1.0. The bank and UPI
             // requests keep their default policy.
-            request.n = new e_2(5000, 1, 1.0F);
-            a.a.a.a.a_2.b(profile).a(request);
+            request.setRetryPolicy(new DefaultRetryPolicy(5000, 1, 1.0F));
+            RequestQueueSingleton.getInstance(profile).addToRequestQueue(request);
         } else {
             Toast.makeText(context, "Please Enter All fields", Toast.LENGTH_SHORT).show();
         }

@@ -3,7 +3,7 @@ package com.garnotra.activity.profile;
 import android.app.ProgressDialog;
 import android.widget.Toast;
 
-import c.a.b.o;
+import com.android.volley.Response;
 
 import org.json.JSONObject;
 
@@ -11,7 +11,7 @@ import org.json.JSONObject;
  * Handles the server reply to an address update. "1" closes the dialog. "0" clears the fields so
  * the user can retry.
  */
-public class AddressUpdateCallback implements o.b_2 {
+public class AddressUpdateCallback implements Response.Listener<String> {
     public final AddressClickListener listener;
     public final ProgressDialog progressDialog;
 
@@ -21,7 +21,7 @@ public class AddressUpdateCallback implements o.b_2 {
     }
 
     @Override
-    public void a(Object response) {
+    public void onResponse(String response) {
         String res = (String) response;
         // Dismissed before parsing so the spinner never stays up on a malformed reply. A parse
         // failure is swallowed without a message.

@@ -1,5 +1,9 @@
 package com.garnotra.activity.profile;
 
+import common.net.request.queue.RequestQueueSingleton;
+
+import app.session.AppState;
+
 import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Context;
@@ -7,8 +11,8 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.Toast;
 
-import c.a.b.o;
-import c.a.b.s;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 /**
  * Validates the four bank fields and posts them. Each must be non-empty. No format check is made
@@ -44,13 +48,13 @@ public class BankClickListener implements View.OnClickListener {
             progressDialog.setCancelable(false);
             progressDialog.show();
             // Method 1 is POST. It uses the default retry policy, unlike the address request.
-            BankRequest request = new BankRequest(this, 1, "https://games-portal.example/admin/API/" + "add_bank_detail.php", new BankUpdateCallback(this, progressDialog), new o.a_2() {
+            BankRequest request = new BankRequest(this, 1, AppState.serverUrl + "API/" + "add_bank_detail.php", new BankUpdateCallback(this, progressDialog), new Response.ErrorListener() {
                 @Override
-                public void a(s error) {
+                public void onErrorResponse(VolleyError error) {
 
                 }
             });
-            a.a.a.a.a_2.b(profile).a(request);
+            RequestQueueSingleton.getInstance(profile).addToRequestQueue(request);
         } else {
             Toast.makeText(context, "Please Enter All fields", Toast.LENGTH_SHORT).show();
         }

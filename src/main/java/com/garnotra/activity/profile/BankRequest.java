@@ -1,7 +1,7 @@
 package com.garnotra.activity.profile;
 
-import c.a.b.o;
-import c.a.b.u.i;
+import com.android.volley.Response;
+import com.android.volley.toolbox.StringRequest;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -10,16 +10,16 @@ import java.util.Map;
  * POST body for add_bank_detail.php. The generically named fields hold the account number, bank
  * name, IFSC and holder name.
  */
-public class BankRequest extends i {
+public class BankRequest extends StringRequest {
     public final BankClickListener listener;
 
-    public BankRequest(BankClickListener bankClickListener, int method, String url, o.b_2 listener1, o.a_2 errorListener) {
+    public BankRequest(BankClickListener bankClickListener, int method, String url, Response.Listener<String> listener1, Response.ErrorListener errorListener) {
         super(method, url, listener1, errorListener);
         this.listener = bankClickListener;
     }
 
     @Override
-    public Map<String, String> c() {
+    public Map<String, String> getParams() {
         Map<String, String> value = new HashMap();
         // Null when no user id was stored at screen creation.
         value.put("user_id", listener.profile.user_id);

@@ -3,14 +3,14 @@ package com.garnotra.activity.profile;
 import android.app.ProgressDialog;
 import android.widget.Toast;
 
-import c.a.b.o;
+import com.android.volley.Response;
 
 import org.json.JSONObject;
 
 /**
  * Handles the bank update reply. "1" closes the dialog. "0" clears all four fields for re-entry.
  */
-public class BankUpdateCallback implements o.b_2 {
+public class BankUpdateCallback implements Response.Listener<String> {
     public final BankClickListener listener;
     public final ProgressDialog progressDialog;
 
@@ -20,7 +20,7 @@ public class BankUpdateCallback implements o.b_2 {
     }
 
     @Override
-    public void a(Object response) {
+    public void onResponse(String response) {
         String res = (String) response;
         // Dismissed first, so an unparseable reply still clears the spinner. The exception is then
         // ignored.

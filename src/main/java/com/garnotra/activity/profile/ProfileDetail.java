@@ -16,7 +16,7 @@ import android.widget.ImageView;
 import androidx.appcompat.widget.Toolbar;
 import androidx.cardview.widget.CardView;
 
-import b.b.k.l;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.garnotra.R;
 
@@ -26,7 +26,7 @@ import java.util.HashMap;
  * Profile screen with cards that open dialogs for a funds address, bank details and three UPI
  * numbers. The user id comes from the "kfgame" preferences when the screen is created.
  */
-public class ProfileDetail extends l {
+public class ProfileDetail extends AppCompatActivity {
 
     public Toolbar toolbar;
     public CardView Add_Fundscard,Bankdetailcard,paytmcard,gcard,phnpecard;
@@ -38,7 +38,7 @@ public class ProfileDetail extends l {
 
     // Hands the back navigation to the activity's back-press dispatcher.
     public static void goBack(ProfileDetail detail) {
-        detail.f.a();
+        detail.getOnBackPressedDispatcher().onBackPressed();
     }
 
     @SuppressLint("NewApi")
@@ -56,11 +56,11 @@ public class ProfileDetail extends l {
         toolbar = (Toolbar)findViewById(R.id.toolbar);
         toolbar.setTitle("Profile Details");
         toolbar.setTitleTextColor(getColor(R.color.textcolor));
-        a(toolbar);
+        setSupportActionBar(toolbar);
         // Shows the toolbar's up arrow. The navigation listener below routes it to the back-press
         // dispatcher.
-        l().c(true);
-        l().d(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

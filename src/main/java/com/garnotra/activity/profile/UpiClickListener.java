@@ -1,5 +1,9 @@
 package com.garnotra.activity.profile;
 
+import common.net.request.queue.RequestQueueSingleton;
+
+import app.session.AppState;
+
 import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Context;
@@ -7,8 +11,8 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.Toast;
 
-import c.a.b.o;
-import c.a.b.s;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 /**
  * Submits one UPI number for the provider given by "number". The only check is that the field is
@@ -41,13 +45,13 @@ public class UpiClickListener implements View.OnClickListener {
             progressDialog.setCancelable(false);
             progressDialog.show();
             // Method 1 is POST. It uses the default retry policy.
-            UpiRequest request = new UpiRequest(this, 1, "https://games-portal.example/admin/API/" + "add_upi_paytm_gpay.php", new UpiUpdateCallback(this, progressDialog), new o.a_2() {
+            UpiRequest request = new UpiRequest(this, 1, AppState.serverUrl + "API/" + "add_upi_paytm_gpay.php", new UpiUpdateCallback(this, progressDialog), new Response.ErrorListener() {
                 @Override
-                public void a(s error) {
+                public void onErrorResponse(VolleyError error) {
 
                 }
             });
-            a.a.a.a.a_2.b(profile).a(request);
+            RequestQueueSingleton.getInstance(profile).addToRequestQueue(request);
         }
 
     }

@@ -3,7 +3,7 @@ package com.garnotra.activity.profile;
 import android.app.ProgressDialog;
 import android.widget.Toast;
 
-import c.a.b.o;
+import com.android.volley.Response;
 
 import org.json.JSONObject;
 
@@ -11,7 +11,7 @@ import org.json.JSONObject;
  * Handles the UPI update reply. "1" closes the dialog. "0" clears the number so it can be typed
  * again.
  */
-public class UpiUpdateCallback implements o.b_2 {
+public class UpiUpdateCallback implements Response.Listener<String> {
     public final UpiClickListener listener;
     public final ProgressDialog progressDialog;
 
@@ -21,7 +21,7 @@ public class UpiUpdateCallback implements o.b_2 {
     }
 
     @Override
-    public void a(Object response) {
+    public void onResponse(String response) {
         String res = (String) response;
         // Dismissed before parsing so a malformed body cannot leave the spinner stuck.
         progressDialog.dismiss();

@@ -16,7 +16,7 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.b.k.l;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.network.BidHistoryApi;
 
@@ -37,7 +37,7 @@ import java.util.Locale;
  * Screen that lists starline bids between two chosen dates. The date fields show dd-MM-yyyy, and
  * the dates are converted to yyyy-MM-dd before the request is sent.
  */
-public class StarBidHistory extends l {
+public class StarBidHistory extends AppCompatActivity {
     public Toolbar toolBar;
     public SessionManager sessionManager;
     public Button btn;
@@ -52,7 +52,7 @@ public class StarBidHistory extends l {
     }
 
     public static void goBack(StarBidHistory myStarLineActivity) {
-        myStarLineActivity.f.a();
+        myStarLineActivity.getOnBackPressedDispatcher().onBackPressed();
     }
 
     @Override
@@ -71,9 +71,9 @@ public class StarBidHistory extends l {
         btn = findViewById(R.id.btn_search);
         toolBar.setTitle("Star Line Bid History");
         toolBar.setTitleTextColor(getColor(R.color.textcolor));
-        a(toolBar);
-        l().c(true);
-        l().d(true);
+        setSupportActionBar(toolBar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
         toolBar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -119,7 +119,7 @@ public class StarBidHistory extends l {
                         Toast.makeText(StarBidHistory.this, "Select Diffrence Start Date", Toast.LENGTH_SHORT).show();
                     } else {
                         // The user id is taken from the session map under the "user_id" key.
-                        BidHistoryApi.fetchHistory(StarBidHistory.this, sessionManager.getUserDetails().get("user_id"), sdd, edd);
+                        BidHistoryApi.loadStarBidHistory(StarBidHistory.this, sessionManager.getUserDetails().get("user_id"), sdd, edd);
                     }
                 } catch (Exception e) {
                 }
@@ -132,7 +132,7 @@ public class StarBidHistory extends l {
         // before each refresh, in case the fetch replaced it.
         bidHistoryAdapter = new BidHistoryAdapter(this, AppState.bidHistory);
         recyclerView.setAdapter(bidHistoryAdapter);
-        recyclerView.setLayoutManager(new LinearLayoutManager(1, false));
+        recyclerView.setLayoutManager(new LinearLayoutManager(this, RecyclerView.VERTICAL, false));
         // This static handler lets the fetch signal that AppState.bidHistory is ready. Each
         // onCreate replaces it, so only the newest instance of this screen is refreshed. The
         // message contents are ignored.
@@ -140,8 +140,8 @@ public class StarBidHistory extends l {
             @Override
             public void handleMessage(@NonNull Message msg) {
                 bidHistoryAdapter.bids = AppState.bidHistory;
-                bidHistoryAdapter.a.b();
-                bidHistoryAdapter.a.b();
+                bidHistoryAdapter.notifyDataSetChanged();
+                bidHistoryAdapter.notifyDataSetChanged();
             }
         };
         // Initial load for today. Today's dd-MM-yyyy string is parsed and reformatted to
@@ -150,7 +150,7 @@ public class StarBidHistory extends l {
             Date strDate = new SimpleDateFormat("dd-MM-yyyy").parse(date);
             SimpleDateFormat format1 = new SimpleDateFormat("yyyy-MM-dd");
             String edd = format1.format(strDate);
-            BidHistoryApi.fetchHistory(StarBidHistory.this, sessionManager.getUserDetails().get("user_id"), edd, edd);
+            BidHistoryApi.loadStarBidHistory(StarBidHistory.this, sessionManager.getUserDetails().get("user_id"), edd, edd);
         } catch (ParseException e) {
             e.printStackTrace();
         }

@@ -9,7 +9,7 @@ import android.widget.RelativeLayout;
 
 import androidx.appcompat.widget.Toolbar;
 
-import b.b.k.l;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.garnotra.R;
 
@@ -17,7 +17,7 @@ import com.garnotra.R;
  * Menu for one star line. Each card opens a betting screen and passes it the line id plus a fixed
  * game id.
  */
-public class StarDashbordActivity extends l {
+public class StarDashbordActivity extends AppCompatActivity {
     public Toolbar toolBar;
     public RelativeLayout singleDigitCard;
     public RelativeLayout singlePanaCard;
@@ -27,7 +27,7 @@ public class StarDashbordActivity extends l {
     public String gameName;
 
     public static void goBack(StarDashbordActivity starDashbordActivity) {
-        starDashbordActivity.f.a();
+        starDashbordActivity.getOnBackPressedDispatcher().onBackPressed();
     }
 
     @Override
@@ -45,9 +45,9 @@ public class StarDashbordActivity extends l {
         toolBar = findViewById(R.id.toolbar);
         toolBar.setTitle("Sunbird Star Game (" + gameName + ")");
         toolBar.setTitleTextColor(getColor(R.color.textcolor));
-        a(toolBar);
-        l().c(true);
-        l().d(true);
+        setSupportActionBar(toolBar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
         toolBar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

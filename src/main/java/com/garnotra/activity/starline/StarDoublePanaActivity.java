@@ -20,8 +20,8 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.b.k.k;
-import b.b.k.l;
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.models.BidRecord;
 import app.models.GameBid;
@@ -52,7 +52,7 @@ import org.json.JSONObject;
  * the wallet balance and the chosen slot's open time. They are then submitted together as one JSON
  * array.
  */
-public class StarDoublePanaActivity extends l implements AdapterView.OnItemSelectedListener {
+public class StarDoublePanaActivity extends AppCompatActivity implements AdapterView.OnItemSelectedListener {
     public SessionManager sessionManager;
     public String userId;
     public String lineId;
@@ -87,7 +87,7 @@ public class StarDoublePanaActivity extends l implements AdapterView.OnItemSelec
     public String selectedDate1 = "";
 
     public static void goBack(StarDoublePanaActivity singleDigitActivity) {
-        singleDigitActivity.f.a();
+        singleDigitActivity.getOnBackPressedDispatcher().onBackPressed();
     }
 
     @Override
@@ -106,9 +106,9 @@ public class StarDoublePanaActivity extends l implements AdapterView.OnItemSelec
         toolbar = findViewById(R.id.toolbar);
         toolbar.setTitle("Starline(Double Pana)");
         toolbar.setTitleTextColor(getColor(R.color.textcolor));
-        a(toolbar);
-        l().c(true);
-        l().d(true);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -137,7 +137,7 @@ public class StarDoublePanaActivity extends l implements AdapterView.OnItemSelec
         // are displayed here and included in the submission.
         bidAdapter = new GameBidAdapter(this, AppState.marketResults);
         bidRecyclerView.setAdapter(bidAdapter);
-        bidRecyclerView.setLayoutManager(new LinearLayoutManager(1, false));
+        bidRecyclerView.setLayoutManager(new LinearLayoutManager(this, RecyclerView.VERTICAL, false));
 
 
         addBidBtn.setOnClickListener(new View.OnClickListener() {
@@ -180,13 +180,13 @@ public class StarDoublePanaActivity extends l implements AdapterView.OnItemSelec
                         // ("schedulid", "gameid", "biddigit", "bidpoint"). These keys are sent as
                         // they stand.
                         for (int i = 0; i < AppState.marketResults.size(); i++) {
-                            String userId = AppState.marketResults.get(i).userId;
-                            String scheduleId = AppState.marketResults.get(i).scheduleId;
-                            String session  = AppState.marketResults.get(i).session;
-                            String session_id = AppState.marketResults.get(i).sessionId;
-                            String gameId = AppState.marketResults.get(i).gameId;
-                            String digit = AppState.marketResults.get(i).digit;
-                            String points = AppState.marketResults.get(i).points;
+                            String userId = AppState.marketResults.get(i).id;
+                            String scheduleId = AppState.marketResults.get(i).userId;
+                            String session  = AppState.marketResults.get(i).gameType;
+                            String session_id = AppState.marketResults.get(i).number;
+                            String gameId = AppState.marketResults.get(i).amount;
+                            String digit = AppState.marketResults.get(i).date;
+                            String points = AppState.marketResults.get(i).status;
                             JSONObject obj1 = new JSONObject();
                             obj1.put("user_id", userId);
                             obj1.put("schedulid", scheduleId);
@@ -231,26 +231,25 @@ public class StarDoublePanaActivity extends l implements AdapterView.OnItemSelec
             public void handleMessage(@NonNull Message msg) {
                 // The success dialog appears only when what is 1. Any other value is ignored.
                 if (msg.what == 1) {
-                    k.a_2 builder = new k.a_2(StarDoublePanaActivity.this);
+                    AlertDialog.Builder builder = new AlertDialog.Builder(StarDoublePanaActivity.this);
 
-                    builder.a.r = false;
-                    builder.a.h = "Bid Success";
+                    builder.setCancelable(false);
+                    builder.setMessage("Bid Success");
                     DialogInterface.OnClickListener positiveButtonClickListener = new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialog, int which) {
                             dialog.dismiss();
                         }
                     };
-                    builder.a.i = "OK";
-                    builder.a.k = positiveButtonClickListener;
-                    builder.b();
+                    builder.setPositiveButton("OK", positiveButtonClickListener);
+                    builder.show();
                 }
             }
         };
 
         // The balance and the available slots load asynchronously. Their results arrive through
         // balanceHandler and bidDatesHandler.
-        BalanceApi.loadBalance(StarDoublePanaActivity.this,userId);
-        GameDataApi.fetchGameDates(StarDoublePanaActivity.this,gameId,lineId,StarDoublePanaActivity.class.getSimpleName());
+        BalanceApi.fetchWallet(StarDoublePanaActivity.this,userId);
+        GameDataApi.loadStarLineGameDetails(StarDoublePanaActivity.this,gameId,lineId,StarDoublePanaActivity.class.getSimpleName());
     }
 
     /**
@@ -310,8 +309,8 @@ public class StarDoublePanaActivity extends l implements AdapterView.OnItemSelec
                 int pos = bidDate.getSelectedItemPosition();
                 // Only slots with status "1" and an open time still ahead become selectable. Any
                 // other choice clears both selection fields.
-                if (AppState.starlineEntries.get(pos).status.equals("1")) {
-                    selectedDate1 = AppState.starlineEntries.get(pos).openTime;
+                if (AppState.starlineEntries.get(pos).gameType.equals("1")) {
+                    selectedDate1 = AppState.starlineEntries.get(pos).amount;
                     SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
                     try {
                         Date opentime = format.parse(selectedDate1);
@@ -324,7 +323,7 @@ public class StarDoublePanaActivity extends l implements AdapterView.OnItemSelec
                             selectedDate = "";
                             Toast.makeText(StarDoublePanaActivity.this, "NOT AVAILABLE TO BID Please Select another Date", Toast.LENGTH_SHORT).show();
                         } else {
-                            selectedDate = AppState.starlineEntries.get(pos).id;
+                            selectedDate = AppState.starlineEntries.get(pos).gameName;
                         }
                     } catch (ParseException e) {
                         e.printStackTrace();

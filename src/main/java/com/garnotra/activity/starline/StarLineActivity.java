@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import b.b.k.l;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.network.LineDataApi;
 
@@ -29,7 +29,7 @@ import com.garnotra.R;
  * Lists the star lines from AppState.gameLinesCopy and links to the bid history and winning
  * history screens.
  */
-public class StarLineActivity extends l {
+public class StarLineActivity extends AppCompatActivity {
     public StarLineAdapter lineAdapter;
     public Toolbar toolbar;
     public Button bidHistoryButton;
@@ -39,7 +39,7 @@ public class StarLineActivity extends l {
     public static Handler refreshHandler;
 
     public static void goBack(StarLineActivity starLineActivity) {
-        starLineActivity.f.a();
+        starLineActivity.getOnBackPressedDispatcher().onBackPressed();
     }
 
     @Override
@@ -57,9 +57,9 @@ public class StarLineActivity extends l {
         recyclerView = findViewById(R.id.gamelineRecycle);
         toolbar.setTitle("Sunbird Star Game");
         toolbar.setTitleTextColor(getColor(R.color.textcolor));
-        a(toolbar);
-        l().c(true);
-        l().d(true);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -71,14 +71,14 @@ public class StarLineActivity extends l {
         // that list again in case a fetch replaced it.
         lineAdapter = new StarLineAdapter(this, AppState.gameLinesCopy);
         recyclerView.setAdapter(lineAdapter);
-        lineAdapter.a.b();
-        recyclerView.setLayoutManager(new LinearLayoutManager(1, false));
+        lineAdapter.notifyDataSetChanged();
+        recyclerView.setLayoutManager(new LinearLayoutManager(this, RecyclerView.VERTICAL, false));
         // A pull-to-refresh only starts a fetch. The refresh spinner stays visible until
         // refreshHandler runs.
-        swipeRefresh.setOnRefreshListener(new SwipeRefreshLayout.h() {
+        swipeRefresh.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
-            public void a() {
-                LineDataApi.fetchLines(StarLineActivity.this);
+            public void onRefresh() {
+                LineDataApi.loadStarLineHome(StarLineActivity.this);
             }
         });
 
@@ -88,8 +88,8 @@ public class StarLineActivity extends l {
             @Override
             public void handleMessage(@NonNull Message msg) {
                 lineAdapter.items = AppState.gameLinesCopy;
-                lineAdapter.a.b();
-                lineAdapter.a.b();
+                lineAdapter.notifyDataSetChanged();
+                lineAdapter.notifyDataSetChanged();
                 swipeRefresh.setRefreshing(false);
             }
         };
@@ -113,6 +113,6 @@ public class StarLineActivity extends l {
         super.onResume();
         // Lines are fetched again on every resume, including the first one after onCreate.
         // Returning from another screen therefore shows the current line list.
-        LineDataApi.fetchLines(StarLineActivity.this);
+        LineDataApi.loadStarLineHome(StarLineActivity.this);
     }
 }

@@ -16,13 +16,12 @@ import android.widget.Spinner;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.appcompat.app.AlertController;
 import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.b.k.k;
-import b.b.k.l;
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.models.BidRecord;
 import app.models.GameBid;
@@ -44,7 +43,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class StarSignlePanaActivity extends l implements AdapterView.OnItemSelectedListener {
+public class StarSignlePanaActivity extends AppCompatActivity implements AdapterView.OnItemSelectedListener {
     public String selectedDateId = "", selectedDateTime = "", gameId, lineId, userId;
     public Toolbar toolbar;
     public Spinner dateSpinner;
@@ -79,9 +78,9 @@ public class StarSignlePanaActivity extends l implements AdapterView.OnItemSelec
         toolbar.setTitle("Starline(Single Pana)");
         toolbar.setTitleTextColor(getColor(R.color.textcolor));
         // Toolbar Changes
-        a(toolbar);
-        l().c(true);
-        l().d(true);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
         // Toolbar Back button Click Listener
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
@@ -111,7 +110,7 @@ public class StarSignlePanaActivity extends l implements AdapterView.OnItemSelec
         // this screen closes, and other screens using the same list see them.
         pointsAdapter = new GameBidAdapter(this, AppState.marketResults);
         pointsRecycler.setAdapter(pointsAdapter);
-        pointsRecycler.setLayoutManager(new LinearLayoutManager(RecyclerView.VERTICAL, false));
+        pointsRecycler.setLayoutManager(new LinearLayoutManager(this, RecyclerView.VERTICAL, false));
 
         addButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -165,8 +164,8 @@ public class StarSignlePanaActivity extends l implements AdapterView.OnItemSelec
                             String date = bid.date;
                             String status = bid.status;
                             JSONObject dict = new JSONObject();
-                            dict.put("user_id", user_id);
-                            dict.put("schedulid", id);
+                            dict.put("user_id", id);
+                            dict.put("schedulid", user_id);
                             dict.put("session", gameType);
                             dict.put("session_id", number);
                             dict.put("gameid", amount);
@@ -206,17 +205,16 @@ public class StarSignlePanaActivity extends l implements AdapterView.OnItemSelec
             public void handleMessage(Message msg) {
                 // Only message code 1 opens the success dialog. Any other code is ignored.
                 if(msg.what == 1) {
-                    k.a_2 builder = new k.a_2(StarSignlePanaActivity.this);
-                    builder.a.r = false;
-                    builder.a.h = "Bid Success";
-                    builder.a.i = "OK";
-                    builder.a.k = new DialogInterface.OnClickListener() {
+                    AlertDialog.Builder builder = new AlertDialog.Builder(StarSignlePanaActivity.this);
+                    builder.setCancelable(false);
+                    builder.setMessage("Bid Success");
+                    builder.setPositiveButton("OK", new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             dialog.dismiss();
                         }
-                    };
-                    builder.b();
+                    });
+                    builder.show();
                 }
 
             }
@@ -224,8 +222,8 @@ public class StarSignlePanaActivity extends l implements AdapterView.OnItemSelec
 
         // Both requests are made after the handlers are assigned, so a reply can always find its
         // handler.
-        BalanceApi.fetchBalance(this, userId);
-        GameDataApi.fetchGameData(this, gameId, lineId, "StarSignlePanaActivity");
+        BalanceApi.fetchWallet(this, userId);
+        GameDataApi.loadStarLineGameDetails(this, gameId, lineId, "StarSignlePanaActivity");
 
     }
 
@@ -340,6 +338,6 @@ public class StarSignlePanaActivity extends l implements AdapterView.OnItemSelec
     }
 
     public static void navigateBack(StarSignlePanaActivity activity) {
-        activity.f.a();
+        activity.getOnBackPressedDispatcher().onBackPressed();
     }
 }

@@ -16,13 +16,12 @@ import android.widget.Spinner;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.appcompat.app.AlertController;
 import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.b.k.k;
-import b.b.k.l;
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.models.BidRecord;
 import app.models.GameBid;
@@ -48,7 +47,7 @@ import org.json.JSONObject;
  * Starline single-digit bid screen. Bids are queued locally against a chosen time slot, then sent
  * together in one request.
  */
-public class StarSingleDigitActivity extends l implements AdapterView.OnItemSelectedListener {
+public class StarSingleDigitActivity extends AppCompatActivity implements AdapterView.OnItemSelectedListener {
     public String selectedDateId = "", selectedDateTime = "", gameId, lineId, userId;
     public Toolbar toolbar;
     public Spinner dateSpinner;
@@ -83,9 +82,9 @@ public class StarSingleDigitActivity extends l implements AdapterView.OnItemSele
         toolbar.setTitle("Starline(Single Digit)");
         toolbar.setTitleTextColor(getColor(R.color.textcolor));
         // Toolbar Changes
-        a(toolbar);
-        l().c(true);
-        l().d(true);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
         // Toolbar Back button Click Listener
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
@@ -115,7 +114,7 @@ public class StarSingleDigitActivity extends l implements AdapterView.OnItemSele
         // screen and are visible to other screens using that list.
         pointsAdapter = new GameBidAdapter(this, AppState.marketResults);
         pointsRecycler.setAdapter(pointsAdapter);
-        pointsRecycler.setLayoutManager(new LinearLayoutManager(RecyclerView.VERTICAL, false));
+        pointsRecycler.setLayoutManager(new LinearLayoutManager(this, RecyclerView.VERTICAL, false));
 
         addButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -168,8 +167,8 @@ public class StarSingleDigitActivity extends l implements AdapterView.OnItemSele
                             String date = bid.date;
                             String status = bid.status;
                             JSONObject dict = new JSONObject();
-                            dict.put("user_id", user_id);
-                            dict.put("schedulid", id);
+                            dict.put("user_id", id);
+                            dict.put("schedulid", user_id);
                             dict.put("session", gameType);
                             dict.put("session_id", number);
                             dict.put("gameid", amount);
@@ -209,17 +208,16 @@ public class StarSingleDigitActivity extends l implements AdapterView.OnItemSele
             public void handleMessage(Message msg) {
                 // Only message code 1 opens the success dialog. Any other code is ignored.
                 if(msg.what == 1) {
-                    k.a_2 builder = new k.a_2(StarSingleDigitActivity.this);
-                    builder.a.r = false;
-                    builder.a.h = "Bid Success";
-                    builder.a.i = "OK";
-                    builder.a.k = new DialogInterface.OnClickListener() {
+                    AlertDialog.Builder builder = new AlertDialog.Builder(StarSingleDigitActivity.this);
+                    builder.setCancelable(false);
+                    builder.setMessage("Bid Success");
+                    builder.setPositiveButton("OK", new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             dialog.dismiss();
                         }
-                    };
-                    builder.b();
+                    });
+                    builder.show();
                 }
 
             }
@@ -227,8 +225,8 @@ public class StarSingleDigitActivity extends l implements AdapterView.OnItemSele
 
         // Both requests are made after the handlers are assigned, so a reply always has a handler
         // to land on.
-        BalanceApi.fetchBalance(this, userId);
-        GameDataApi.fetchGameData(this, gameId, lineId, "StarSingleDigitActivity");
+        BalanceApi.fetchWallet(this, userId);
+        GameDataApi.loadStarLineGameDetails(this, gameId, lineId, "StarSingleDigitActivity");
 
     }
 
@@ -340,6 +338,6 @@ public class StarSingleDigitActivity extends l implements AdapterView.OnItemSele
     }
 
     public static void navigateBack(StarSingleDigitActivity activity) {
-        activity.f.a();
+        activity.getOnBackPressedDispatcher().onBackPressed();
     }
 }

@@ -19,8 +19,8 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.b.k.k;
-import b.b.k.l;
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.ui.adapter.BidTimeAdapter;
 import app.ui.adapter.GameBidAdapter;
@@ -32,7 +32,7 @@ import app.network.GameDataApi;
 import app.session.AppState;
 import app.session.SessionManager;
 
-import app.util.view.text.InputValidator;
+import app.util.text.input.InputValidator;
 
 import com.garnotra.R;
 
@@ -44,7 +44,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class StarTriplePanaActivity extends l
+public class StarTriplePanaActivity extends AppCompatActivity
         implements AdapterView.OnItemSelectedListener {
 
     public static Handler updateAmountHandler;
@@ -86,9 +86,9 @@ public class StarTriplePanaActivity extends l
         toolbar = (Toolbar) findViewById(R.id.toolbar);
         toolbar.setTitle("Starline(Triple Pana)");
         toolbar.setTitleTextColor(getColor(R.color.textcolor));
-        a(toolbar);
-        l().c(true);
-        l().d(true);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -157,13 +157,13 @@ public class StarTriplePanaActivity extends l
                         JSONArray jsonArray = new JSONArray();
                         for (BidRecord p : AppState.marketResults) {
                             String user_id, gMarketId, gSetId, gDigit, gPoints, gType, gStatus;
-                            user_id = p.userId;
-                            gMarketId = p.scheduleId;
-                            gSetId = p.session;
-                            gDigit = p.gameId;
-                            gPoints = p.bidDigit;
-                            gType = p.sessionId;
-                            gStatus = p.bidPoint;
+                            user_id = p.id;
+                            gMarketId = p.userId;
+                            gSetId = p.gameType;
+                            gDigit = p.amount;
+                            gPoints = p.date;
+                            gType = p.number;
+                            gStatus = p.status;
                             JSONObject gameObject = new JSONObject();
                             gameObject.put("user_id", user_id);
                             gameObject.put("schedulid", gMarketId);
@@ -206,18 +206,17 @@ public class StarTriplePanaActivity extends l
             public void handleMessage(Message m) {
                 // Only message code 1 shows the dialog. Any other code is ignored.
                 if (m.what == 1) {
-                    k.a_2 builder;
-                    builder = new k.a_2(StarTriplePanaActivity.this);
-                    builder.a.r = false;
-                    builder.a.h = "Bid Success";
-                    builder.a.i = "OK";
-                    builder.a.k = new DialogInterface.OnClickListener() {
+                    AlertDialog.Builder builder;
+                    builder = new AlertDialog.Builder(StarTriplePanaActivity.this);
+                    builder.setCancelable(false);
+                    builder.setMessage("Bid Success");
+                    builder.setPositiveButton("OK", new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int id) {
                             dialog.dismiss();
                         }
-                    };
-                    builder.b();
+                    });
+                    builder.show();
                 }
             }
         };
@@ -226,13 +225,13 @@ public class StarTriplePanaActivity extends l
 
         // The balance and the game data are requested last, after the handlers exist, so that the
         // replies have a target to post to.
-        BalanceApi.fetchBalance(this, userId);
+        BalanceApi.fetchWallet(this, userId);
 
-        GameDataApi.loadGameData(this, gameId, lineId, "StarTriplePanaActivity");
+        GameDataApi.loadStarLineGameDetails(this, gameId, lineId, "StarTriplePanaActivity");
     }
 
     public static void navigateBack(StarTriplePanaActivity activity) {
-        activity.f.a();
+        activity.getOnBackPressedDispatcher().onBackPressed();
     }
 
     /**

@@ -16,12 +16,12 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.b.k.l;
+import androidx.appcompat.app.AppCompatActivity;
 
-import app.core.network.WinningHistoryApi;
+import app.network.StarWinningHistoryFetcher;
 import app.session.AppState;
 import app.session.SessionManager;
-import app.core.adapter.WinningHistoryAdapter;
+import app.ui.adapter.WinHistoryAdapter;
 
 import com.garnotra.R;
 
@@ -31,22 +31,22 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.Locale;
 
-public class StarWinningHistory extends l {
+public class StarWinningHistory extends AppCompatActivity {
     public Toolbar toolbar;
     public static Handler refreshHandler;
     public RecyclerView historyRecycler;
-    public WinningHistoryAdapter historyAdapter;
+    public WinHistoryAdapter historyAdapter;
     public SessionManager sessionManager;
     public TextView startDateText, endDateText;
     public Button searchButton;
 
     public static void navigateBack(StarWinningHistory activity) {
-        activity.f.a();
+        activity.getOnBackPressedDispatcher().onBackPressed();
     }
 
     @Override
     public void onBackPressed() {
-        f.a();
+        getOnBackPressedDispatcher().onBackPressed();
     }
 
     @Override
@@ -64,9 +64,9 @@ public class StarWinningHistory extends l {
 
         toolbar.setTitle("Star Line Win History");
         toolbar.setTitleTextColor(getColor(R.color.textcolor));
-        a(toolbar);
-        l().c(true);
-        l().d(true);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -76,7 +76,7 @@ public class StarWinningHistory extends l {
 
         sessionManager = new SessionManager(this);
         historyRecycler = (RecyclerView) findViewById(R.id.recyclerView);
-        historyAdapter = new WinningHistoryAdapter(this, AppState.walletEntries);
+        historyAdapter = new WinHistoryAdapter(this, AppState.walletEntries);
         historyRecycler.setAdapter(historyAdapter);
         historyRecycler.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
 
@@ -122,7 +122,7 @@ public class StarWinningHistory extends l {
                         Toast.makeText(StarWinningHistory.this,
                                 "Select Diffrence Start Date", Toast.LENGTH_SHORT).show();
                     } else {
-                        WinningHistoryApi.fetchHistory(StarWinningHistory.this, sessionManager.getUserDetails().get("user_id"), sD, eD);
+                        StarWinningHistoryFetcher.fetchWinningHistory(StarWinningHistory.this, sessionManager.getUserDetails().get("user_id"), sD, eD);
                     }
                 } catch (Exception pe) {
                 }
@@ -148,7 +148,7 @@ public class StarWinningHistory extends l {
             Date Sdate = sdf.parse(CurrentDate);
             SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd");
             String sD = format.format(Sdate);
-            WinningHistoryApi.fetchHistory(StarWinningHistory.this, sessionManager.getUserDetails().get("user_id"), sD, sD);
+            StarWinningHistoryFetcher.fetchWinningHistory(StarWinningHistory.this, sessionManager.getUserDetails().get("user_id"), sD, sD);
         } catch (ParseException pe) {
             pe.printStackTrace();
         }

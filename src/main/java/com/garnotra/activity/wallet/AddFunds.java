@@ -1,5 +1,7 @@
 package com.garnotra.activity.wallet;
 
+import app.session.AppState;
+
 import android.annotation.SuppressLint;
 import android.app.Dialog;
 import android.app.ProgressDialog;
@@ -14,14 +16,14 @@ import android.widget.Toast;
 
 import androidx.appcompat.widget.Toolbar;
 
-import a.a.a.a.a_2;
-import b.b.k.l;
+import common.net.request.queue.RequestQueueSingleton;
+import androidx.appcompat.app.AppCompatActivity;
 
-import c.a.b.e_2;
-import c.a.b.m;
-import c.a.b.o;
-import c.a.b.s;
-import c.a.b.u.i;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.StringRequest;
 import app.session.SessionManager;
 import app.ui.dialog.DialogDismissListener;
 
@@ -32,7 +34,7 @@ import java.util.Map;
 
 import org.json.JSONObject;
 
-public class AddFunds extends l {
+public class AddFunds extends AppCompatActivity {
     public Toolbar toolbar;
     public EditText pointsInput;
     public SessionManager session;
@@ -41,7 +43,7 @@ public class AddFunds extends l {
     public static void navigateBack(
             final AddFunds addFunds
     ) {
-        addFunds.f.a();
+        addFunds.getOnBackPressedDispatcher().onBackPressed();
     }
 
     public void sendFundRequest(){
@@ -49,9 +51,9 @@ public class AddFunds extends l {
         progressDialog.setMessage("Please wait");
         progressDialog.setCancelable(false);
         progressDialog.show();
-        m stringRequest = new i(1, "https://funds-service.example/admin/API/" + "fund_request.php", new o.b_2() {
+        Request<String> stringRequest = new StringRequest(1, AppState.serverUrl + "API/" + "fund_request.php", new Response.Listener<String>() {
             @Override
-            public void a(Object responseObject) {
+            public void onResponse(String responseObject) {
                 String response = (String) responseObject;
                 progressDialog.dismiss();
                 try {
@@ -83,16 +85,16 @@ public class AddFunds extends l {
                 }
 
             }
-        }, new o.a_2() {
+        }, new Response.ErrorListener() {
             @Override
-            public void a(s error) {
+            public void onErrorResponse(VolleyError error) {
 
 
             }
         }){
             // Form fields of the POST request
             @Override
-            public Map<String, String> c() {
+            public Map<String, String> getParams() {
 
                 Map<String, String> params = new HashMap<String, String>();
                 params.put("user_id", userId);
@@ -106,11 +108,11 @@ public class AddFunds extends l {
         };
 
         // 10 s timeout, one retry, backoff multiplier 1
-        stringRequest.n = new e_2(
+        stringRequest.setRetryPolicy(new DefaultRetryPolicy(
                 10000,
                 1,
-                1.0F);
-        a_2.b(AddFunds.this).a(stringRequest);
+                1.0F));
+        RequestQueueSingleton.getInstance(AddFunds.this).addToRequestQueue(stringRequest);
 
     }
 
@@ -131,9 +133,9 @@ public class AddFunds extends l {
         toolbar.setTitle("Add Fund");
         toolbar.setTitleTextColor(getColor(R.color.textcolor));
         // Toolbar as action bar with an up button
-        a(toolbar);
-        l().c(true);
-        l().d(true);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
         toolbar.setNavigationOnClickListener(new android.view.View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -13,9 +13,9 @@ import android.widget.Toast;
 
 import androidx.appcompat.widget.Toolbar;
 
-import b.b.k.l;
+import androidx.appcompat.app.AppCompatActivity;
 
-import c.app.api.TransferApi;
+import app.network.PointTransferer;
 import app.session.AppState;
 import app.session.SessionManager;
 
@@ -23,7 +23,7 @@ import com.garnotra.R;
 
 import java.util.HashMap;
 
-public class WalletTransfer extends l {
+public class WalletTransfer extends AppCompatActivity {
     public Toolbar toolbar;
     public EditText pointsInput,userIdInput;
     public HashMap<String, String> userDetails;
@@ -33,7 +33,7 @@ public class WalletTransfer extends l {
     public static void navigateBack(
             final WalletTransfer walletTransfer
     ) {
-        walletTransfer.f.a();
+        walletTransfer.getOnBackPressedDispatcher().onBackPressed();
     }
 
     public final boolean isValidMobile(String phone) {
@@ -62,9 +62,9 @@ public class WalletTransfer extends l {
         toolbar.setTitle("Wallet Transfer");
         toolbar.setTitleTextColor(getColor(R.color.textcolor));
         // Toolbar as action bar with an up button
-        a(toolbar);
-        l().c(true);
-        l().d(true);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
         toolbar.setNavigationOnClickListener(new android.view.View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -87,7 +87,7 @@ public class WalletTransfer extends l {
                         }else{
                             if(isValidMobile(userIdInput.getText().toString())){
                                 if(Integer.parseInt(pointsInput.getText().toString())<= AppState.walletBalance){
-                                    TransferApi.transfer(WalletTransfer.this,userIdInput.getText().toString(),session.getUserDetails().get("user_id"), Integer.parseInt(pointsInput.getText().toString()));
+                                    PointTransferer.transferPoints(WalletTransfer.this,userIdInput.getText().toString(),session.getUserDetails().get("user_id"), Integer.parseInt(pointsInput.getText().toString()));
                                 }else{
                                     pointsInput.setError("Please Try with lower points");
                                 }

@@ -11,27 +11,27 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.b.k.l;
+import androidx.appcompat.app.AppCompatActivity;
 
-import c.app.adapter.HistoryAdapter;
-import c.app.api.WinningHistoryApi;
+import app.network.WinningHistoryFetcher;
 import app.session.AppState;
 import app.session.SessionManager;
+import app.ui.adapter.WinHistoryAdapter;
 
 import com.garnotra.R;
 
 import java.util.HashMap;
 
-public class WinningHistory extends l {
+public class WinningHistory extends AppCompatActivity {
     public Toolbar toolbar;
     public static Handler refreshHandler;
     public SessionManager session;
     public RecyclerView recyclerView;
-    public HistoryAdapter adapter;
+    public WinHistoryAdapter adapter;
     public static void navigateBack(
             final WinningHistory winningHistory
     ) {
-        winningHistory.f.a();
+        winningHistory.getOnBackPressedDispatcher().onBackPressed();
     }
 
     @SuppressLint("NewApi")
@@ -48,9 +48,9 @@ public class WinningHistory extends l {
         toolbar.setTitle("Winning History");
         toolbar.setTitleTextColor(getColor(R.color.textcolor));
         // Toolbar as action bar with an up button
-        a(toolbar);
-        l().c(true);
-        l().d(true);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
         toolbar.setNavigationOnClickListener(new android.view.View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -59,19 +59,19 @@ public class WinningHistory extends l {
             }
         });
         recyclerView = findViewById(R.id.recycle);
-        adapter = new HistoryAdapter(WinningHistory.this, AppState.walletEntries);
+        adapter = new WinHistoryAdapter(WinningHistory.this, AppState.walletEntries);
         recyclerView.setAdapter(adapter);
-        recyclerView.setLayoutManager(new LinearLayoutManager(LinearLayoutManager.VERTICAL, false));
+        recyclerView.setLayoutManager(new LinearLayoutManager(WinningHistory.this, LinearLayoutManager.VERTICAL, false));
         // Rebind the adapter to the latest history list
         refreshHandler = new Handler() {
             @Override
             public void handleMessage(Message msg) {
                 adapter.items = AppState.walletEntries;
-                adapter.a.b();
+                adapter.notifyDataSetChanged();
             }
         };
         HashMap<String, String> user = session.getUserDetails();
-        WinningHistoryApi.loadHistory(WinningHistory.this, user.get("user_id"));
+        WinningHistoryFetcher.fetchWinningHistory(WinningHistory.this, user.get("user_id"));
 
     }
 }

@@ -15,14 +15,14 @@ import android.widget.Toast;
 
 import androidx.appcompat.widget.Toolbar;
 
-import a.a.a.a.a_2;
-import b.b.k.l;
+import common.net.request.queue.RequestQueueSingleton;
+import androidx.appcompat.app.AppCompatActivity;
 
-import c.a.b.e_2;
-import c.a.b.m;
-import c.a.b.o;
-import c.a.b.s;
-import c.a.b.u.i;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.StringRequest;
 import app.network.BalanceApi;
 import app.session.AppState;
 import app.session.SessionManager;
@@ -35,7 +35,7 @@ import java.util.Map;
 
 import org.json.JSONObject;
 
-public class WithdrawFunds extends l {
+public class WithdrawFunds extends AppCompatActivity {
     public Toolbar toolbar;
     public Button walletAmountButton, viewVideoButton, submitButton, viewTransactionsButton;
     public EditText pointsInput;
@@ -45,7 +45,7 @@ public class WithdrawFunds extends l {
     public static void navigateBack(
             final WithdrawFunds withdrawFunds
     ) {
-        withdrawFunds.f.a();
+        withdrawFunds.getOnBackPressedDispatcher().onBackPressed();
     }
 
     public void sendWithdrawRequest() {
@@ -53,9 +53,9 @@ public class WithdrawFunds extends l {
         progressDialog.setMessage("Please wait");
         progressDialog.setCancelable(false);
         progressDialog.show();
-        m stringRequest = new i(1, "https://funds-service.example/admin/API/" + "fund_request.php", new o.b_2() {
+        Request<String> stringRequest = new StringRequest(1, AppState.serverUrl + "API/" + "fund_request.php", new Response.Listener<String>() {
             @Override
-            public void a(Object responseObject) {
+            public void onResponse(String responseObject) {
                 String response = (String) responseObject;
                 progressDialog.dismiss();
                 try {
@@ -87,16 +87,16 @@ public class WithdrawFunds extends l {
                 }
 
             }
-        }, new o.a_2() {
+        }, new Response.ErrorListener() {
             @Override
-            public void a(s error) {
+            public void onErrorResponse(VolleyError error) {
 
 
             }
         }) {
             // Form fields of the POST request
             @Override
-            public Map<String, String> c() {
+            public Map<String, String> getParams() {
 
                 Map<String, String> params = new HashMap<String, String>();
                 params.put("user_id", userId);
@@ -109,11 +109,11 @@ public class WithdrawFunds extends l {
         };
 
         // 10 s timeout, one retry, backoff multiplier 1
-        stringRequest.n = new e_2(
+        stringRequest.setRetryPolicy(new DefaultRetryPolicy(
                 10000,
                 1,
-                1.0F);
-        a_2.b(WithdrawFunds.this).a(stringRequest);
+                1.0F));
+        RequestQueueSingleton.getInstance(WithdrawFunds.this).addToRequestQueue(stringRequest);
 
     }
 
@@ -130,9 +130,9 @@ public class WithdrawFunds extends l {
         toolbar.setTitle("Withdraw Fund");
         toolbar.setTitleTextColor(getColor(R.color.textcolor));
         // Toolbar as action bar with an up button
-        a(toolbar);
-        l().c(true);
-        l().d(true);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
         toolbar.setNavigationOnClickListener(new android.view.View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -156,7 +156,7 @@ public class WithdrawFunds extends l {
             }
         };
         HashMap<String, String> user1 = session.getUserDetails();
-        BalanceApi.fetchBalance(WithdrawFunds.this,user1.get("user_id"));
+        BalanceApi.fetchWallet(WithdrawFunds.this,user1.get("user_id"));
         viewVideoButton.setOnClickListener(new android.view.View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -1,0 +1,85 @@
+package com.garnotra.activity.starline;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import app.session.AppState;
+
+import com.garnotra.R;
+
+import java.lang.reflect.Field;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+/** The starline list (stand-in lines: 1 Star Morning and 2 Star Evening open, 3 Star Night closed today). */
+@RunWith(RobolectricTestRunner.class)
+public class StarLineActivityTest extends StarScreens {
+
+    @Test
+    public void listShowsLinesAndPullToRefreshReloads() throws Exception {
+        StarLineActivity screen = Robolectric.buildActivity(StarLineActivity.class).setup().get();
+        RecyclerView list = screen.findViewById(R.id.gamelineRecycle);
+        waitUntil("the lines", () -> list.getAdapter().getItemCount() == 3);
+        layOut(screen);
+        assertEquals("Star Morning", row(list, 0, R.id.linename));
+        assertEquals("Betting is Running For Today", row(list, 1, R.id.dateisclosing));
+        assertEquals("380-1", row(list, 0, R.id.linecode));
+        assertEquals("Star Night", row(list, 2, R.id.linename));
+
+        AppState.gameLinesCopy.clear();
+        list.getAdapter().notifyDataSetChanged();
+        SwipeRefreshLayout swipe = screen.findViewById(R.id.swiptorefresh);
+        swipe.setRefreshing(true);
+        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(swipe)).onRefresh();
+        waitUntil("the reloaded lines", () -> list.getAdapter().getItemCount() == 3 && !swipe.isRefreshing());
+    }
+
+    @Test
+    public void openLineOpensItsDashboardAndClosedLineShowsBidClose() {
+        StarLineActivity screen = Robolectric.buildActivity(StarLineActivity.class).setup().get();
+        RecyclerView list = screen.findViewById(R.id.gamelineRecycle);
+        waitUntil("the lines", () -> list.getAdapter().getItemCount() == 3);
+        layOut(screen);
+
+        int[] taps = {R.id.play_line, R.id.linecard};
+        for (int tap : taps) {
+            view(list, 1, tap).performClick();
+            Intent started = shadowOf(screen).getNextStartedActivity();
+            assertEquals(StarDashbordActivity.class.getName(), started.getComponent().getClassName());
+            assertEquals("2", started.getStringExtra("lineId"));
+            assertEquals("Star Evening", started.getStringExtra("linename"));
+
+            view(list, 2, tap).performClick();
+            assertNull(shadowOf(screen).getNextStartedActivity());
+            Dialog closed = ShadowDialog.getLatestDialog();
+            assertTrue(closed.isShowing());
+            assertEquals("BID CLOSE TODAY", ((TextView) closed.findViewById(R.id.textheading)).getText().toString());
+            closed.findViewById(R.id.ok).performClick();
+            assertFalse(closed.isShowing());
+        }
+    }
+
+    private static android.view.View view(RecyclerView list, int position, int id) {
+        return list.findViewHolderForAdapterPosition(position).itemView.findViewById(id);
+    }
+
+    private static String row(RecyclerView list, int position, int id) {
+        return ((TextView) view(list, position, id)).getText().toString();
+    }
+}

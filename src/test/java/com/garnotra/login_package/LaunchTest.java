@@ -1,0 +1,44 @@
+package com.garnotra.login_package;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+
+import app.testing.ServerTest;
+
+import com.garnotra.activity.HomeActivity;
+import com.garnotra.activity.MainActivity;
+
+import java.time.Duration;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** The splash screen opens the login screen on a first launch and the home screen once logged in. */
+@RunWith(RobolectricTestRunner.class)
+public class LaunchTest extends ServerTest {
+
+    private static String launch() {
+        MainActivity splash = Robolectric.buildActivity(MainActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(splash.SPLASH_DELAY));
+        Intent[] next = new Intent[1];
+        waitUntil("the splash to open the next screen",
+                () -> (next[0] = shadowOf(splash).getNextStartedActivity()) != null);
+        return next[0].getComponent().getClassName();
+    }
+
+    @Test
+    public void firstLaunchOpensLogin() {
+        assertEquals(LoginActivity.class.getName(), launch());
+    }
+
+    @Test
+    public void launchWhenLoggedInOpensHome() {
+        logIn("101", "Demo User", "9876543210", "demo@example.com");
+        assertEquals(HomeActivity.class.getName(), launch());
+    }
+}
