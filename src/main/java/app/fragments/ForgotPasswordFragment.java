@@ -1,7 +1,5 @@
 package app.fragments;
 
-import app.session.AppState;
-
 import android.app.ProgressDialog;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -15,6 +13,7 @@ import android.widget.Toast;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 
+import app.session.AppState;
 import common.net.request.queue.RequestQueueSingleton;
 
 import androidx.fragment.app.FragmentTransaction;

@@ -1,7 +1,6 @@
 package app.main;
 
 import app.network.SplashLoader;
-
 import com.garnotra.activity.MainActivity;
 
 /**

@@ -1,7 +1,5 @@
 package app.network;
 
-import common.net.request.queue.RequestQueueSingleton;
-
 import com.android.volley.Request;
 
 import com.android.volley.DefaultRetryPolicy;
@@ -20,6 +18,7 @@ import com.garnotra.activity.starline.StarSignlePanaActivity;
 import com.garnotra.activity.starline.StarSingleDigitActivity;
 import com.garnotra.activity.starline.StarTriplePanaActivity;
 
+import common.net.request.queue.RequestQueueSingleton;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;

@@ -1,7 +1,5 @@
 package app.network;
 
-import common.net.request.queue.RequestQueueSingleton;
-
 import com.android.volley.Request;
 
 import com.android.volley.DefaultRetryPolicy;
@@ -25,6 +23,7 @@ import com.garnotra.activity.game.SingleDigit;
 import com.garnotra.activity.game.SinglePana;
 import com.garnotra.activity.game.TriplePana;
 
+import common.net.request.queue.RequestQueueSingleton;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;

@@ -1,9 +1,8 @@
 package app.network;
 
-import app.session.AppState;
-
 import android.content.Context;
 
+import app.session.AppState;
 import common.net.request.queue.RequestQueueSingleton;
 
 import com.android.volley.DefaultRetryPolicy;

@@ -1,7 +1,5 @@
 package app.network;
 
-import common.net.request.queue.RequestQueueSingleton;
-
 import com.android.volley.Request;
 
 import com.android.volley.DefaultRetryPolicy;
@@ -16,6 +14,7 @@ import android.content.Context;
 
 import com.garnotra.activity.starline.StarLineActivity;
 
+import common.net.request.queue.RequestQueueSingleton;
 import java.util.HashMap;
 import java.util.Map;
 

@@ -1,10 +1,9 @@
 package app.network;
 
-import app.session.AppState;
-
 import android.app.ProgressDialog;
 import android.content.Context;
 
+import app.session.AppState;
 import common.net.request.queue.RequestQueueSingleton;
 
 import com.android.volley.DefaultRetryPolicy;

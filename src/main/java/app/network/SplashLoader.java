@@ -1,7 +1,5 @@
 package app.network;
 
-import common.net.request.queue.RequestQueueSingleton;
-
 import com.android.volley.Request;
 
 import com.android.volley.DefaultRetryPolicy;
@@ -17,6 +15,7 @@ import android.util.Base64;
 
 import com.garnotra.activity.MainActivity;
 
+import common.net.request.queue.RequestQueueSingleton;
 import java.io.UnsupportedEncodingException;
 import java.util.HashMap;
 import java.util.Map;

@@ -1,9 +1,8 @@
 package app.network;
 
-import app.session.AppState;
-
 import android.content.Context;
 
+import app.session.AppState;
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request;
 import com.android.volley.Response;

@@ -1,7 +1,5 @@
 package app.network;
 
-import common.net.request.queue.RequestQueueSingleton;
-
 import app.session.AppState;
 
 import android.app.ProgressDialog;
@@ -11,6 +9,7 @@ import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
+import common.net.request.queue.RequestQueueSingleton;
 
 /**
  * Runnable that posts the OTP check for the alternate flow and always dismisses the caller's

@@ -1,7 +1,5 @@
 package app.network;
 
-import common.net.request.queue.RequestQueueSingleton;
-
 import app.session.AppState;
 
 import android.app.ProgressDialog;
@@ -11,6 +9,7 @@ import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
+import common.net.request.queue.RequestQueueSingleton;
 
 /**
  * Runnable that sends the OTP verification request. The dialog shown by the caller is dismissed

@@ -1,7 +1,5 @@
 package com.garnotra.activity.profile;
 
-import common.net.request.queue.RequestQueueSingleton;
-
 import app.session.AppState;
 
 import android.app.Dialog;
@@ -15,6 +13,7 @@ import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
+import common.net.request.queue.RequestQueueSingleton;
 
 /**
  * Validates the address dialog and posts it. Every field must be non-empty. Whitespace alone

@@ -1,7 +1,5 @@
 package com.garnotra.activity.profile;
 
-import common.net.request.queue.RequestQueueSingleton;
-
 import app.session.AppState;
 
 import android.app.Dialog;
@@ -13,6 +11,7 @@ import android.widget.Toast;
 
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
+import common.net.request.queue.RequestQueueSingleton;
 
 /**
  * Validates the four bank fields and posts them. Each must be non-empty. No format check is made

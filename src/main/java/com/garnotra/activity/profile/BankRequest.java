@@ -2,7 +2,6 @@ package com.garnotra.activity.profile;
 
 import com.android.volley.Response;
 import com.android.volley.toolbox.StringRequest;
-
 import java.util.HashMap;
 import java.util.Map;
 

@@ -1,7 +1,5 @@
 package com.garnotra.activity.profile;
 
-import common.net.request.queue.RequestQueueSingleton;
-
 import app.session.AppState;
 
 import android.app.Dialog;
@@ -13,6 +11,7 @@ import android.widget.Toast;
 
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
+import common.net.request.queue.RequestQueueSingleton;
 
 /**
  * Submits one UPI number for the provider given by "number". The only check is that the field is

@@ -1,7 +1,5 @@
 package com.garnotra.activity.wallet;
 
-import app.session.AppState;
-
 import android.annotation.SuppressLint;
 import android.app.Dialog;
 import android.app.ProgressDialog;
@@ -16,6 +14,7 @@ import android.widget.Toast;
 
 import androidx.appcompat.widget.Toolbar;
 
+import app.session.AppState;
 import common.net.request.queue.RequestQueueSingleton;
 import androidx.appcompat.app.AppCompatActivity;
 
