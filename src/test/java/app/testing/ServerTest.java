@@ -3,14 +3,20 @@ package app.testing;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.SharedPreferences;
 import android.os.Looper;
+import android.view.View;
 
 import app.session.AppState;
 
+import com.garnotra.activity.MainActivity;
+
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import org.junit.BeforeClass;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import standin.StandInServer;
@@ -21,6 +27,7 @@ import standin.StandInServer;
  */
 public abstract class ServerTest {
     protected static StandInServer server;
+    private static int accounts;
 
     @BeforeClass
     public static void startServer() {
@@ -62,5 +69,38 @@ public abstract class ServerTest {
         prefs().edit().putBoolean("IsLoggedIn", true).putString("user_id", userId)
                 .putString("username", name).putString("name", name).putString("phone", phone)
                 .putString("email", email).commit();
+    }
+
+    /** A verified user with that balance on the stand-in, logged in; returns the user id. */
+    public static String newUser(int balance) {
+        while (true) {
+            try {
+                String user = server.addUser("Player", String.format("93%08d", ++accounts), "p@example.com",
+                        "pass1234", balance);
+                logIn(user, "Player", "", "");
+                return user;
+            } catch (IllegalArgumentException taken) {
+                // number used by an earlier test in this JVM
+            }
+        }
+    }
+
+    /** The digit lists come from the splash data: loads it as the app does at launch. */
+    public static void loadSplashData() {
+        if (AppState.timeSlots == null) {
+            Robolectric.buildActivity(MainActivity.class).setup();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+            waitUntil("the splash data", () -> AppState.timeSlots != null);
+        }
+    }
+
+    /** Runs the pending layout pass, which delivers spinner selections and binds list rows. */
+    public static boolean layOut(Activity screen) {
+        View root = screen.getWindow().getDecorView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 480, 1600);
+        shadowOf(Looper.getMainLooper()).idle();
+        return true;
     }
 }

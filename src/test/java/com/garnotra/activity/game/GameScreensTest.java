@@ -20,9 +20,7 @@ import app.testing.ServerTest;
 
 import com.garnotra.R;
 import com.garnotra.activity.DashbordActivity;
-import com.garnotra.activity.MainActivity;
 
-import java.time.Duration;
 import java.util.Arrays;
 import java.util.List;
 
@@ -61,8 +59,6 @@ public class GameScreensTest extends ServerTest {
         });
     }
 
-    private static int accounts;
-
     private final int card, digitId;
     private final String digit, second, badDigit, badDigitMessage;
     private Activity screen;
@@ -79,12 +75,8 @@ public class GameScreensTest extends ServerTest {
 
     /** The digit lists come from the splash data, loaded as the app loads them at launch. */
     @Before
-    public void loadSplashData() {
-        if (AppState.timeSlots == null) {
-            Robolectric.buildActivity(MainActivity.class).setup();
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-            waitUntil("the splash data", () -> AppState.timeSlots != null);
-        }
+    public void splashData() {
+        loadSplashData();
     }
 
     @Test
@@ -124,15 +116,7 @@ public class GameScreensTest extends ServerTest {
 
     /** Opens the screen from the dashboard of the line for a new user with that balance. */
     private String open(String lineId, int balance) {
-        String user = null;
-        while (user == null) {
-            try {
-                user = server.addUser("Player", String.format("97%08d", ++accounts), "p@example.com", "pass1234", balance);
-            } catch (IllegalArgumentException taken) {
-                // number used by an earlier test in this JVM
-            }
-        }
-        logIn(user, "Player", "", "");
+        String user = newUser(balance);
         DashbordActivity dashboard = Robolectric.buildActivity(DashbordActivity.class,
                 new Intent().putExtra("lineId", lineId)).setup().get();
         dashboard.findViewById(card).performClick();

@@ -5,7 +5,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -35,7 +34,6 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class HistoryScreensTest extends ServerTest {
 
-    private static int accounts;
 
     /** HomeActivity empties the cached lists before a user reaches these screens. */
     @Before
@@ -48,7 +46,7 @@ public class HistoryScreensTest extends ServerTest {
 
     @Test
     public void bidHistoryListsTheUsersBids() {
-        String user = newUser("94", 1000);
+        String user = newUser(1000);
         String single = placeBid(user, "1", "2", "5", "10");
         placeBid(user, "2", "0", "23", "20");
         server.settleWin(single);
@@ -62,7 +60,7 @@ public class HistoryScreensTest extends ServerTest {
 
     @Test
     public void transactionHistoryListsCreditsAndDebits() {
-        String user = newUser("94", 1000);
+        String user = newUser(1000);
         placeBid(user, "1", "1", "7", "30");
         RecyclerView list = open(R.id.transction_history_card, 2);
         assertEquals("BID|30|Debit", row(list, 0, R.id.fund_type, R.id.points, R.id.debit_orcredit));
@@ -71,7 +69,7 @@ public class HistoryScreensTest extends ServerTest {
 
     @Test
     public void fundRequestHistoryListsRequestsWithStatus() throws Exception {
-        String user = newUser("94", 1000);
+        String user = newUser(1000);
         String add = new JSONObject(post("fund_request.php", "user_id", user, "request_type", "1",
                 "request_amount", "600")).getString("msg");
         String withdraw = new JSONObject(post("fund_request.php", "user_id", user, "request_type", "2",
@@ -84,20 +82,6 @@ public class HistoryScreensTest extends ServerTest {
                 row(list, 1, R.id.request_id, R.id.fund_type, R.id.fund_amount, R.id.status));
     }
 
-    /** A verified user with that balance, logged in; returns the user id. */
-    public static String newUser(String prefix, int balance) {
-        String user = null;
-        while (user == null) {
-            try {
-                user = server.addUser("Player", String.format("%s%08d", prefix, ++accounts), "p@example.com",
-                        "pass1234", balance);
-            } catch (IllegalArgumentException taken) {
-                // number used by an earlier test in this JVM
-            }
-        }
-        logIn(user, "Player", "", "");
-        return user;
-    }
 
     /** Places one bid through placebid.php on tomorrow's Kalyan Morning entry; returns its id. */
     public static String placeBid(String user, String game, String session, String digit, String points) {
@@ -149,15 +133,6 @@ public class HistoryScreensTest extends ServerTest {
         return list;
     }
 
-    /** Runs the pending layout pass, which binds the list rows. */
-    public static boolean layOut(Activity screen) {
-        View root = screen.getWindow().getDecorView();
-        root.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY));
-        root.layout(0, 0, 480, 1600);
-        shadowOf(Looper.getMainLooper()).idle();
-        return true;
-    }
 
     /** The texts of a row's views, joined with "|". */
     public static String row(RecyclerView list, int position, int... ids) {

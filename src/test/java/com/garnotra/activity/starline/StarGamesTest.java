@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.Looper;
 import android.widget.Spinner;
 import android.widget.TextView;
 
@@ -16,9 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.session.AppState;
 
 import com.garnotra.R;
-import com.garnotra.activity.MainActivity;
 
-import java.time.Duration;
 import java.util.Arrays;
 import java.util.List;
 
@@ -59,12 +56,8 @@ public class StarGamesTest extends StarScreens {
 
     /** The digit suggestions come from the splash data, loaded as the app loads them at launch. */
     @Before
-    public void loadSplashData() {
-        if (AppState.timeSlots == null) {
-            Robolectric.buildActivity(MainActivity.class).setup();
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-            waitUntil("the splash data", () -> AppState.timeSlots != null);
-        }
+    public void splashData() {
+        loadSplashData();
         AppState.marketResults.clear();
     }
 

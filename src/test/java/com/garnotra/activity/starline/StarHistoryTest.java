@@ -16,9 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.session.AppState;
 
 import com.garnotra.R;
-import com.garnotra.activity.MainActivity;
 
-import java.time.Duration;
 import java.time.LocalDate;
 
 import org.junit.Test;
@@ -88,11 +86,7 @@ public class StarHistoryTest extends StarScreens {
 
     /** A new user bids 10 points on 5 in Star Evening's next slot through the single digit screen. */
     private static void placeBid() {
-        if (AppState.timeSlots == null) {
-            Robolectric.buildActivity(MainActivity.class).setup();
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-            waitUntil("the splash data", () -> AppState.timeSlots != null);
-        }
+        loadSplashData();
         AppState.marketResults.clear();
         newUser(100);
         Activity game = Robolectric.buildActivity(StarSingleDigitActivity.class,

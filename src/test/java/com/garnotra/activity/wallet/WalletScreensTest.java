@@ -1,7 +1,5 @@
 package com.garnotra.activity.wallet;
 
-import static com.garnotra.activity.history.HistoryScreensTest.layOut;
-import static com.garnotra.activity.history.HistoryScreensTest.newUser;
 import static com.garnotra.activity.history.HistoryScreensTest.placeBid;
 import static com.garnotra.activity.history.HistoryScreensTest.post;
 import static com.garnotra.activity.history.HistoryScreensTest.row;
@@ -55,7 +53,7 @@ public class WalletScreensTest extends ServerTest {
 
     @Test
     public void transferSendsPointsAndShowsTheRemainingBalance() {
-        String receiver = newUser("95", 0);
+        String receiver = newUser(0);
         String mobile = server.detailsOf(receiver).get("mobile");
         String user = open(R.id.wallet_transfer_card, 1000);
         assertEquals("1000", text(R.id.wallet_amt));
@@ -70,7 +68,7 @@ public class WalletScreensTest extends ServerTest {
 
     @Test
     public void winningHistoryListsTheUsersWins() {
-        String user = newUser("95", 1000);
+        String user = newUser(1000);
         server.settleWin(placeBid(user, "1", "1", "4", "20"));
         AppState.walletEntries.clear();
         open(R.id.winning_history_card, -1);
@@ -136,7 +134,7 @@ public class WalletScreensTest extends ServerTest {
     private String open(int card, int balance) {
         String user = null;
         if (balance >= 0) {
-            user = newUser("95", 1000);
+            user = newUser(1000);
             AppState.walletBalance = balance;
         }
         WalletActivity wallet = Robolectric.buildActivity(WalletActivity.class).setup().get();
