@@ -88,6 +88,9 @@ public class StarHistoryTest extends StarScreens {
     private static void placeBid() {
         loadSplashData();
         AppState.marketResults.clear();
+        // HomeActivity empties the cached lists before a user reaches the history screens
+        AppState.bidHistory.clear();
+        AppState.walletEntries.clear();
         newUser(100);
         Activity game = Robolectric.buildActivity(StarSingleDigitActivity.class,
                 new Intent().putExtra("lineId", "2").putExtra("gameId", "1")).setup().get();
