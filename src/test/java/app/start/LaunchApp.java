@@ -41,16 +41,10 @@ public class LaunchApp extends ServerTest {
         Intent[] next = new Intent[1];
         waitUntil("the splash to open the next screen",
                 () -> (next[0] = shadowOf(splash).getNextStartedActivity()) != null);
-        Class<? extends Activity> screen;
-        try {
-            screen = Class.forName(next[0].getComponent().getClassName()).asSubclass(Activity.class);
-        } catch (ClassNotFoundException e) {
-            throw new AssertionError(e);
-        }
-        Activity activity = Robolectric.buildActivity(screen, next[0]).setup().get();
+        Activity activity = startScreen(next[0]);
         long shownAt = System.currentTimeMillis();
         waitUntil("the screen's answers", () -> System.currentTimeMillis() - shownAt > 2000);
-        StringBuilder out = new StringBuilder("Screen reached: " + screen.getSimpleName() + "\n");
+        StringBuilder out = new StringBuilder("Screen reached: " + activity.getClass().getSimpleName() + "\n");
         print(activity.getWindow().getDecorView(), out);
         System.out.println(out);
     }

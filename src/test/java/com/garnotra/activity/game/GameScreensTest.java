@@ -122,12 +122,7 @@ public class GameScreensTest extends ServerTest {
         dashboard.findViewById(card).performClick();
         Intent intent = shadowOf(dashboard).getNextStartedActivity();
         ShadowToast.reset();
-        try {
-            screen = Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName())
-                    .asSubclass(Activity.class), intent).setup().get();
-        } catch (ClassNotFoundException e) {
-            throw new AssertionError(e);
-        }
+        screen = startScreen(intent);
         Spinner dates = screen.findViewById(R.id.game_date);
         Spinner sessions = screen.findViewById(R.id.game_type);
         waitUntil("the balance and the schedule", () -> text(R.id.amt).equals(String.valueOf(balance))

@@ -121,13 +121,7 @@ public class HistoryScreensTest extends ServerTest {
         HistoryActivity history = Robolectric.buildActivity(HistoryActivity.class).setup().get();
         history.findViewById(card).performClick();
         Intent intent = shadowOf(history).getNextStartedActivity();
-        Activity screen;
-        try {
-            screen = Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName())
-                    .asSubclass(Activity.class), intent).setup().get();
-        } catch (ClassNotFoundException e) {
-            throw new AssertionError(e);
-        }
+        Activity screen = startScreen(intent);
         RecyclerView list = screen.findViewById(R.id.recycle);
         waitUntil("the list rows", () -> layOut(screen) && list.getChildCount() == rows);
         return list;

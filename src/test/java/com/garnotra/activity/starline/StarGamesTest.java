@@ -112,12 +112,7 @@ public class StarGamesTest extends StarScreens {
         dashboard.findViewById(card).performClick();
         Intent intent = shadowOf(dashboard).getNextStartedActivity();
         ShadowToast.reset();
-        try {
-            screen = Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName())
-                    .asSubclass(Activity.class), intent).setup().get();
-        } catch (ClassNotFoundException e) {
-            throw new AssertionError(e);
-        }
+        screen = startScreen(intent);
         Spinner slots = screen.findViewById(R.id.game_date);
         waitUntil("the balance and the slots", () -> text(screen, R.id.amt).equals(String.valueOf(balance))
                 && slots.getAdapter() != null && slots.getAdapter().getCount() == 4);

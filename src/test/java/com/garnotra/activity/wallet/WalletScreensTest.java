@@ -142,12 +142,7 @@ public class WalletScreensTest extends ServerTest {
                 ((TextView) wallet.findViewById(R.id.wallet_amt)).getText().toString());
         wallet.findViewById(card).performClick();
         Intent intent = shadowOf(wallet).getNextStartedActivity();
-        try {
-            screen = Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName())
-                    .asSubclass(Activity.class), intent).setup().get();
-        } catch (ClassNotFoundException e) {
-            throw new AssertionError(e);
-        }
+        screen = startScreen(intent);
         ShadowToast.reset();
         return user;
     }
