@@ -1,13 +1,9 @@
 package app.network;
 
 import com.android.volley.Request;
-
 import com.android.volley.DefaultRetryPolicy;
-
 import com.android.volley.VolleyError;
-
 import com.android.volley.Response;
-
 import com.android.volley.toolbox.StringRequest;
 
 import android.app.ProgressDialog;
