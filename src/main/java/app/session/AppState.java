@@ -49,6 +49,15 @@ public class AppState {
     public static ArrayList<String> marketTimes = new ArrayList<>();
     public static ArrayList<BidRecord> marketResults = new ArrayList<>();
 
+    /** The points of the bids listed in marketResults (each record's status), added up. */
+    public static int marketResultsPoints() {
+        int points = 0;
+        for (BidRecord bid : marketResults) {
+            points += Integer.parseInt(bid.status);
+        }
+        return points;
+    }
+
     /**
      * These arrays stay null until something assigns them, so reading them earlier throws
      * NullPointerException.

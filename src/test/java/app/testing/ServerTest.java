@@ -11,9 +11,18 @@ import android.view.View;
 
 import app.session.AppState;
 
+import com.android.volley.AuthFailureError;
+import com.android.volley.RequestQueue;
 import com.garnotra.activity.MainActivity;
 
+import common.net.request.queue.RequestQueueSingleton;
+
+import java.lang.reflect.Field;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.function.BooleanSupplier;
 
 import org.junit.BeforeClass;
@@ -103,6 +112,42 @@ public abstract class ServerTest {
         } catch (ClassNotFoundException e) {
             throw new AssertionError(e);
         }
+    }
+
+    /**
+     * Runs the step and returns the form fields of the request for that script which the app's
+     * Volley queue was given meanwhile (empty if none).
+     */
+    public static Map<String, String> formSent(String script, Runnable step) {
+        RequestQueue queue;
+        try {
+            Field field = RequestQueueSingleton.class.getDeclaredField("requestQueue");
+            field.setAccessible(true);
+            queue = (RequestQueue) field.get(RequestQueueSingleton.getInstance(RuntimeEnvironment.getApplication()));
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+        Map<String, String> form = new ConcurrentHashMap<>();
+        RequestQueue.RequestEventListener listener = (request, event) -> {
+            if (event == RequestQueue.RequestEvent.REQUEST_QUEUED && request.getUrl().endsWith("/" + script)) {
+                try {
+                    for (String pair : new String(request.getBody(), StandardCharsets.UTF_8).split("&")) {
+                        String[] field = pair.split("=", 2);
+                        form.put(URLDecoder.decode(field[0], StandardCharsets.UTF_8),
+                                URLDecoder.decode(field[1], StandardCharsets.UTF_8));
+                    }
+                } catch (AuthFailureError e) {
+                    throw new AssertionError(e);
+                }
+            }
+        };
+        queue.addRequestEventListener(listener);
+        try {
+            step.run();
+        } finally {
+            queue.removeRequestEventListener(listener);
+        }
+        return form;
     }
 
     /** Runs the pending layout pass, which delivers spinner selections and binds list rows. */

@@ -46,7 +46,7 @@ import org.json.JSONObject;
 
 /**
  * Bid screen for DP-Motor. Bids are collected in the shared AppState.marketResults list and sent
- * together on submit; totalPoints holds the sum of points added in this screen so far.
+ * together on submit; totalPoints holds the sum of the points of the listed bids.
  */
 public class DPMotor extends AppCompatActivity implements AdapterView.OnItemSelectedListener {
     public Spinner dateSpinner, typeSpinner;
@@ -183,6 +183,7 @@ public class DPMotor extends AppCompatActivity implements AdapterView.OnItemSele
 
                         // totalPoints is sent alongside the array as the combined stake of all
                         // bids in it.
+                        totalPoints = AppState.marketResultsPoints();
                         BidPlacer.placeBid(DPMotor.this, requestString,userId,totalPoints);
 
 
@@ -240,10 +241,11 @@ public class DPMotor extends AppCompatActivity implements AdapterView.OnItemSele
     }
 
     /**
-     * Adds a bid only if the running total stays within the wallet balance. Example: balance 100
+     * Adds a bid only if the listed bids' total stays within the wallet balance. Example: balance 100
      * with 90 already staked allows 10 more but refuses 20. On refusal the fields keep their text.
      */
     public void addBid(String digit, String point){
+        totalPoints = AppState.marketResultsPoints();
         if((totalPoints+Integer.parseInt(point))<= AppState.walletBalance){
             // The type spinner position is used as an index into AppState.gameSlots, so gameSlots
             // must stay in the same order and length as marketTimes, which fills the spinner.
@@ -253,9 +255,6 @@ public class DPMotor extends AppCompatActivity implements AdapterView.OnItemSele
             pointField.setText(null);
             digitField.setText(null);
             bidAdapter.setItems(AppState.marketResults);
-            // totalPoints grows only here, so it matches the sum of the bids in the list for as
-            // long as this screen owns that list.
-            totalPoints += Integer.parseInt(point);
         }else{
             Toast.makeText(this,"You Dont have sufficient points for this Bid please add funds", Toast.LENGTH_LONG).show();
         }

@@ -190,6 +190,7 @@ public class DoublePana extends AppCompatActivity implements AdapterView.OnItemS
                         }
                         String requestString = array.toString();
 
+                        totalPoints = AppState.marketResultsPoints();
                         BidPlacer.placeBid(DoublePana.this, requestString,userId,totalPoints);
 
 
@@ -244,6 +245,7 @@ public class DoublePana extends AppCompatActivity implements AdapterView.OnItemS
     }
 
     public void addBid(String digit, String point){
+        totalPoints = AppState.marketResultsPoints();
         // Balance check first. Example: a balance of 50 with 40 staked accepts a 10-point bid and
         // refuses 11.
         if((totalPoints+Integer.parseInt(point))<= AppState.walletBalance){
@@ -264,7 +266,6 @@ public class DoublePana extends AppCompatActivity implements AdapterView.OnItemS
                         pointField.setText(null);
                         digitField.setText(null);
                         bidAdapter.setItems(AppState.marketResults);
-                        totalPoints += Integer.parseInt(point);
                     } else {
                         Toast.makeText(DoublePana.this, "Open Bid is Closed choose Close Session", Toast.LENGTH_SHORT).show();
                     }
@@ -276,7 +277,6 @@ public class DoublePana extends AppCompatActivity implements AdapterView.OnItemS
                 pointField.setText(null);
                 digitField.setText(null);
                 bidAdapter.setItems(AppState.marketResults);
-                totalPoints += Integer.parseInt(point);
             }
 
         }else{

@@ -44,6 +44,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import static app.session.AppState.marketResults;
+import static app.session.AppState.marketResultsPoints;
 import static app.session.AppState.starlineEntries;
 import static app.session.AppState.timeSlots;
 import static app.session.AppState.walletBalance;
@@ -71,8 +72,8 @@ public class FullSangam extends AppCompatActivity implements AdapterView.OnItemS
     public GameBidAdapter gameBidAdapter;
     public String gameDate = "";
     /**
-     * Running total of points in the bids added on this screen. addBid checks it against
-     * walletBalance before accepting another bid, and it goes to BidPlacer along with the batch.
+     * Sum of the points of the listed bids, taken from marketResults before addBid checks it
+     * against walletBalance and before it goes to BidPlacer along with the batch.
      */
     public int addPoints;
 
@@ -104,8 +105,8 @@ public class FullSangam extends AppCompatActivity implements AdapterView.OnItemS
             }
         });
 
-        // marketResults is shared app state and addPoints starts at 0. Clearing the list keeps the
-        // two in step, so bids left from another screen are neither shown nor submitted here.
+        // marketResults is shared app state. Clearing it means bids left from another screen are
+        // neither shown nor submitted here.
         marketResults.clear();
         gameDateSpinner = findViewById(R.id.game_date);
         gameDateSpinner.setPrompt("select date");
@@ -198,6 +199,7 @@ public class FullSangam extends AppCompatActivity implements AdapterView.OnItemS
                             jArray.put(item);
                         }
                         String jsonStr = jArray.toString();
+                        addPoints = marketResultsPoints();
                         BidPlacer.placeBid(FullSangam.this, jsonStr, uid, addPoints);
                     } catch (JSONException e) {
                         e.printStackTrace();
@@ -253,13 +255,12 @@ public class FullSangam extends AppCompatActivity implements AdapterView.OnItemS
      * cleared only when the bid is accepted. Every bid from this screen carries "22".
      */
     public void addBid(String biddigit, String points){
+        addPoints = marketResultsPoints();
         if((addPoints+(Integer.parseInt(points)))<=walletBalance){
             marketResults.add(new BidRecord(uid,gameDate, sid, "", "22", biddigit, points));
             bidPointsInput.setText(null);
             openBidInput.setText(null);
             closeBidInput.setText(null);
-            // The total grows only for accepted bids.
-            addPoints+=Integer.parseInt(points);
             gameBidAdapter.setItems(marketResults);
         }else{
             Toast.makeText(this, "You Dont have sufficient points for this Bid please add funds", Toast.LENGTH_LONG).show();

@@ -46,6 +46,7 @@ import org.json.JSONObject;
 
 import static app.session.AppState.jodiOptions;
 import static app.session.AppState.marketResults;
+import static app.session.AppState.marketResultsPoints;
 import static app.session.AppState.starlineEntries;
 import static app.session.AppState.timeSlots;
 import static app.session.AppState.walletBalance;
@@ -242,6 +243,7 @@ public class HalfSangam extends AppCompatActivity implements AdapterView.OnItemS
                             jArray.put(item);
                         }
                         String jsonStr = jArray.toString();
+                        addPoints = marketResultsPoints();
                         BidPlacer.placeBid(HalfSangam.this, jsonStr, uid, addPoints);
                     } catch (JSONException e) {
                         e.printStackTrace();
@@ -296,6 +298,7 @@ public class HalfSangam extends AppCompatActivity implements AdapterView.OnItemS
      * the open session and "21" for the close session.
      */
     public void addBid(String biddigit, String points){
+        addPoints = marketResultsPoints();
         if((addPoints+(Integer.parseInt(points)))<=walletBalance){
             if(sessionType == 1)
                 marketResults.add(new BidRecord(uid,gameDate, sid, "", "20", biddigit, points));
@@ -305,8 +308,6 @@ public class HalfSangam extends AppCompatActivity implements AdapterView.OnItemS
             panaTextView.setText(null);
             singleDigitBidInput.setText(null);
             gameBidAdapter.setItems(marketResults);
-            // The total grows only inside the accepted branch.
-            addPoints+=Integer.parseInt(points);
         }else{
             Toast.makeText(this, "You Dont have sufficient points for this Bid please add funds", Toast.LENGTH_LONG).show();
         }

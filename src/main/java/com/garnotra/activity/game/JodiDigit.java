@@ -72,8 +72,8 @@ public class JodiDigit extends AppCompatActivity implements OnItemSelectedListen
      */
     public String bidDateId = "";
     /**
-     * Running sum of the points already in the pending list. addBid checks this plus the new
-     * amount against the wallet balance.
+     * Sum of the points in the pending list, taken from it before each use. addBid checks this
+     * plus the new amount against the wallet balance.
      */
     public int totalPoints;
     /**
@@ -207,6 +207,7 @@ public class JodiDigit extends AppCompatActivity implements OnItemSelectedListen
 
                         // The whole pending list goes in one request, with totalPoints sent as the
                         // combined amount.
+                        totalPoints = AppState.marketResultsPoints();
                         BidPlacer.placeBid(JodiDigit.this,jsonfinaldata,userId,totalPoints);
                     } catch (JSONException e) {
                         e.printStackTrace();
@@ -262,6 +263,7 @@ public class JodiDigit extends AppCompatActivity implements OnItemSelectedListen
         activity.getOnBackPressedDispatcher().onBackPressed();
     }
     public void addBid(String digit,String points){
+        totalPoints = AppState.marketResultsPoints();
         // The new bid plus everything already pending must fit in the wallet. Example: 50 pending
         // plus 30 new against a balance of 70 gives 80, so the bid is refused.
         if(!(totalPoints+Integer.parseInt(points)<=AppState.walletBalance)) {
@@ -286,9 +288,6 @@ public class JodiDigit extends AppCompatActivity implements OnItemSelectedListen
                 pointInput.setText(null);
                 digitInput.setText(null);
                 pointsAdapter.setItems(AppState.marketResults);
-                // The total is updated only after the record is added, so it always matches the
-                // list.
-                totalPoints+=Integer.parseInt(points);
             } else {
                 Toast.makeText(this, "Bid is Closed Today", Toast.LENGTH_SHORT).show();
             }

@@ -77,7 +77,8 @@ public class SPMotor extends AppCompatActivity implements OnItemSelectedListener
     public static Handler amountHandler, loadDatesHandler, successHandler;
     public TextView amountText;
     /**
-     * Running sum of pending points, checked against the wallet balance before each add.
+     * Sum of the listed bids' points, taken from AppState.marketResults before each add's wallet
+     * check and before submit.
      */
     public int totalPoints;
     @SuppressLint("NewApi")
@@ -199,6 +200,7 @@ public class SPMotor extends AppCompatActivity implements OnItemSelectedListener
 
                         // All pending bids go in one request, with totalPoints as the combined
                         // amount.
+                        totalPoints = AppState.marketResultsPoints();
                         BidPlacer.placeBid(SPMotor.this,jsonfinaldata,userId,totalPoints);
                     } catch (JSONException e) {
                         e.printStackTrace();
@@ -248,6 +250,7 @@ public class SPMotor extends AppCompatActivity implements OnItemSelectedListener
     }
 
     public void addBid(String digit,String points){
+        totalPoints = AppState.marketResultsPoints();
         // The new bid plus all pending points must not exceed the wallet. Example: 40 pending plus
         // 20 new against a balance of 50 is refused.
         if(!(totalPoints+Integer.parseInt(points)<=AppState.walletBalance)) {
@@ -263,8 +266,6 @@ public class SPMotor extends AppCompatActivity implements OnItemSelectedListener
         pointInput.setText(null);
         digitInput.setText(null);
         pointsAdapter.setItems(AppState.marketResults);
-        // The total changes only after the record is added, keeping it equal to the list's sum.
-        totalPoints+=Integer.parseInt(points);
     }
     @Override
     public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {

@@ -65,8 +65,8 @@ public class SingleDigit extends AppCompatActivity implements AdapterView.OnItem
     public String selectedDate ="", userId, lineId ,closeTime = "",gameId;
     public SessionManager session;
     /**
-     * Running sum of points already added on this screen. placeBid checks it together with the new
-     * amount against the wallet balance.
+     * Sum of the points of the listed bids, taken from AppState.marketResults before placeBid
+     * checks it together with the new amount against the wallet balance, and before submit.
      */
     public int totalPoints;
     /**
@@ -212,6 +212,7 @@ public class SingleDigit extends AppCompatActivity implements AdapterView.OnItem
                             jsonArray.put(record_obj);
                         }
                         String data = jsonArray.toString();
+                        totalPoints = AppState.marketResultsPoints();
                         BidPlacer.placeBid(SingleDigit.this, data, userId, totalPoints);
                     } catch (JSONException e) {
                         e.printStackTrace();
@@ -269,6 +270,7 @@ public class SingleDigit extends AppCompatActivity implements AdapterView.OnItem
      * slot whose id is "1" is only accepted before the date entry's close time.
      */
     public void placeBid(String digit, String points) {
+       totalPoints = AppState.marketResultsPoints();
        int amonut = Integer.parseInt(points) + totalPoints;
         if (amonut <= AppState.walletBalance) {
             // The type spinner's position is used directly as an index into AppState.gameSlots.
@@ -291,9 +293,6 @@ public class SingleDigit extends AppCompatActivity implements AdapterView.OnItem
                         AppState.marketResults.add(new BidRecord(userId, selectedDate, gameId, gameName, gameSlot, digit, points));
                         pointField.setText(null);;
                         digitField.setText(null);
-                        // totalPoints only grows when a bid is actually added to the list. This
-                        // keeps it equal to the sum of the listed bids.
-                        totalPoints = totalPoints + Integer.parseInt(points);
                         bidAdapter.setItems(AppState.marketResults);
                     } else {
                         Toast.makeText(SingleDigit.this,"Open Bid is Closed choose Close Session",Toast.LENGTH_SHORT).show();
@@ -305,7 +304,6 @@ public class SingleDigit extends AppCompatActivity implements AdapterView.OnItem
                 AppState.marketResults.add(new BidRecord(userId, selectedDate, gameId, gameName, gameSlot, digit, points));
                 pointField.setText(null);
                 digitField.setText(null);
-                totalPoints = totalPoints + Integer.parseInt(points);
                 bidAdapter.setItems(AppState.marketResults);
             }
         } else {

@@ -64,7 +64,8 @@ public class SinglePana extends AppCompatActivity implements AdapterView.OnItemS
     public String selectedDate = "", userId, lineId, closeTime = "", gameId;
     public SessionManager session;
     /**
-     * Sum of the points in the bids added so far. The wallet check in placeBid uses it.
+     * Sum of the points of the listed bids, taken from AppState.marketResults before the wallet
+     * check in placeBid and before submit.
      */
     public int totalPoints;
     /**
@@ -209,6 +210,7 @@ public class SinglePana extends AppCompatActivity implements AdapterView.OnItemS
                             jsonArray.put(record_obj);
                         }
                         String data = jsonArray.toString();
+                        totalPoints = AppState.marketResultsPoints();
                         BidPlacer.placeBid(SinglePana.this, data, userId, totalPoints);
                     } catch (JSONException e) {
                         e.printStackTrace();
@@ -263,6 +265,7 @@ public class SinglePana extends AppCompatActivity implements AdapterView.OnItemS
      * be before closeTime.
      */
     public void placeBid(String digit, String points) {
+        totalPoints = AppState.marketResultsPoints();
         int amonut = Integer.parseInt(points) + totalPoints;
         if (amonut <= AppState.walletBalance) {
             // The type spinner's position indexes AppState.gameSlots directly. That list must line
@@ -286,9 +289,6 @@ public class SinglePana extends AppCompatActivity implements AdapterView.OnItemS
                         pointField.setText(null);
                         digitField.setText(null);
                         bidAdapter.setItems(AppState.marketResults);
-                        // Updated only after a successful add, so it always equals the sum of the
-                        // listed points.
-                        totalPoints = totalPoints + Integer.parseInt(points);
                     } else {
                         Toast.makeText(SinglePana.this, "Open Bid is Closed choose Close Session", Toast.LENGTH_SHORT).show();
                     }
@@ -300,7 +300,6 @@ public class SinglePana extends AppCompatActivity implements AdapterView.OnItemS
                 pointField.setText(null);
                 digitField.setText(null);
                 bidAdapter.setItems(AppState.marketResults);
-                totalPoints = totalPoints + Integer.parseInt(points);
             }
         } else {
             Toast.makeText(SinglePana.this, "You Dont have sufficient points for this Bid please add funds", Toast.LENGTH_LONG).show();

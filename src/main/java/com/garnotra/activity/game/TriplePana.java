@@ -58,8 +58,8 @@ public class TriplePana extends AppCompatActivity implements AdapterView.OnItemS
     public RecyclerView bidList;
     public GameBidAdapter bidAdapter;
     /**
-     * Running sum of points in the bids added on this screen. It is checked against the wallet
-     * balance before each add and sent with the submitted batch.
+     * Sum of the points of the listed bids, taken from AppState.marketResults before it is checked
+     * against the wallet balance on each add and before it is sent with the submitted batch.
      */
     public int bidTotal;
     public SessionManager session;
@@ -91,6 +91,7 @@ public class TriplePana extends AppCompatActivity implements AdapterView.OnItemS
      * throws on anything else.
      */
     public void placeBid(String digit, String point) {
+        bidTotal = AppState.marketResultsPoints();
         int totalfinal = bidTotal + Integer.parseInt(point);
         if(totalfinal <= AppState.walletBalance) {
             String type = AppState.gameSlots.get(typeSpinner.getSelectedItemPosition()).gameName;
@@ -110,9 +111,6 @@ public class TriplePana extends AppCompatActivity implements AdapterView.OnItemS
                         digitInput.setText(null);
                         // The adapter is given the shared list again so that the new row is shown.
                         bidAdapter.setItems(AppState.marketResults);
-                        // The total grows only after the bid has actually been added. A refused
-                        // bid leaves it unchanged.
-                        bidTotal += Integer.parseInt(point);
                     }
                     else {
                         Toast.makeText(TriplePana.this,"Open Bid is Closed choose Close Session",Toast.LENGTH_SHORT).show();
@@ -125,7 +123,6 @@ public class TriplePana extends AppCompatActivity implements AdapterView.OnItemS
                 pointInput.setText(null);
                 digitInput.setText(null);
                 bidAdapter.setItems(AppState.marketResults);
-                bidTotal += Integer.parseInt(point);
             }
 
         }
@@ -256,6 +253,7 @@ public class TriplePana extends AppCompatActivity implements AdapterView.OnItemS
                             jsonArray.put(jsonBidRecord);
                         }
                         String bidArray = jsonArray.toString();
+                        bidTotal = AppState.marketResultsPoints();
                         BidPlacer.placeBid(TriplePana.this,bidArray, userId, bidTotal);
                     } catch (JSONException e) {
                         e.printStackTrace();

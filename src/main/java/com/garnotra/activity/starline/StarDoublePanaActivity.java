@@ -74,8 +74,8 @@ public class StarDoublePanaActivity extends AppCompatActivity implements Adapter
     public static Handler bidDatesHandler;
     public static Handler bidResultHandler;
     /**
-     * Running sum of the points added on this screen. It is compared with AppState.walletBalance
-     * before every add.
+     * Sum of the points of the listed bids, taken from AppState.marketResults before it is
+     * compared with AppState.walletBalance on every add and before submit.
      */
     public int totalBidPoints;
 
@@ -200,8 +200,9 @@ public class StarDoublePanaActivity extends AppCompatActivity implements Adapter
                         String sArray = jarray.toString();
 
 
-                        // The running point total and this class's simple name are passed along
-                        // with the array.
+                        // The listed bids' point total and this class's simple name are passed
+                        // along with the array.
+                        totalBidPoints = AppState.marketResultsPoints();
                         BidService.placeBid(StarDoublePanaActivity.this,sArray,userId,totalBidPoints,StarDoublePanaActivity.class.getSimpleName());
                     } catch (JSONException e) {
                         e.printStackTrace();
@@ -258,6 +259,7 @@ public class StarDoublePanaActivity extends AppCompatActivity implements Adapter
      * is accepted and an amount of 20 is refused.
      */
     public void addBid(String number, String amount) {
+        totalBidPoints = AppState.marketResultsPoints();
         if (totalBidPoints + Integer.parseInt(amount) <= AppState.walletBalance) {
             SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
             try {
@@ -270,9 +272,6 @@ public class StarDoublePanaActivity extends AppCompatActivity implements Adapter
                     AppState.marketResults.add(new BidRecord(userId, selectedDate, gameId,"1","1" ,number, amount));
                     pointInput.setText(null);
                     digitInput.setText(null);
-                    // The total is increased only after the bid has been stored, so a refused bid
-                    // leaves it unchanged.
-                    totalBidPoints = totalBidPoints + Integer.parseInt(amount);
                     bidAdapter.setItems(AppState.marketResults);
                 } else {
                     Toast.makeText(this, "Open Bid is Closed Please Select another", Toast.LENGTH_SHORT).show();

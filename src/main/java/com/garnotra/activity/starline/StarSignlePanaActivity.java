@@ -174,8 +174,9 @@ public class StarSignlePanaActivity extends AppCompatActivity implements Adapter
                             jsonArray.put(dict);
                         }
                         String json1 = jsonArray.toString();
-                        // totalPoints is the running sum of every amount queued on this screen and
-                        // is sent along with the array.
+                        // totalPoints is the sum of every amount queued and is sent along with the
+                        // array.
+                        totalPoints = AppState.marketResultsPoints();
                         BidService.placeBid(StarSignlePanaActivity.this, json1, userId, totalPoints, "StarSignlePanaActivity");
                     } catch (JSONException e) {
                         e.printStackTrace();
@@ -231,6 +232,7 @@ public class StarSignlePanaActivity extends AppCompatActivity implements Adapter
      * Queues one bid locally. Nothing is sent until the submit button is pressed.
      */
     public void placeBid(String digit, String points) {
+        totalPoints = AppState.marketResultsPoints();
         // The new amount plus what is already queued must fit in the wallet. For example, with 90
         // queued and a balance of 100, a 20-point bid is refused.
         if(totalPoints+Integer.parseInt(points) <= AppState.walletBalance) {
@@ -252,9 +254,6 @@ public class StarSignlePanaActivity extends AppCompatActivity implements Adapter
                     AppState.marketResults.add(new BidRecord(userId, selectedDateId , gameId, "1", "1", digit, points));
                     pointInput.setText(null);
                     digitInput.setText(null);
-                    // totalPoints is raised only after the record is added, so it always matches
-                    // the queued amounts.
-                    totalPoints = totalPoints+Integer.parseInt(points);
                     pointsAdapter.setItems(AppState.marketResults);
                 }else{ Toast.makeText(this, "Open Bid is Closed Please Select another", Toast.LENGTH_SHORT).show(); }
             } catch (Exception e) {

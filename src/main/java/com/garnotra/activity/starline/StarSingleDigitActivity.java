@@ -177,8 +177,9 @@ public class StarSingleDigitActivity extends AppCompatActivity implements Adapte
                             jsonArray.put(dict);
                         }
                         String json1 = jsonArray.toString();
-                        // totalPoints is the sum of every amount queued here and is sent along
-                        // with the array.
+                        // totalPoints is the sum of every amount queued and is sent along with the
+                        // array.
+                        totalPoints = AppState.marketResultsPoints();
                         BidService.placeBid(StarSingleDigitActivity.this, json1, userId, totalPoints, "StarSingleDigitActivity");
                     } catch (JSONException e) {
                         e.printStackTrace();
@@ -234,6 +235,7 @@ public class StarSingleDigitActivity extends AppCompatActivity implements Adapte
      * Queues one bid locally. Submission happens separately.
      */
     public void placeBid(String digit, String points) {
+        totalPoints = AppState.marketResultsPoints();
         // The queued total plus the new amount may not exceed the wallet balance. For example,
         // with 95 queued and a balance of 100, a 10-point bid is refused.
         if(totalPoints+Integer.parseInt(points) <= AppState.walletBalance) {
@@ -254,8 +256,6 @@ public class StarSingleDigitActivity extends AppCompatActivity implements Adapte
                     AppState.marketResults.add(new BidRecord(userId, selectedDateId , gameId, "1", "1", digit, points));
                     pointInput.setText(null);
                     digitInput.setText(null);
-                    // totalPoints grows only after a successful add, so it tracks the queued list.
-                    totalPoints = totalPoints+Integer.parseInt(points);
                     pointsAdapter.setItems(AppState.marketResults);
                 }else{ Toast.makeText(this, "Open Bid is Closed Please Select another", Toast.LENGTH_SHORT).show(); }
             } catch (Exception e) {

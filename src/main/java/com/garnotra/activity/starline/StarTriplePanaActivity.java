@@ -176,6 +176,7 @@ public class StarTriplePanaActivity extends AppCompatActivity
                         }
                         String data = jsonArray.toString();
 
+                        totalPoints = AppState.marketResultsPoints();
                         BidService.placeBid(StarTriplePanaActivity.this, data, userId, totalPoints, "StarTriplePanaActivity");
 
                     } catch (JSONException e) {
@@ -239,6 +240,7 @@ public class StarTriplePanaActivity extends AppCompatActivity
      * not closed yet. Both text fields are cleared only when the bid is accepted.
      */
     public void placeBid(String digit, String bidPoints) {
+        totalPoints = AppState.marketResultsPoints();
         // The wallet check counts bids already added but not yet submitted. With a balance of 100
         // and 90 points already added, a new bid of 20 is refused.
         if (totalPoints + Integer.parseInt(bidPoints) <= AppState.walletBalance) {
@@ -262,9 +264,6 @@ public class StarTriplePanaActivity extends AppCompatActivity
                     pointText.setText(null);
                     digitText.setText(null);
 
-                    // The running total grows only after the record is stored, so totalPoints
-                    // always matches the sum of points in the added records.
-                    totalPoints += Integer.parseInt(bidPoints);
                     pointsAdapter.setItems(AppState.marketResults);
                 } else {
                     Toast.makeText(this, "Open Bid is Closed Please Select another", Toast.LENGTH_SHORT).show();

@@ -23,6 +23,7 @@ import com.garnotra.activity.DashbordActivity;
 
 import java.util.Arrays;
 import java.util.List;
+import java.util.Map;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -79,24 +80,31 @@ public class GameScreensTest extends ServerTest {
         loadSplashData();
     }
 
+    /** The running total follows the listed bids: deleted and submitted ones no longer count. */
     @Test
     public void listsDeletesAndSubmitsBids() {
         String user = open("1", 1000);
-        add(digit, "10");
-        add(digit, "20");
+        add(digit, "400");
+        add(digit, "300");
         RecyclerView list = screen.findViewById(R.id.pointsrecycle);
         assertEquals(2, list.getAdapter().getItemCount());
         layOut();
         list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.delet_btn).performClick();
         assertEquals(1, list.getAdapter().getItemCount());
+        add(digit, "500");
 
-        screen.findViewById(R.id.confirm_submit_game).performClick();
-        waitUntil("Bid Success", () -> ShadowDialog.getLatestDialog() instanceof AlertDialog
-                && ShadowDialog.getLatestDialog().isShowing());
+        Map<String, String> sent = formSent("placebid.php", () -> {
+            screen.findViewById(R.id.confirm_submit_game).performClick();
+            waitUntil("Bid Success", () -> ShadowDialog.getLatestDialog() instanceof AlertDialog
+                    && ShadowDialog.getLatestDialog().isShowing());
+        });
+        assertEquals("800", sent.get("points"));
         assertTrue(shows(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Bid Success"));
-        waitUntil("the new balance", () -> text(R.id.amt).equals("980"));
-        assertEquals("980", server.detailsOf(user).get("wallet"));
+        waitUntil("the new balance", () -> text(R.id.amt).equals("200"));
+        assertEquals("200", server.detailsOf(user).get("wallet"));
         assertEquals(0, list.getAdapter().getItemCount());
+        layOut();
+        add(digit, "150");
     }
 
     @Test

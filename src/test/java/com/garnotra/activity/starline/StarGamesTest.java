@@ -18,6 +18,7 @@ import com.garnotra.R;
 
 import java.util.Arrays;
 import java.util.List;
+import java.util.Map;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -61,13 +62,14 @@ public class StarGamesTest extends StarScreens {
         AppState.marketResults.clear();
     }
 
+    /** The running total follows the listed bids: deleted and submitted ones no longer count. */
     @Test
     public void listsDeletesAndSubmitsBids() {
         String user = open(1000);
         ((Spinner) screen.findViewById(R.id.game_date)).setSelection(1);
         layOut(screen);
-        add("10");
-        add("20");
+        add("400");
+        add("300");
         RecyclerView list = screen.findViewById(R.id.pointsrecycle);
         assertEquals(2, list.getAdapter().getItemCount());
         layOut(screen);
@@ -75,15 +77,23 @@ public class StarGamesTest extends StarScreens {
                 .getText().toString());
         list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.delet_btn).performClick();
         assertEquals(1, list.getAdapter().getItemCount());
+        add("500");
 
-        screen.findViewById(R.id.confirm_submit_game).performClick();
-        waitUntil("Bid Success", () -> ShadowDialog.getLatestDialog() instanceof AlertDialog
-                && ShadowDialog.getLatestDialog().isShowing());
+        Map<String, String> sent = formSent("starline_placebid.php", () -> {
+            screen.findViewById(R.id.confirm_submit_game).performClick();
+            waitUntil("Bid Success", () -> ShadowDialog.getLatestDialog() instanceof AlertDialog
+                    && ShadowDialog.getLatestDialog().isShowing());
+        });
+        assertEquals("800", sent.get("points"));
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertEquals("Bid Success", ((TextView) dialog.findViewById(android.R.id.message)).getText().toString());
-        waitUntil("the new balance", () -> text(screen, R.id.amt).equals("980"));
-        assertEquals("980", server.detailsOf(user).get("wallet"));
+        waitUntil("the new balance", () -> text(screen, R.id.amt).equals("200"));
+        assertEquals("200", server.detailsOf(user).get("wallet"));
         assertEquals(0, list.getAdapter().getItemCount());
+        // the slots are bound again after a bid, so the open slot is chosen again
+        ((Spinner) screen.findViewById(R.id.game_date)).setSelection(1);
+        layOut(screen);
+        add("150");
     }
 
     @Test
