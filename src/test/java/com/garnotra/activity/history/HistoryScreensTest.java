@@ -59,12 +59,16 @@ public class HistoryScreensTest extends ServerTest {
     }
 
     @Test
-    public void transactionHistoryListsCreditsAndDebits() {
+    public void transactionHistoryListsCreditsAndDebits() throws Exception {
         String user = newUser(1000);
         placeBid(user, "1", "1", "7", "30");
-        RecyclerView list = open(R.id.transction_history_card, 2);
-        assertEquals("BID|30|Debit", row(list, 0, R.id.fund_type, R.id.points, R.id.debit_orcredit));
-        assertEquals("ADMIN|1000|Credit", row(list, 1, R.id.fund_type, R.id.points, R.id.debit_orcredit));
+        // a withdrawal is debited when it is approved
+        server.decideFundRequest(new JSONObject(post("fund_request.php", "user_id", user, "request_type", "2",
+                "request_amount", "100")).getString("msg"), true);
+        RecyclerView list = open(R.id.transction_history_card, 3);
+        assertEquals("WITHDRAW FUNDS|100|Debit", row(list, 0, R.id.fund_type, R.id.points, R.id.debit_orcredit));
+        assertEquals("BID|30|Debit", row(list, 1, R.id.fund_type, R.id.points, R.id.debit_orcredit));
+        assertEquals("ADMIN|1000|Credit", row(list, 2, R.id.fund_type, R.id.points, R.id.debit_orcredit));
     }
 
     @Test

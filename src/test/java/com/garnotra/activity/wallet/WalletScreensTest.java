@@ -47,8 +47,12 @@ public class WalletScreensTest extends ServerTest {
         waitUntil("the fetched balance", () -> text(R.id.wallet_amt).equals("1000"));
         type(R.id.enterpoints, "100");
         String id = requestIdShown("Request Id is : ");
-        assertEquals("900", server.detailsOf(user).get("wallet"));
+        // a request moves no money, so the balance the screens show is still the stand-in's
+        assertEquals("1000", server.detailsOf(user).get("wallet"));
+        assertEquals(1000, AppState.walletBalance);
         assertRequest(id, user, "2", "100");
+        assertTrue(server.decideFundRequest(id, true));
+        assertEquals("900", server.detailsOf(user).get("wallet"));
     }
 
     @Test
