@@ -37,8 +37,16 @@ public class ChangePasswordFragment extends Fragment {
     // This is the parameter that is being passed, which is the userId of the current user
     public String userId;
 
+    // The system re-creates a fragment through its empty constructor; the arguments then bring
+    // back the userId.
+    public ChangePasswordFragment() {
+    }
+
     public ChangePasswordFragment(String userId) {
         this.userId = userId;
+        Bundle args = new Bundle();
+        args.putString("userId", userId);
+        setArguments(args);
     }
 
     // This function is called to change the password of the user
@@ -62,6 +70,7 @@ public class ChangePasswordFragment extends Fragment {
             @Override
             public void onErrorResponse(VolleyError error) {
                 progressDialog.dismiss();
+                Toast.makeText(getActivity(), "Please try again", Toast.LENGTH_SHORT).show();
             }
         }) {
             @Override
@@ -93,6 +102,7 @@ public class ChangePasswordFragment extends Fragment {
                 ft.commit();
             }
         } catch (Exception ex) {
+            Toast.makeText(getActivity(), "Please try again", Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -105,6 +115,7 @@ public class ChangePasswordFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.fragment_change_password, container, false);
+        userId = getArguments().getString("userId");
 
         // Bindings for the edit fields and buttons
         password = v.findViewById(R.id.password);

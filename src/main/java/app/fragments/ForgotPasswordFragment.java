@@ -63,6 +63,7 @@ public class ForgotPasswordFragment extends Fragment {
             @Override
             public void onErrorResponse(VolleyError error) {
                 progressDialog.dismiss();
+                Toast.makeText(getActivity(), "Please try again", Toast.LENGTH_SHORT).show();
             }
         }) {
             @Override
@@ -96,7 +97,7 @@ public class ForgotPasswordFragment extends Fragment {
                 ft.commit();
             }
         } catch (Exception ex) {
-
+            Toast.makeText(getActivity(), "Please try again", Toast.LENGTH_SHORT).show();
         }
     }
 

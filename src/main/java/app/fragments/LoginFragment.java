@@ -82,6 +82,7 @@ public class LoginFragment extends Fragment {
             @Override
             public void onErrorResponse(VolleyError error) {
                 progressDialog.dismiss();
+                Toast.makeText(getActivity(), "Please try again", Toast.LENGTH_SHORT).show();
             }
         }) {
             @Override
@@ -141,6 +142,7 @@ public class LoginFragment extends Fragment {
                 }
             }
         } catch (Exception ex) {
+            Toast.makeText(getActivity(), "Please try again", Toast.LENGTH_SHORT).show();
         }
     }
 

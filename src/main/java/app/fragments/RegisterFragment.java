@@ -74,6 +74,8 @@ public class RegisterFragment extends Fragment {
                 new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
+                        dialog.dismiss();
+                        Toast.makeText(getActivity(), "Please try again", Toast.LENGTH_SHORT).show();
                     }
                 }
         ) {
@@ -112,6 +114,7 @@ public class RegisterFragment extends Fragment {
                 manager.commit();
             }
         } catch (Exception e) {
+            Toast.makeText(getActivity(), "Please try again", Toast.LENGTH_SHORT).show();
             return;
         }
 

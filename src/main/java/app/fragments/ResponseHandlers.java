@@ -32,10 +32,19 @@ public class ResponseHandlers extends Fragment {
     public String userId;
     public String origin;
 
+    // The system re-creates a fragment through its empty constructor; the arguments then bring
+    // back the userId and the origin.
+    public ResponseHandlers() {
+    }
+
     // This constructor contains two parameters namely the userId and the origin of the request
     public ResponseHandlers(String id, String from) {
         this.userId = id;
         this.origin = from;
+        Bundle args = new Bundle();
+        args.putString("userId", id);
+        args.putString("origin", from);
+        setArguments(args);
     }
 
 
@@ -43,6 +52,8 @@ public class ResponseHandlers extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.fragment_otpverify, container, false);
+        userId = getArguments().getString("userId");
+        origin = getArguments().getString("origin");
 
         // Bindings from the layout file
         otp = v.findViewById(R.id.enterotp);
@@ -91,5 +102,12 @@ public class ResponseHandlers extends Fragment {
         });
 
         return v;
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // Replies that arrive after the screen is gone go to a plain handler that keeps no reference to it.
+        successHandler = failureHandler = new Handler();
     }
 }

@@ -28,14 +28,23 @@ public class ResponseHandlersAlt extends Fragment {
 
     public String mobileNumber;
 
+    // The system re-creates a fragment through its empty constructor; the arguments then bring
+    // back the id.
+    public ResponseHandlersAlt() {
+    }
+
     public ResponseHandlersAlt(String id, String mobno) {
         this.mobileNumber = id;
+        Bundle args = new Bundle();
+        args.putString("id", id);
+        setArguments(args);
     }
 
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.fragment_otpverify, container, false);
+        mobileNumber = getArguments().getString("id");
 
         // Bindings with the widgets defined
         otp = v.findViewById(R.id.enterotp);
@@ -66,5 +75,12 @@ public class ResponseHandlersAlt extends Fragment {
         });
 
         return v;
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // Replies that arrive after the screen is gone go to a plain handler that keeps no reference to it.
+        successHandler = failureHandler = new Handler();
     }
 }

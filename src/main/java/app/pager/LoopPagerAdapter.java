@@ -19,14 +19,16 @@ public class LoopPagerAdapter extends PagerAdapter {
 
     @Override
     public void destroyItem(ViewGroup container, int position, Object object) {
-        this.adapter.destroyItem(container, position, object);
+        // The same shift as in instantiateItem, so the inner adapter gets the page it made.
+        int count = this.adapter.getCount();
+        this.adapter.destroyItem(container, position == 0 ? count - 1 : position == count + 1 ? 0 : position - 1, object);
     }
 
     @Override
     public void finishUpdate(ViewGroup container) {
         PagerAdapter adapter = this.adapter;
         if (adapter != null) {
-            adapter.startUpdate(container);
+            adapter.finishUpdate(container);
         }
     }
 

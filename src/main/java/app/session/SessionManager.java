@@ -49,12 +49,12 @@ public class SessionManager {
         this.editor.clear();
         this.editor.commit();
         Intent in = new Intent(this.context, LoginActivity.class);
-        // 67108864 is FLAG_ACTIVITY_CLEAR_TOP. Because setFlags on the next line replaces all
-        // flags, it does not take effect.
+        // 67108864 is FLAG_ACTIVITY_CLEAR_TOP.
         in.addFlags(67108864);
         // 268435456 is FLAG_ACTIVITY_NEW_TASK, which is needed when the context is not an
-        // Activity.
-        in.setFlags(268435456);
+        // Activity. With 32768, FLAG_ACTIVITY_CLEAR_TASK, it also ends the signed-in screens
+        // beneath, which CLEAR_TOP alone leaves when no login screen is open.
+        in.addFlags(268435456 | 32768);
         this.context.startActivity(in);
     }
 }

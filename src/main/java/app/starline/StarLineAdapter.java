@@ -48,6 +48,9 @@ public class StarLineAdapter extends RecyclerView.Adapter<StarLineAdapter.StarLi
         // Starts as "1" and becomes "0" only when the item's status is not "1". The click
         // listeners receive this value.
         String clickStatus = "1";
+        // A recycled row stops the blink of the line it showed before.
+        holder.statusView.clearAnimation();
+        holder.lineCodeView.clearAnimation();
         if(items.get(position).getStatus().equals("1")){
             holder.statusView.setText("Betting is Running For Today");
             blink(holder.statusView);

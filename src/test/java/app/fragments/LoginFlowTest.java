@@ -5,9 +5,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 
 import androidx.fragment.app.Fragment;
 
+import app.session.AppState;
 import app.testing.ServerTest;
 
 import com.garnotra.activity.HomeActivity;
@@ -25,6 +27,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** Login, registration with OTP and the forgotten-password flow, on LoginActivity's screens. */
@@ -32,6 +36,7 @@ import org.robolectric.shadows.ShadowToast;
 public class LoginFlowTest extends ServerTest {
     private static int nextMobile = 0;
 
+    private ActivityController<LoginActivity> controller;
     private LoginActivity activity;
 
     private static String newMobile() {
@@ -39,7 +44,20 @@ public class LoginFlowTest extends ServerTest {
     }
 
     private void open() {
-        activity = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        controller = Robolectric.buildActivity(LoginActivity.class).setup();
+        activity = controller.get();
+    }
+
+    /** Re-creates the login screen as a rotation does, and returns the restored fragment of that type. */
+    private <T extends Fragment> T recreate(Class<T> type) {
+        controller.recreate();
+        activity = controller.get();
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(f)) {
+                return type.cast(f);
+            }
+        }
+        throw new AssertionError(type.getSimpleName() + " not restored");
     }
 
     private Fragment top() {
@@ -254,5 +272,81 @@ public class LoginFlowTest extends ServerTest {
         change.changePassword.performClick();
         assertEquals("Confirm Password Not Match", change.confirmPassword.getError());
         assertEquals(ChangePasswordFragment.class, top().getClass());
+    }
+
+    @Test
+    public void refusedConnectionAndUnreadableReplyShowAMessage() {
+        open();
+        waitForScreen(LoginFragment.class).goToRegister.performClick();
+        RegisterFragment reg = waitForScreen(RegisterFragment.class);
+        reg.onRegisterResponse("<html>");
+        assertEquals("Please try again", ShadowToast.getTextOfLatestToast());
+        AppState.serverUrl = "http://127.0.0.1:1/admin/";
+        try {
+            String mobile = newMobile();
+            reg.nameField.setText("Neha");
+            reg.emailField.setText("neha" + mobile + "@example.com");
+            reg.phoneField.setText(mobile);
+            reg.passwordField.setText("pw123456");
+            reg.confirmPasswordField.setText("pw123456");
+            reg.registerButton.performClick();
+            waitUntil("the register dialog to close", () -> !ShadowDialog.getLatestDialog().isShowing());
+            assertEquals(2, ShadowToast.shownToastCount());
+            reg.loginLink.performClick();
+            logIn(mobile, "pw123456");
+            waitUntil("the login dialog to close", () -> !ShadowDialog.getLatestDialog().isShowing());
+            assertEquals(3, ShadowToast.shownToastCount());
+            assertEquals("Please try again", ShadowToast.getTextOfLatestToast());
+        } finally {
+            AppState.serverUrl = server.baseUrl();
+        }
+    }
+
+    @Test
+    public void codeAndPasswordScreensComeBackAfterRecreation() throws Exception {
+        String mobile = newMobile();
+        register(mobile, "pw123456");
+        open();
+        logIn(mobile, "pw123456");
+        ResponseHandlers otp = waitForScreen(ResponseHandlers.class);
+        ResponseHandlers restored = recreate(ResponseHandlers.class);
+        assertEquals(otp.userId, restored.userId);
+        assertEquals("login", restored.origin);
+
+        String other = newMobile();
+        server.addUser("R", other, "r" + other + "@example.com", "old12345", 0);
+        open();
+        waitForScreen(LoginFragment.class).goToForgot.performClick();
+        ForgotPasswordFragment forgot = waitForScreen(ForgotPasswordFragment.class);
+        forgot.userId.setText(other);
+        forgot.requestPassword.performClick();
+        waitForScreen(ResponseHandlersAlt.class);
+        ResponseHandlersAlt code = recreate(ResponseHandlersAlt.class);
+        code.otp.setText(server.otpOf(other));
+        code.verifyOtp.performClick();
+        waitUntil("the password screen", () -> activity.getSupportFragmentManager().getFragments().stream()
+                .anyMatch(f -> f instanceof ChangePasswordFragment));
+        ChangePasswordFragment change = recreate(ChangePasswordFragment.class);
+        change.password.setText("new12345");
+        change.confirmPassword.setText("new12345");
+        change.changePassword.performClick();
+        waitForToast("Password changed successfully");
+    }
+
+    @Test
+    public void lateCodeReplyAfterLeavingTouchesNothing() throws Exception {
+        String mobile = newMobile();
+        register(mobile, "pw123456");
+        open();
+        logIn(mobile, "pw123456");
+        ResponseHandlers otp = waitForScreen(ResponseHandlers.class);
+        otp.otp.setText(server.otpOf(mobile).equals("111111") ? "222222" : "111111");
+        otp.verifyOtp.performClick();
+        waitForToast("Wrong OTP Entered");
+        controller.pause().stop().destroy();
+        ResponseHandlers.successHandler.sendEmptyMessage(1);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(null, shadowOf(activity).getNextStartedActivity());
+        assertEquals(false, prefs().getBoolean("IsLoggedIn", false));
     }
 }

@@ -35,12 +35,14 @@ public class FundRequestHistoryAdapter
             holder.fundType.setText("Withdraw Fund");
         }
         holder.fundAmount.setText(((FundRequest)this.items.get(position)).requestAmount);
-        // Status codes run from "0" to "3". Only "2" and "3" set a colour, so a recycled view can
-        // keep the colour from an earlier row.
+        // Status codes run from "0" to "3". Each sets its colour, so a recycled view does not keep
+        // the colour from an earlier row.
         if (((FundRequest)this.items.get(position)).requestStatus.toString().equals("0")) {
             holder.status.setText("Blocked");
+            holder.status.setTextColor(this.context.getResources().getColor(R.color.white));
         } else if (((FundRequest)this.items.get(position)).requestStatus.toString().equals("1")) {
             holder.status.setText("Pending");
+            holder.status.setTextColor(this.context.getResources().getColor(R.color.white));
         } else if (((FundRequest)this.items.get(position)).requestStatus.toString().equals("2")) {
             // Declined is shown in the error colour.
             holder.status.setTextColor(this.context.getResources().getColor(R.color.design_default_color_error));

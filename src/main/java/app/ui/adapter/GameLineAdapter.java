@@ -42,6 +42,11 @@ public class GameLineAdapter extends RecyclerView.Adapter<GameLineAdapter.GameLi
         // The status is "1" only when the line status is "1"; the listeners use it to decide
         // whether play is allowed.
         String status="1";
+        // A recycled row stops the blink and drops the times of the line it showed before.
+        holder.closingStatus.clearAnimation();
+        holder.lineCode.clearAnimation();
+        holder.openingTime.setText("");
+        holder.closingTime.setText("");
         if(items.get(position).getStatus().equals("1"))
         {
             holder.closingStatus.setText("Betting is Running For Today");
@@ -57,8 +62,8 @@ public class GameLineAdapter extends RecyclerView.Adapter<GameLineAdapter.GameLi
             status="0";
         }
 
-        // The times are shown only when an open time exists. Input such as "2024-01-05 13:30:00"
-        // is shown as "01:30 PM".
+        // The times are shown only when an open time exists and both parse. Input such as
+        // "2024-01-05 13:30:00" is shown as "01:30 PM".
         if (!items.get(position).openTime.equals("")) {
             SimpleDateFormat dateFormat = new SimpleDateFormat("hh:mm a");
             SimpleDateFormat dateTimeFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
@@ -140,7 +145,7 @@ holder.playButton.setOnClickListener(new LineTapListener(GameLineAdapter.this, f
 
     /**
      * Blinks the view without end. Each fade runs 100 ms after a 300 ms delay, and each end starts
-     * the other fade. A bound view keeps blinking with no way to stop it here.
+     * the other fade. A bound view keeps blinking until its animation is cleared.
      */
     public final void flashView(TextView textView) {
         final Animation animation1 = new AlphaAnimation((float) 0.0, 1.0f);

@@ -28,6 +28,7 @@ import com.garnotra.login_package.LoginActivity;
 import java.lang.reflect.Field;
 import java.text.SimpleDateFormat;
 import java.time.Duration;
+import java.util.Arrays;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -118,6 +119,8 @@ public class HomeActivityTest extends ServerTest {
         Intent[] next = new Intent[1];
         waitUntil("the logout", () -> (next[0] = shadowOf(home).getNextStartedActivity()) != null);
         assertEquals(LoginActivity.class.getName(), next[0].getComponent().getClassName());
+        assertEquals(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK,
+                next[0].getFlags());
         assertNull(prefs().getString("user_id", null));
     }
 
@@ -207,5 +210,25 @@ public class HomeActivityTest extends ServerTest {
         WebView last = screen.notificationRecycler.getChildAt(2).findViewById(R.id.notiweb);
         assertEquals("Add funds requests of 500 points or more are accepted.", shadowOf(last).getLastLoadData().data);
         assertFalse(first.getSettings().getJavaScriptEnabled());
+    }
+
+    @Test
+    public void aRecycledRowShowsOnlyItsOwnLine() {
+        HomeActivity home = startHome();
+        GameLine unscheduled = new GameLine();
+        unscheduled.lineName = "New Line";
+        unscheduled.schedule = "***-**-***";
+        unscheduled.status = "0";
+        unscheduled.openTime = "";
+        unscheduled.closeTime = "";
+        GameLineAdapter adapter = new GameLineAdapter(home, Arrays.asList(AppState.gameLines.get(0), unscheduled));
+        GameLineAdapter.GameLineViewHolder row = adapter.onCreateViewHolder(home.gameLineRecycler, 0);
+        adapter.onBindViewHolder(row, 0);
+        assertTrue(row.closingStatus.getAnimation() != null);
+        adapter.onBindViewHolder(row, 1);
+        assertNull(row.closingStatus.getAnimation());
+        assertTrue(row.lineCode.getAnimation() != null);
+        assertEquals("", row.openingTime.getText().toString());
+        assertEquals("", row.closingTime.getText().toString());
     }
 }

@@ -10,7 +10,9 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import app.models.FundRequest;
 import app.session.AppState;
+import app.ui.adapter.FundRequestHistoryAdapter;
 import app.testing.ServerTest;
 
 import com.garnotra.R;
@@ -21,6 +23,8 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -29,6 +33,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 /** The three history lists, each opened from its card on the History screen. */
 @RunWith(RobolectricTestRunner.class)
@@ -140,5 +145,27 @@ public class HistoryScreensTest extends ServerTest {
                     .append(((TextView) list.getChildAt(position).findViewById(id)).getText());
         }
         return out.toString();
+    }
+
+    @Test
+    public void aRecycledFundRequestRowTakesItsOwnStatusColour() {
+        List<FundRequest> requests = new ArrayList<>();
+        for (String status : new String[] {"2", "1", "3", "0"}) {
+            FundRequest request = new FundRequest();
+            request.requestType = "1";
+            request.requestStatus = status;
+            requests.add(request);
+        }
+        FundRequestHistoryAdapter adapter = new FundRequestHistoryAdapter(RuntimeEnvironment.getApplication(), requests);
+        FundRequestHistoryAdapter.FundRequestViewHolder row = adapter.onCreateViewHolder(new android.widget.FrameLayout(RuntimeEnvironment.getApplication()), 0);
+        int white = RuntimeEnvironment.getApplication().getColor(R.color.white);
+        adapter.onBindViewHolder(row, 0);
+        adapter.onBindViewHolder(row, 1);
+        assertEquals("Pending", row.status.getText().toString());
+        assertEquals(white, row.status.getCurrentTextColor());
+        adapter.onBindViewHolder(row, 2);
+        adapter.onBindViewHolder(row, 3);
+        assertEquals("Blocked", row.status.getText().toString());
+        assertEquals(white, row.status.getCurrentTextColor());
     }
 }

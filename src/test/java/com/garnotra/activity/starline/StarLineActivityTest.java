@@ -14,10 +14,12 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import app.session.AppState;
+import app.starline.StarLineAdapter;
 
 import com.garnotra.R;
 
 import java.lang.reflect.Field;
+import java.util.Arrays;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -81,5 +83,19 @@ public class StarLineActivityTest extends StarScreens {
 
     private static String row(RecyclerView list, int position, int id) {
         return ((TextView) view(list, position, id)).getText().toString();
+    }
+
+    @Test
+    public void aRecycledRowStopsTheBlinkOfTheLineBefore() {
+        StarLineActivity screen = Robolectric.buildActivity(StarLineActivity.class).setup().get();
+        RecyclerView list = screen.findViewById(R.id.gamelineRecycle);
+        waitUntil("the lines", () -> list.getAdapter().getItemCount() == 3);
+        // Star Night is closed today, so its line code blinks; Star Morning is open
+        StarLineAdapter adapter = new StarLineAdapter(screen, Arrays.asList(AppState.gameLinesCopy.get(2), AppState.gameLinesCopy.get(0)));
+        StarLineAdapter.StarLineViewHolder row = adapter.onCreateViewHolder(list, 0);
+        adapter.onBindViewHolder(row, 0);
+        assertTrue(row.lineCodeView.getAnimation() != null);
+        adapter.onBindViewHolder(row, 1);
+        assertNull(row.lineCodeView.getAnimation());
     }
 }
