@@ -37,7 +37,7 @@ public class BalanceApi {
             @Override
             public void run() {
                 try {
-                    if (response.equals(null)) {
+                    if (response == null) {
                         AppState.walletBalance = 0;
                     } else {
                         AppState.walletBalance = Integer.parseInt(new JSONObject(response).getString("wallet_amount").toString());

@@ -51,7 +51,7 @@ public class BidHistoryApi {
                         new Response.ErrorListener() {
                             @Override
                             public void onErrorResponse(VolleyError volleyError) {
-
+                                StarBidHistory.historyHandler.sendEmptyMessage(1);
 
                             }
                         })
@@ -89,11 +89,8 @@ public class BidHistoryApi {
 
                     JSONArray responseArray = new JSONArray(response);
 
-                    // An empty array keeps the earlier history rather than clearing it.
-                    if(responseArray.length()>0){
-                        AppState.bidHistory.clear();
-
-                    }
+                    // An empty array means no bids in the range, so the earlier history is cleared too.
+                    AppState.bidHistory.clear();
 
                     for(int i=0;i<responseArray.length();i++){
 

@@ -29,9 +29,7 @@ public class BidHistoryService {
                     JSONArray gameBidlist = new JSONArray(response);
 
                     // start for each game bid record
-                    if (gameBidlist.length() > 0) {
-                        AppState.bidHistory.clear(); // clear current list
-                    }
+                    AppState.bidHistory.clear(); // clear current list
 
                     for (int i = 0; i < gameBidlist.length(); i++) {
                         JSONObject jsonbid = gameBidlist.getJSONObject(i);

@@ -8,6 +8,7 @@ import common.net.request.queue.RequestQueueSingleton;
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
+import com.garnotra.activity.history.BidHistory;
 
 public final class BidHistoryTask implements Runnable {
     public final Context context;
@@ -33,6 +34,7 @@ public final class BidHistoryTask implements Runnable {
                 new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
+                        BidHistory.refreshHandler.sendEmptyMessage(1);
                     }
                 }
         );

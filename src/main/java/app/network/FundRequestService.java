@@ -27,9 +27,7 @@ public class FundRequestService {
             public void run() {
                 try {
                     JSONArray gameBidlist = new JSONArray(response);
-                    if (gameBidlist.length() > 0) {
-                        AppState.gameHistory.clear(); // clear current list
-                    }
+                    AppState.gameHistory.clear(); // clear current list
                     for (int i = 0; i < gameBidlist.length(); i++) {
                         JSONObject jsonbid = gameBidlist.getJSONObject(i);
                         FundRequest fundRequest = new FundRequest();

@@ -32,9 +32,8 @@ public class OtpVerifier {
             public void run() {
                 try {
                     JSONObject obj = new JSONObject(response);
-                    // Only a "result" value of exactly "1" counts as success. Any other value goes
-                    // to the failure handler. A missing key or a non-JSON body throws
-                    // JSONException, and then neither handler is notified.
+                    // Only a "result" value of exactly "1" counts as success. Any other value, a
+                    // missing key or a non-JSON body goes to the failure handler.
                     if (obj.getString("result").toString().equals("1")) {
                         ResponseHandlers.successHandler.sendEmptyMessage(1);
                     } else {
@@ -45,6 +44,7 @@ public class OtpVerifier {
                     Thread.currentThread().interrupt();
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    ResponseHandlers.failureHandler.sendEmptyMessage(0);
                 }
             }
         }).start();

@@ -8,6 +8,7 @@ import com.android.volley.toolbox.StringRequest;
 
 import android.content.Context;
 import android.util.Base64;
+import android.widget.Toast;
 
 import com.garnotra.activity.MainActivity;
 
@@ -56,7 +57,8 @@ public class SplashLoader {
                         new Response.ErrorListener() {
                             @Override
                             public void onErrorResponse(VolleyError volleyError) {
-
+                                // The next screens need the splash data, so the splash stays and says so.
+                                Toast.makeText(context, "Server Not available, Please try again", Toast.LENGTH_SHORT).show();
                             }
                         }) {
 

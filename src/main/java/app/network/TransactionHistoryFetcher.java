@@ -24,9 +24,7 @@ public class TransactionHistoryFetcher {
             public void run() {
                 try {
                     JSONArray array = new JSONArray(response);
-                    if (array.length() > 0) {
-                        AppState.resultHistory.clear();
-                    }
+                    AppState.resultHistory.clear();
                     for (int i = 0; i < array.length(); i++) {
                         JSONObject dataObject = array.getJSONObject(i);
                         HomeLine data = new HomeLine();

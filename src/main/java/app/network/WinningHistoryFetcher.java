@@ -24,9 +24,7 @@ public class WinningHistoryFetcher {
             public void run() {
                 try {
                     JSONArray array = new JSONArray(response);
-                    if (array.length() > 0) {
-                        AppState.walletEntries.clear();
-                    }
+                    AppState.walletEntries.clear();
                     for (int i = 0; i < array.length(); i++) {
                         JSONObject dataObject = array.getJSONObject(i);
                         Wallet data = new Wallet();

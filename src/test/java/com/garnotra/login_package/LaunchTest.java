@@ -1,11 +1,13 @@
 package com.garnotra.login_package;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
 
+import app.session.AppState;
 import app.testing.ServerTest;
 
 import com.garnotra.activity.HomeActivity;
@@ -17,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 /** The splash screen opens the login screen on a first launch and the home screen once logged in. */
 @RunWith(RobolectricTestRunner.class)
@@ -40,5 +43,19 @@ public class LaunchTest extends ServerTest {
     public void launchWhenLoggedInOpensHome() {
         logIn("101", "Demo User", "9876543210", "demo@example.com");
         assertEquals(HomeActivity.class.getName(), launch());
+    }
+
+    @Test
+    public void aFailedSplashRequestSaysSo() {
+        AppState.serverUrl = "http://127.0.0.1:1/admin/";
+        try {
+            MainActivity splash = Robolectric.buildActivity(MainActivity.class).setup().get();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(splash.SPLASH_DELAY));
+            waitUntil("the failure toast", () -> ShadowToast.getTextOfLatestToast() != null);
+            assertEquals("Server Not available, Please try again", ShadowToast.getTextOfLatestToast());
+            assertNull(shadowOf(splash).getNextStartedActivity());
+        } finally {
+            AppState.serverUrl = server.baseUrl();
+        }
     }
 }

@@ -86,6 +86,22 @@ public class HistoryScreensTest extends ServerTest {
                 row(list, 1, R.id.request_id, R.id.fund_type, R.id.fund_amount, R.id.status));
     }
 
+    @Test
+    public void aUserWithNoHistorySeesEmptyLists() throws Exception {
+        String user = newUser(1000);
+        placeBid(user, "1", "1", "7", "30");
+        post("fund_request.php", "user_id", user, "request_type", "1", "request_amount", "600");
+        int[][] cards = {{R.id.bidhistory_card, 1}, {R.id.transction_history_card, 2}, {R.id.fund_request_history, 1}};
+        for (int[] card : cards) {
+            open(card[0], card[1]);
+        }
+        // the next user's empty answers replace the rows shown
+        newUser(0);
+        for (int[] card : cards) {
+            open(card[0], 0);
+        }
+    }
+
 
     /** Places one bid through placebid.php on tomorrow's Kalyan Morning entry; returns its id. */
     public static String placeBid(String user, String game, String session, String digit, String points) {

@@ -74,6 +74,22 @@ public class StarHistoryTest extends StarScreens {
     }
 
     @Test
+    public void aSearchThatFindsNothingEmptiesTheList() {
+        placeBid();
+        StarBidHistory bids = Robolectric.buildActivity(StarBidHistory.class).setup().get();
+        RecyclerView bidList = bids.findViewById(R.id.recyclerView);
+        waitUntil("today's bids", () -> bidList.getAdapter().getItemCount() == 1);
+        layOut(bids);
+        server.settleWin(row(bidList, R.id.bid_id).substring("#BD".length()));
+        for (Activity screen : new Activity[] {bids, Robolectric.buildActivity(StarWinningHistory.class).setup().get()}) {
+            RecyclerView list = screen.findViewById(R.id.recyclerView);
+            waitUntil("today's row", () -> list.getAdapter().getItemCount() == 1);
+            searchAndWait(screen, TODAY.minusDays(2), TODAY.minusDays(1));
+            assertEquals(0, list.getAdapter().getItemCount());
+        }
+    }
+
+    @Test
     public void aStartAfterTheEndIsRefused() {
         newUser(0);
         Activity[] screens = {Robolectric.buildActivity(StarBidHistory.class).setup().get(),

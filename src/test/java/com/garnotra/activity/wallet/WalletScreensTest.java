@@ -83,6 +83,17 @@ public class WalletScreensTest extends ServerTest {
     }
 
     @Test
+    public void winningHistoryOfAUserWithNoWinsIsEmpty() {
+        server.settleWin(placeBid(newUser(1000), "1", "1", "4", "20"));
+        open(R.id.winning_history_card, -1);
+        RecyclerView wins = screen.findViewById(R.id.recycle);
+        waitUntil("the win row", () -> layOut(screen) && wins.getChildCount() == 1);
+        open(R.id.winning_history_card, 1000);
+        RecyclerView list = screen.findViewById(R.id.recycle);
+        waitUntil("the empty list", () -> layOut(screen) && list.getChildCount() == 0);
+    }
+
+    @Test
     public void addAndWithdrawRefuseOutOfRangeAmounts() {
         open(R.id.add_fund_card, 1000);
         assertEquals("Please Enter Points", submit(""));
