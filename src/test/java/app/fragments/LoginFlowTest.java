@@ -9,6 +9,7 @@ import android.os.Looper;
 
 import androidx.fragment.app.Fragment;
 
+import app.network.OtpVerifier;
 import app.session.AppState;
 import app.testing.ServerTest;
 
@@ -334,7 +335,7 @@ public class LoginFlowTest extends ServerTest {
     }
 
     @Test
-    public void lateCodeReplyAfterLeavingTouchesNothing() throws Exception {
+    public void unreadableCodeReplyIsRefusedAndLateReplyAfterLeavingTouchesNothing() throws Exception {
         String mobile = newMobile();
         register(mobile, "pw123456");
         open();
@@ -343,6 +344,8 @@ public class LoginFlowTest extends ServerTest {
         otp.otp.setText(server.otpOf(mobile).equals("111111") ? "222222" : "111111");
         otp.verifyOtp.performClick();
         waitForToast("Wrong OTP Entered");
+        OtpVerifier.handleVerifyResponse("<html>");
+        waitUntil("the unreadable reply's message", () -> ShadowToast.shownToastCount() == 2);
         controller.pause().stop().destroy();
         ResponseHandlers.successHandler.sendEmptyMessage(1);
         shadowOf(Looper.getMainLooper()).idle();
