@@ -185,8 +185,8 @@ public class HomeActivity extends AppCompatActivity {
             }
         });
 
-        // Static so the home fetch can post to it. It always points at the most recently created
-        // HomeActivity.
+        // Static so the home fetch can post to it. It points at the most recently created
+        // HomeActivity until that is destroyed.
         refreshHandler = new Handler() {
             @Override
             public void handleMessage(Message msg) {
@@ -230,5 +230,12 @@ public class HomeActivity extends AppCompatActivity {
         // The result is discarded, so this line has no effect.
         Calendar.getInstance().getTime();
         LoginCheckService.checkLogin(this, (String) this.sessionManager.getUserDetails().get("user_id"));
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // Replies that arrive after the screen is gone go to a plain handler that keeps no reference to it.
+        refreshHandler = logoutHandler = new Handler();
     }
 }

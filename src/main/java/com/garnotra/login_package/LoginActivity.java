@@ -11,8 +11,8 @@ import app.fragments.LoginFragment;
 import com.garnotra.R;
 
 /**
- * Hosts a single fragment container; the login screen is added on every creation, so a recreated
- * activity adds another copy on top of any restored one.
+ * Hosts a single fragment container; the login screen is added on first creation, and a recreated
+ * activity keeps the restored one.
  */
 public class LoginActivity extends AppCompatActivity {
 
@@ -27,7 +27,9 @@ public class LoginActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_login);
 
-        LoginFragment loginFragment = new LoginFragment();
-        showFragment(loginFragment);
+        if (savedInstanceState == null) {
+            LoginFragment loginFragment = new LoginFragment();
+            showFragment(loginFragment);
+        }
     }
 }

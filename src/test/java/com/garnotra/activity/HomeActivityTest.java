@@ -33,6 +33,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -119,6 +120,22 @@ public class HomeActivityTest extends ServerTest {
         waitUntil("the logout", () -> (next[0] = shadowOf(home).getNextStartedActivity()) != null);
         assertEquals(LoginActivity.class.getName(), next[0].getComponent().getClassName());
         assertNull(prefs().getString("user_id", null));
+    }
+
+    /** A home or login-check reply that arrives after the screen is closed leaves it alone. */
+    @Test
+    public void lateRepliesLeaveAClosedHomeAlone() {
+        startHome();
+        ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class).setup();
+        HomeActivity home = controller.get();
+        waitUntil("the screen's own reply", () -> home.walletButton.getText().toString().equals("2500"));
+        controller.pause().stop().destroy();
+        home.walletButton.setText("");
+        HomeActivity.refreshHandler.sendEmptyMessage(1);
+        HomeActivity.logoutHandler.sendEmptyMessage(0);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("", home.walletButton.getText().toString());
+        assertEquals(userId, prefs().getString("user_id", null));
     }
 
     @Test

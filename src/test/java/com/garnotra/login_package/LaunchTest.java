@@ -17,6 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 /** The splash screen opens the login screen on a first launch and the home screen once logged in. */
 @RunWith(RobolectricTestRunner.class)
@@ -29,6 +30,14 @@ public class LaunchTest extends ServerTest {
         waitUntil("the splash to open the next screen",
                 () -> (next[0] = shadowOf(splash).getNextStartedActivity()) != null);
         return next[0].getComponent().getClassName();
+    }
+
+    @Test
+    public void recreatedLoginScreenHoldsOneForm() {
+        ActivityController<LoginActivity> controller = Robolectric.buildActivity(LoginActivity.class).setup();
+        controller.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, controller.get().getSupportFragmentManager().getFragments().size());
     }
 
     @Test

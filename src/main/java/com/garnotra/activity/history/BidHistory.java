@@ -36,7 +36,7 @@ public class BidHistory extends AppCompatActivity {
     public static void navigateBack(BidHistory activity) { activity.getOnBackPressedDispatcher().onBackPressed(); }
     /**
      * Static so the history service can post to it. It refers to the newest instance of this
-     * screen.
+     * screen until that is destroyed.
      */
     public static Handler refreshHandler;
 
@@ -88,5 +88,12 @@ public class BidHistory extends AppCompatActivity {
         // Started last, so refreshHandler is already assigned when the reply arrives.
         BidHistoryService.fetchBidHistory(BidHistory.this, USER.get("user_id"));
 
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // Replies that arrive after the screen is gone go to a plain handler that keeps no reference to it.
+        refreshHandler = new Handler();
     }
 }

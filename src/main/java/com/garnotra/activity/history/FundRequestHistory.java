@@ -36,7 +36,7 @@ public class FundRequestHistory extends AppCompatActivity {
     public static void navigateBack(FundRequestHistory activity) { activity.getOnBackPressedDispatcher().onBackPressed(); }
     /**
      * Static so the fund request service can post to it. Each onCreate replaces it with the newest
-     * instance's handler.
+     * instance's handler, and onDestroy with a plain one.
      */
     public static Handler refreshHandler;
 
@@ -87,5 +87,12 @@ public class FundRequestHistory extends AppCompatActivity {
         // Started after refreshHandler is assigned, so the reply has a receiver.
         FundRequestService.fetchFundRequests(FundRequestHistory.this, USER.get("user_id"));
 
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // Replies that arrive after the screen is gone go to a plain handler that keeps no reference to it.
+        refreshHandler = new Handler();
     }
 }

@@ -36,7 +36,7 @@ public class TransctionHistory extends AppCompatActivity {
     public static void navigateBack(TransctionHistory activity) { activity.getOnBackPressedDispatcher().onBackPressed(); }
     /**
      * Static so the transaction service can post to it. It refers to the newest instance of this
-     * screen.
+     * screen until that is destroyed.
      */
     public static Handler refreshHandler;
 
@@ -87,5 +87,12 @@ public class TransctionHistory extends AppCompatActivity {
         // Started after refreshHandler is assigned, so the reply has a receiver.
         TransactionHistoryFetcher.fetchTransactionHistory(TransctionHistory.this, USER.get("user_id"));
 
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // Replies that arrive after the screen is gone go to a plain handler that keeps no reference to it.
+        refreshHandler = new Handler();
     }
 }

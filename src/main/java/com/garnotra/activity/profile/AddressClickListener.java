@@ -39,8 +39,8 @@ public class AddressClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         if (!(edt_address.getText().toString().equals("") || edt_city.getText().toString().equals("") || edt_pincode.getText().toString().equals(""))) {
-            // Not cancelable, so the dialog stays up until the callback runs. The error listener
-            // below is empty, so a network failure leaves it showing.
+            // Not cancelable, so the dialog stays up until the callback or the error listener
+            // runs.
             ProgressDialog progressDialog = new ProgressDialog(profile);
             progressDialog.setMessage("Please wait");
             progressDialog.setCancelable(false);
@@ -49,7 +49,8 @@ public class AddressClickListener implements View.OnClickListener {
             Request<String> request = new AddressRequest(this, 1, AppState.serverUrl + "API/" + "add_address_detail.php", new AddressUpdateCallback(this, progressDialog), new Response.ErrorListener() {
                 @Override
                 public void onErrorResponse(VolleyError error) {
-
+                    progressDialog.dismiss();
+                    Toast.makeText(context, "Update Address Failed", Toast.LENGTH_SHORT).show();
                 }
             });
             // 5000 ms timeout, one retry and a backoff multiplier of 1.0. The bank and UPI

@@ -23,8 +23,7 @@ public class AddressUpdateCallback implements Response.Listener<String> {
     @Override
     public void onResponse(String response) {
         String res = (String) response;
-        // Dismissed before parsing so the spinner never stays up on a malformed reply. A parse
-        // failure is swallowed without a message.
+        // Dismissed before parsing so the spinner never stays up on a malformed reply.
         progressDialog.dismiss();
         try {
             JSONObject jsonobject = new JSONObject(res);
@@ -41,6 +40,7 @@ public class AddressUpdateCallback implements Response.Listener<String> {
                 listener.edt_pincode.setText("");
             }
         } catch (Exception localException) {
+            Toast.makeText(listener.context, "Update Address Failed", Toast.LENGTH_SHORT).show();
         }
     }
 }

@@ -40,8 +40,7 @@ public class BankClickListener implements View.OnClickListener {
     public void onClick(View view) {
         if (!(edt_address.getText().toString().equals("") || edt_city.getText().toString().equals("")
                 || edt_pincode.getText().toString().equals("") || edt_holdername.getText().toString().equals(""))) {
-            // Blocks input until a reply arrives. An error response never dismisses it, because
-            // the error listener is empty.
+            // Blocks input until a reply or an error arrives.
             ProgressDialog progressDialog = new ProgressDialog(profile);
             progressDialog.setMessage("Please wait");
             progressDialog.setCancelable(false);
@@ -50,7 +49,8 @@ public class BankClickListener implements View.OnClickListener {
             BankRequest request = new BankRequest(this, 1, AppState.serverUrl + "API/" + "add_bank_detail.php", new BankUpdateCallback(this, progressDialog), new Response.ErrorListener() {
                 @Override
                 public void onErrorResponse(VolleyError error) {
-
+                    progressDialog.dismiss();
+                    Toast.makeText(context, "Update Bank Details Failed", Toast.LENGTH_SHORT).show();
                 }
             });
             RequestQueueSingleton.getInstance(profile).addToRequestQueue(request);

@@ -22,8 +22,7 @@ public class BankUpdateCallback implements Response.Listener<String> {
     @Override
     public void onResponse(String response) {
         String res = (String) response;
-        // Dismissed first, so an unparseable reply still clears the spinner. The exception is then
-        // ignored.
+        // Dismissed first, so an unparseable reply still clears the spinner.
         progressDialog.dismiss();
         try {
             JSONObject jsonobject = new JSONObject(res);
@@ -41,6 +40,7 @@ public class BankUpdateCallback implements Response.Listener<String> {
                 listener.edt_holdername.setText("");
             }
         } catch (Exception localException) {
+            Toast.makeText(listener.context, "Update Bank Details Failed", Toast.LENGTH_SHORT).show();
         }
     }
 }

@@ -37,8 +37,7 @@ public class UpiClickListener implements View.OnClickListener {
         if ((edt_number.getText().toString().equals(""))) {
             Toast.makeText(context, "Please Enter Number", Toast.LENGTH_SHORT).show();
         } else {
-            // Not cancelable. An error response leaves it visible, since the error listener does
-            // nothing.
+            // Not cancelable. The callback or the error listener dismisses it.
             ProgressDialog progressDialog = new ProgressDialog(profile);
             progressDialog.setMessage("Please wait");
             progressDialog.setCancelable(false);
@@ -47,7 +46,8 @@ public class UpiClickListener implements View.OnClickListener {
             UpiRequest request = new UpiRequest(this, 1, AppState.serverUrl + "API/" + "add_upi_paytm_gpay.php", new UpiUpdateCallback(this, progressDialog), new Response.ErrorListener() {
                 @Override
                 public void onErrorResponse(VolleyError error) {
-
+                    progressDialog.dismiss();
+                    Toast.makeText(context, "Update  Failed", Toast.LENGTH_SHORT).show();
                 }
             });
             RequestQueueSingleton.getInstance(profile).addToRequestQueue(request);

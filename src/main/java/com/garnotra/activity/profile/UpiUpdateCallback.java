@@ -38,6 +38,7 @@ public class UpiUpdateCallback implements Response.Listener<String> {
                 listener.edt_number.setText("");
             }
         } catch (Exception localException) {
+            Toast.makeText(listener.context, "Update  Failed", Toast.LENGTH_SHORT).show();
         }
     }
 }

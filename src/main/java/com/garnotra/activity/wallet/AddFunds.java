@@ -80,15 +80,15 @@ public class AddFunds extends AppCompatActivity {
 
                     }
                 }catch (Exception ex){
-
+                    Toast.makeText(AddFunds.this,"Fund Add Request  Failed",Toast.LENGTH_SHORT).show();
                 }
 
             }
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-
-
+                progressDialog.dismiss();
+                Toast.makeText(AddFunds.this,"Fund Add Request  Failed",Toast.LENGTH_SHORT).show();
             }
         }){
             // Form fields of the POST request
@@ -150,10 +150,15 @@ public class AddFunds extends AppCompatActivity {
                 if(pointsInput.getText().toString().equals("")){
                     Toast.makeText(AddFunds.this,"Please Enter Points",Toast.LENGTH_SHORT).show();
                 }else{
-                    if(Integer.parseInt(pointsInput.getText().toString()) >= 500){
-                        sendFundRequest();
-                    }else{
-                        Toast.makeText(AddFunds.this,"Please Add Minimum 500/-",Toast.LENGTH_LONG).show();
+                    try {
+                        if(Integer.parseInt(pointsInput.getText().toString()) >= 500){
+                            sendFundRequest();
+                        }else{
+                            Toast.makeText(AddFunds.this,"Please Add Minimum 500/-",Toast.LENGTH_LONG).show();
+                        }
+                    } catch (NumberFormatException e) {
+                        // more digits than an int holds
+                        Toast.makeText(AddFunds.this,"Please Enter Valid Points",Toast.LENGTH_LONG).show();
                     }
 
                 }

@@ -86,9 +86,14 @@ public class WalletTransfer extends AppCompatActivity {
                             userIdInput.setError("Please Enter Valid Mobile No");
                         }else{
                             if(isValidMobile(userIdInput.getText().toString())){
-                                if(Integer.parseInt(pointsInput.getText().toString())<= AppState.walletBalance){
-                                    PointTransferer.transferPoints(WalletTransfer.this,userIdInput.getText().toString(),session.getUserDetails().get("user_id"), Integer.parseInt(pointsInput.getText().toString()));
-                                }else{
+                                try {
+                                    if(Integer.parseInt(pointsInput.getText().toString())<= AppState.walletBalance){
+                                        PointTransferer.transferPoints(WalletTransfer.this,userIdInput.getText().toString(),session.getUserDetails().get("user_id"), Integer.parseInt(pointsInput.getText().toString()));
+                                    }else{
+                                        pointsInput.setError("Please Try with lower points");
+                                    }
+                                } catch (NumberFormatException e) {
+                                    // more digits than an int holds, so more than any wallet balance
                                     pointsInput.setError("Please Try with lower points");
                                 }
 

@@ -83,15 +83,15 @@ public class WithdrawFunds extends AppCompatActivity {
 
                     }
                 } catch (Exception ex) {
-
+                    Toast.makeText(WithdrawFunds.this, "Fund Withdraw Request  Failed", Toast.LENGTH_SHORT).show();
                 }
 
             }
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-
-
+                progressDialog.dismiss();
+                Toast.makeText(WithdrawFunds.this, "Fund Withdraw Request  Failed", Toast.LENGTH_SHORT).show();
             }
         }) {
             // Form fields of the POST request
@@ -175,13 +175,18 @@ public class WithdrawFunds extends AppCompatActivity {
                 if (pointsInput.getText().toString().equals("")) {
                     Toast.makeText(WithdrawFunds.this, "Please Enter Valid Points", Toast.LENGTH_LONG).show();
                 } else {
-                    if (Integer.parseInt(pointsInput.getText().toString()) <= AppState.walletBalance) {
-                        if (Integer.parseInt(pointsInput.getText().toString()) >= 100) {
-                            sendWithdrawRequest();
+                    try {
+                        if (Integer.parseInt(pointsInput.getText().toString()) <= AppState.walletBalance) {
+                            if (Integer.parseInt(pointsInput.getText().toString()) >= 100) {
+                                sendWithdrawRequest();
+                            } else {
+                                Toast.makeText(WithdrawFunds.this, "Withdraw limit Minimum 1000/-", Toast.LENGTH_LONG).show();
+                            }
                         } else {
-                            Toast.makeText(WithdrawFunds.this, "Withdraw limit Minimum 1000/-", Toast.LENGTH_LONG).show();
+                            Toast.makeText(WithdrawFunds.this, "Your Request point is High please retry with wallet points", Toast.LENGTH_LONG).show();
                         }
-                    } else {
+                    } catch (NumberFormatException e) {
+                        // more digits than an int holds, so more than any wallet balance
                         Toast.makeText(WithdrawFunds.this, "Your Request point is High please retry with wallet points", Toast.LENGTH_LONG).show();
                     }
                 }

@@ -5,6 +5,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Handler;
+import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -21,6 +23,7 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
+import java.util.List;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -29,6 +32,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 /** The three history lists, each opened from its card on the History screen. */
 @RunWith(RobolectricTestRunner.class)
@@ -86,6 +90,31 @@ public class HistoryScreensTest extends ServerTest {
                 row(list, 1, R.id.request_id, R.id.fund_type, R.id.fund_amount, R.id.status));
     }
 
+    /** A list reply that arrives after its screen is closed leaves that screen alone. */
+    @Test
+    public void lateRepliesLeaveClosedScreensAlone() throws Exception {
+        // the screens' own fetches fail and post nothing, so only the late reply below arrives
+        AppState.serverUrl = "http://127.0.0.1:1/admin/";
+        try {
+            for (Class<? extends Activity> type : List.of(BidHistory.class, FundRequestHistory.class, TransctionHistory.class)) {
+                ActivityController<? extends Activity> controller = Robolectric.buildActivity(type).setup();
+                RecyclerView list = controller.get().findViewById(R.id.recycle);
+                controller.pause().stop().destroy();
+                int[] changes = {0};
+                list.getAdapter().registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+                    @Override
+                    public void onChanged() {
+                        changes[0]++;
+                    }
+                });
+                ((Handler) type.getField("refreshHandler").get(null)).sendEmptyMessage(1);
+                shadowOf(Looper.getMainLooper()).idle();
+                assertEquals(type.getSimpleName(), 0, changes[0]);
+            }
+        } finally {
+            AppState.serverUrl = server.baseUrl();
+        }
+    }
 
     /** Places one bid through placebid.php on tomorrow's Kalyan Morning entry; returns its id. */
     public static String placeBid(String user, String game, String session, String digit, String points) {

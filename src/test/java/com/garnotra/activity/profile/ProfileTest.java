@@ -17,6 +17,7 @@ import app.testing.ServerTest;
 
 import com.garnotra.R;
 
+import java.util.Arrays;
 import java.util.Map;
 
 import org.junit.Before;
@@ -112,6 +113,29 @@ public class ProfileTest extends ServerTest {
         waitForToast("Update Address Failed");
         assertTrue(dialog.isShowing());
         assertEquals("", ((EditText) dialog.findViewById(R.id.edit_upinumber)).getText().toString());
+    }
+
+    /** A request that cannot reach the server closes the wait dialog and says the update failed. */
+    @Test
+    public void unreachableServerClosesTheWaitAndSaysTheUpdateFailed() {
+        ProfileDetail detail = Robolectric.buildActivity(ProfileDetail.class).setup().get();
+        int[] cards = {R.id.Add_funds, R.id.bankdetails, R.id.phonepaye};
+        String[][] cases = {{"Update Address Failed", "12 Station Road", "Pune", "411001"},
+                {"Update Bank Details Failed", "123456789012", "State Bank", "SBIN0001234", "Profile Tester"},
+                {"Update  Failed", "9876500022"}};
+        AppState.serverUrl = "http://127.0.0.1:1/admin/";
+        try {
+            for (int i = 0; i < cards.length; i++) {
+                Dialog dialog = submit(detail, cards[i], Arrays.copyOfRange(cases[i], 1, cases[i].length));
+                Dialog wait = ShadowDialog.getLatestDialog();
+                waitUntil("the wait dialog to close", () -> !wait.isShowing());
+                assertEquals(cases[i][0], ShadowToast.getTextOfLatestToast());
+                assertTrue(dialog.isShowing());
+                dialog.dismiss();
+            }
+        } finally {
+            AppState.serverUrl = server.baseUrl();
+        }
     }
 
     @Test

@@ -87,13 +87,33 @@ public class WalletScreensTest extends ServerTest {
         open(R.id.add_fund_card, 1000);
         assertEquals("Please Enter Points", submit(""));
         assertEquals("Please Add Minimum 500/-", submit("499"));
+        assertEquals("Please Enter Valid Points", submit("99999999999"));
 
         String user = open(R.id.withdraw_fund_card, 0);
         waitUntil("the fetched balance", () -> text(R.id.wallet_amt).equals("1000"));
         assertEquals("Please Enter Valid Points", submit(""));
         assertEquals("Withdraw limit Minimum 1000/-", submit("99"));
         assertEquals("Your Request point is High please retry with wallet points", submit("1001"));
+        assertEquals("Your Request point is High please retry with wallet points", submit("99999999999"));
         assertEquals("1000", server.detailsOf(user).get("wallet"));
+    }
+
+    @Test
+    public void unreachableServerClosesTheWaitAndSaysTheRequestFailed() {
+        int[] cards = {R.id.add_fund_card, R.id.withdraw_fund_card};
+        String[] failed = {"Fund Add Request  Failed", "Fund Withdraw Request  Failed"};
+        for (int i = 0; i < cards.length; i++) {
+            open(cards[i], 1000);
+            AppState.serverUrl = "http://127.0.0.1:1/admin/";
+            try {
+                submit("500");
+                Dialog wait = ShadowDialog.getLatestDialog();
+                waitUntil("the wait dialog to close", () -> !wait.isShowing());
+                assertEquals(failed[i], ShadowToast.getTextOfLatestToast());
+            } finally {
+                AppState.serverUrl = server.baseUrl();
+            }
+        }
     }
 
     @Test
@@ -104,6 +124,7 @@ public class WalletScreensTest extends ServerTest {
                 {"98ab", "10", R.id.enteruserId, "Please Enter Valid Mobile No"},
                 {"9000000001", "", R.id.enterpoints, "Please Enter Points"},
                 {"9000000001", "1001", R.id.enterpoints, "Please Try with lower points"},
+                {"9000000001", "99999999999", R.id.enterpoints, "Please Try with lower points"},
         };
         for (Object[] c : refused) {
             type(R.id.enteruserId, (String) c[0]);
