@@ -34,6 +34,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -122,6 +123,22 @@ public class HomeActivityTest extends ServerTest {
         assertEquals(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK,
                 next[0].getFlags());
         assertNull(prefs().getString("user_id", null));
+    }
+
+    /** A home or login-check reply that arrives after the screen is closed leaves it alone. */
+    @Test
+    public void lateRepliesLeaveAClosedHomeAlone() {
+        startHome();
+        ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class).setup();
+        HomeActivity home = controller.get();
+        waitUntil("the screen's own reply", () -> home.walletButton.getText().toString().equals("2500"));
+        controller.pause().stop().destroy();
+        home.walletButton.setText("");
+        HomeActivity.refreshHandler.sendEmptyMessage(1);
+        HomeActivity.logoutHandler.sendEmptyMessage(0);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("", home.walletButton.getText().toString());
+        assertEquals(userId, prefs().getString("user_id", null));
     }
 
     @Test
