@@ -98,6 +98,9 @@ public class HomeActivity extends AppCompatActivity {
     public LinearLayout starlineLayout;
     public SwipeRefreshLayout swipeRefresh;
     public SessionManager sessionManager;
+    // The refresh handler this screen set. A tapped notice opens a new home screen before the old
+    // one is destroyed, and the new one's handlers must outlive the old one.
+    public Handler ownRefreshHandler;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -187,7 +190,7 @@ public class HomeActivity extends AppCompatActivity {
 
         // Static so the home fetch can post to it. It points at the most recently created
         // HomeActivity until that is destroyed.
-        refreshHandler = new Handler() {
+        ownRefreshHandler = refreshHandler = new Handler() {
             @Override
             public void handleMessage(Message msg) {
                 HomeActivity.this.walletButton.setText(AppState.walletBalance + "");
@@ -235,7 +238,10 @@ public class HomeActivity extends AppCompatActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // Replies that arrive after the screen is gone go to a plain handler that keeps no reference to it.
-        refreshHandler = logoutHandler = new Handler();
+        // Replies that arrive after the screen is gone go to a plain handler that keeps no reference to it,
+        // unless a newer home screen has set its own handlers.
+        if (refreshHandler == ownRefreshHandler) {
+            refreshHandler = logoutHandler = new Handler();
+        }
     }
 }

@@ -139,6 +139,16 @@ public class HomeActivityTest extends ServerTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("", home.walletButton.getText().toString());
         assertEquals(userId, prefs().getString("user_id", null));
+
+        // a tapped notice opens a new home before the old one is destroyed: the new one keeps its handlers
+        ActivityController<HomeActivity> older = Robolectric.buildActivity(HomeActivity.class).setup();
+        HomeActivity newer = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        waitUntil("the new screen's own reply", () -> newer.walletButton.getText().toString().equals("2500"));
+        older.pause().stop().destroy();
+        newer.walletButton.setText("");
+        HomeActivity.refreshHandler.sendEmptyMessage(1);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("2500", newer.walletButton.getText().toString());
     }
 
     @Test

@@ -25,10 +25,7 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
-<<<<<<< HEAD
 import java.util.ArrayList;
-=======
->>>>>>> fix24
 import java.util.List;
 
 import org.json.JSONArray;
@@ -38,11 +35,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-<<<<<<< HEAD
 import org.robolectric.RuntimeEnvironment;
-=======
 import org.robolectric.android.controller.ActivityController;
->>>>>>> fix24
 
 /** The three history lists, each opened from its card on the History screen. */
 @RunWith(RobolectricTestRunner.class)
@@ -100,7 +94,6 @@ public class HistoryScreensTest extends ServerTest {
                 row(list, 1, R.id.request_id, R.id.fund_type, R.id.fund_amount, R.id.status));
     }
 
-<<<<<<< HEAD
     @Test
     public void aUserWithNoHistorySeesEmptyLists() throws Exception {
         String user = newUser(1000);
@@ -117,7 +110,6 @@ public class HistoryScreensTest extends ServerTest {
         }
     }
 
-=======
     /** A list reply that arrives after its screen is closed leaves that screen alone. */
     @Test
     public void lateRepliesLeaveClosedScreensAlone() throws Exception {
@@ -143,7 +135,6 @@ public class HistoryScreensTest extends ServerTest {
             AppState.serverUrl = server.baseUrl();
         }
     }
->>>>>>> fix24
 
     /** Places one bid through placebid.php on tomorrow's Kalyan Morning entry; returns its id. */
     public static String placeBid(String user, String game, String session, String digit, String points) {
