@@ -134,8 +134,9 @@ public class DPMotor extends AppCompatActivity implements AdapterView.OnItemSele
                         Toast.makeText(DPMotor.this,"Please Enter valid digit number", Toast.LENGTH_SHORT).show();
                     } else {
                         // A bid needs a non-empty point value of at least 10, so 10 is accepted
-                        // and 9 is refused. The text is read with Integer.parseInt.
-                        if (!InputValidator.textEquals(pointField, "") && (InputValidator.textEquals(pointField, "") || Integer.parseInt(pointField.getText().toString()) >= 10)) {
+                        // and 9 is refused. The text is read with Integer.parseInt, so ten or more
+                        // digits, too many for an int, are refused before it.
+                        if (!InputValidator.textEquals(pointField, "") && (InputValidator.textEquals(pointField, "") || pointField.length() < 10 && Integer.parseInt(pointField.getText().toString()) >= 10)) {
                             addBid(digitField.getText().toString(), pointField.getText().toString());
                         } else {
                             Toast.makeText(DPMotor.this,"Please Enter Minimum 10 Points", Toast.LENGTH_SHORT).show();
@@ -240,6 +241,14 @@ public class DPMotor extends AppCompatActivity implements AdapterView.OnItemSele
 
     }
 
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // Replies that arrive after the screen is gone go to a plain handler that keeps no
+        // reference to it.
+        amountHandler = refreshHandler = successHandler = new Handler();
+    }
+
     /**
      * Adds a bid only if the listed bids' total stays within the wallet balance. Example: balance 100
      * with 90 already staked allows 10 more but refuses 20. On refusal the fields keep their text.
@@ -308,8 +317,8 @@ public class DPMotor extends AppCompatActivity implements AdapterView.OnItemSele
                             selectedDate = AppState.starlineEntries.get(pos).gameName;
                         }
                     } catch (ParseException e) {
-                        // If the closing time cannot be parsed, selectedDate keeps its previous
-                        // value.
+                        // A closing time that cannot be parsed clears selectedDate as well.
+                        selectedDate = "";
                         e.printStackTrace();
                     }
 

@@ -144,8 +144,8 @@ public class DoublePana extends AppCompatActivity implements AdapterView.OnItemS
                         digitField.requestFocus();
                     }else {
                         // Same rule as DP-Motor: a point value is required and it must be at least
-                        // 10.
-                        if (!InputValidator.textEquals(pointField, "") && (InputValidator.textEquals(pointField, "") || Integer.parseInt(pointField.getText().toString()) >= 10)) {
+                        // 10, in fewer than ten digits so that it fits an int.
+                        if (!InputValidator.textEquals(pointField, "") && (InputValidator.textEquals(pointField, "") || pointField.length() < 10 && Integer.parseInt(pointField.getText().toString()) >= 10)) {
                             addBid(digitField.getText().toString(), pointField.getText().toString());
                         } else {
                             pointField.setError("Enter Minimum 10 Points");
@@ -244,6 +244,14 @@ public class DoublePana extends AppCompatActivity implements AdapterView.OnItemS
 
     }
 
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // Replies that arrive after the screen is gone go to a plain handler that keeps no
+        // reference to it.
+        amountHandler = refreshHandler = successHandler = new Handler();
+    }
+
     public void addBid(String digit, String point){
         totalPoints = AppState.marketResultsPoints();
         // Balance check first. Example: a balance of 50 with 40 staked accepts a 10-point bid and
@@ -270,6 +278,7 @@ public class DoublePana extends AppCompatActivity implements AdapterView.OnItemS
                         Toast.makeText(DoublePana.this, "Open Bid is Closed choose Close Session", Toast.LENGTH_SHORT).show();
                     }
                 } catch (Exception e) {
+                    Toast.makeText(DoublePana.this, "Open Bid is Closed choose Close Session", Toast.LENGTH_SHORT).show();
                 }
 
             } else {
@@ -339,8 +348,10 @@ public class DoublePana extends AppCompatActivity implements AdapterView.OnItemS
                             selectedDigit = AppState.starlineEntries.get(pos).gameName;
                         }
                     } catch (ParseException e) {
-                        // On a parse failure, sessionTime has already been updated, but
-                        // selectedDigit keeps its previous value.
+                        // A closing time that cannot be parsed clears the date as well, so no
+                        // bid keeps the previously selected one.
+                        sessionTime = "";
+                        selectedDigit = "";
                         e.printStackTrace();
                     }
 

@@ -155,8 +155,8 @@ public class FullSangam extends AppCompatActivity implements AdapterView.OnItemS
                     }
                 }
                 // The minimum stake is 10 points. The empty check comes first, so parseInt is
-                // never given "".
-                if (bidPointsInput.getText().toString().equals("") || !bidPointsInput.getText().toString().equals("") && Integer.parseInt(bidPointsInput.getText().toString()) < 10) {
+                // never given "", nor ten or more digits, too many for an int.
+                if (bidPointsInput.getText().toString().equals("") || bidPointsInput.length() > 9 || !bidPointsInput.getText().toString().equals("") && Integer.parseInt(bidPointsInput.getText().toString()) < 10) {
                     bidPointsInput.setError("Enter Minimum 10 Points");
                     bidPointsInput.requestFocus();
                 } else {
@@ -249,6 +249,14 @@ public class FullSangam extends AppCompatActivity implements AdapterView.OnItemS
         GameScheduleLoader.loadGameDetails(this, sid, lineId);
     }
 
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // Replies that arrive after the screen is gone go to a plain handler that keeps no
+        // reference to it.
+        walletPointsChangeHandler = reloadDateSpinnerHandler = successHandler = new Handler();
+    }
+
     /**
      * Adds a bid only if the batch total stays within walletBalance. For example, with addPoints
      * 50 and a balance of 80, 30 points is accepted (80 <= 80) and 40 is refused. The inputs are
@@ -326,6 +334,7 @@ public class FullSangam extends AppCompatActivity implements AdapterView.OnItemS
                             gameDate = starlineEntries.get(clickedItemId).gameName;
                         }
                     } catch (ParseException e) {
+                        gameDate = "";
                         e.printStackTrace();
                     }
                 } else {

@@ -188,8 +188,8 @@ public class HalfSangam extends AppCompatActivity implements AdapterView.OnItemS
                         singleDigitBidInput.requestFocus();
                     } else {
                         // The minimum stake is 10 points. The empty check comes first, so parseInt
-                        // is never given "".
-                        if(bidPointsInput.getText().toString().equals("") || !bidPointsInput.getText().toString().equals("") && (Integer.parseInt(bidPointsInput.getText().toString()) < 10)) {
+                        // is never given "", nor ten or more digits, too many for an int.
+                        if(bidPointsInput.getText().toString().equals("") || bidPointsInput.length() > 9 || !bidPointsInput.getText().toString().equals("") && (Integer.parseInt(bidPointsInput.getText().toString()) < 10)) {
                             Toast.makeText(HalfSangam.this, "Please Enter Minimum 10 Points", Toast.LENGTH_SHORT).show();
                         }else {
                             // The open-session part always comes first. With pana P and digit D,
@@ -292,6 +292,14 @@ public class HalfSangam extends AppCompatActivity implements AdapterView.OnItemS
         GameScheduleLoader.loadGameDetails(this, sid, lineId);
     }
 
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // Replies that arrive after the screen is gone go to a plain handler that keeps no
+        // reference to it.
+        walletPointsChangeHandler = reloadDateSpinnerHandler = successHandler = new Handler();
+    }
+
     /**
      * Adds a bid only if the batch total stays within walletBalance. For example, with addPoints
      * 50 and a balance of 80, 30 points is accepted and 40 is refused. The record carries "20" for
@@ -369,6 +377,7 @@ public class HalfSangam extends AppCompatActivity implements AdapterView.OnItemS
                             gameDate = starlineEntries.get(clickedItemId).gameName;
                         }
                     } catch (ParseException e) {
+                        gameDate = "";
                         e.printStackTrace();
                     }
                 } else {

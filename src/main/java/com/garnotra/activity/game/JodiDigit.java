@@ -146,8 +146,9 @@ public class JodiDigit extends AppCompatActivity implements OnItemSelectedListen
                     // extra spaces or leading zeros make it fail.
                     if(isValidDigit(AppState.panaOptions,digitInput.getText().toString())){
                         // Points below 10 are refused. Text that is not a plain integer makes
-                        // Integer.parseInt throw.
-                        if(!InputValidator.textEquals(pointInput,"")&&(InputValidator.textEquals(pointInput,"")|| Integer.parseInt(pointInput.getText().toString())>=10)){
+                        // Integer.parseInt throw, so ten or more digits, too many for an int, are
+                        // refused before it.
+                        if(!InputValidator.textEquals(pointInput,"")&&(InputValidator.textEquals(pointInput,"")|| pointInput.length()<10 && Integer.parseInt(pointInput.getText().toString())>=10)){
                             addBid(digitInput.getText().toString(),pointInput.getText().toString());
                             return;
                         }
@@ -256,6 +257,13 @@ public class JodiDigit extends AppCompatActivity implements OnItemSelectedListen
         BalanceApi.fetchWallet(JodiDigit.this,userId);
         GameScheduleLoader.loadGameDetails(JodiDigit.this,gameId,lineId);
     }
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // Replies that arrive after the screen is gone go to a plain handler that keeps no
+        // reference to it.
+        amountHandler = loadDatesHandler = successHandler = new Handler();
+    }
     /**
      * Closes this screen when the toolbar navigation icon is tapped.
      */
@@ -292,6 +300,7 @@ public class JodiDigit extends AppCompatActivity implements OnItemSelectedListen
                 Toast.makeText(this, "Bid is Closed Today", Toast.LENGTH_SHORT).show();
             }
         }catch(Exception e){
+            Toast.makeText(this, "Bid is Closed Today", Toast.LENGTH_SHORT).show();
             return;
         }
     }
@@ -351,6 +360,8 @@ public class JodiDigit extends AppCompatActivity implements OnItemSelectedListen
                             bidDateId = AppState.starlineEntries.get(pos).gameName;
                         }
                     } catch (ParseException e) {
+                        bidDateId = "";
+                        closingTime = "";
                         e.printStackTrace();
                     }
 

@@ -155,7 +155,7 @@ public class SPMotor extends AppCompatActivity implements OnItemSelectedListener
                 }
                 else if (InputValidator.textEquals(digitInput,"")||InputValidator.textEquals(digitInput,"0")) {
                     toast = Toast.makeText(SPMotor.this, "Please Enter valid digit number", Toast.LENGTH_SHORT);
-                }else if(!InputValidator.textEquals(pointInput,"")&&(InputValidator.textEquals(pointInput,"")|| Integer.parseInt(pointInput.getText().toString())>=10)){
+                }else if(!InputValidator.textEquals(pointInput,"")&&(InputValidator.textEquals(pointInput,"")|| pointInput.length()<10 && Integer.parseInt(pointInput.getText().toString())>=10)){
                     addBid(digitInput.getText().toString(),pointInput.getText().toString());
                     return;
                  }else{
@@ -174,8 +174,8 @@ public class SPMotor extends AppCompatActivity implements OnItemSelectedListener
                         JSONObject orderJsonObject=new JSONObject();
                         JSONArray finalarray = new JSONArray();
                         // The BidRecord fields map to the request keys in constructor order, as
-                        // filled in addBid. Here gameType is the game id, number is the slot's
-                        // sessionId and amount is its session.
+                        // filled in addBid. Here amount is the game id, number is the session
+                        // slot's id and gameType is its session.
                         for (BidRecord record : AppState.marketResults) {
                             String userID=record.id;
                             String scheduleID=record.userId;
@@ -245,6 +245,13 @@ public class SPMotor extends AppCompatActivity implements OnItemSelectedListener
         BalanceApi.fetchWallet(SPMotor.this,userId);
         GameScheduleLoader.loadGameDetails(SPMotor.this,gameId,lineId);
     }
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // Replies that arrive after the screen is gone go to a plain handler that keeps no
+        // reference to it.
+        amountHandler = loadDatesHandler = successHandler = new Handler();
+    }
     public static void navigateBack(SPMotor activity) {
         activity.getOnBackPressedDispatcher().onBackPressed();
     }
@@ -312,6 +319,7 @@ public class SPMotor extends AppCompatActivity implements OnItemSelectedListener
                             bidDateId = AppState.starlineEntries.get(pos).gameName;
                         }
                     } catch (ParseException e) {
+                        bidDateId = "";
                         e.printStackTrace();
                     }
 

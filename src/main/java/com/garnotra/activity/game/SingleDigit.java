@@ -163,7 +163,7 @@ public class SingleDigit extends AppCompatActivity implements AdapterView.OnItem
                               "Please Enter valid digit number",
                               Toast.LENGTH_SHORT);
                 }
-                else if (InputValidator.matches(pointField, "")
+                else if (InputValidator.matches(pointField, "") || pointField.length() > 9
                         || Integer.parseInt(pointField.getText().toString()) < 10) {
                     pointField.setError("Enter Minimum 10 Points");
                     pointField.requestFocus();
@@ -264,6 +264,14 @@ public class SingleDigit extends AppCompatActivity implements AdapterView.OnItem
 
     }
 
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // Replies that arrive after the screen is gone go to a plain handler that keeps no
+        // reference to it.
+        amountHandler = dateHandler = successHandler = new Handler();
+    }
+
     /**
      * Adds one bid to the pending list if the wallet can cover it together with the bids already
      * added. For example, a balance of 100 with 80 already added allows at most 20 more points. A
@@ -288,7 +296,7 @@ public class SingleDigit extends AppCompatActivity implements AdapterView.OnItem
                     long endtime = date2.getTime();
                     // The bid is accepted only while the current time is strictly before the close
                     // time. If closeTime is empty or cannot be parsed, an exception is thrown and
-                    // the bid is silently not added.
+                    // the bid is refused with the same message.
                     if (endtime < startime) {
                         AppState.marketResults.add(new BidRecord(userId, selectedDate, gameId, gameName, gameSlot, digit, points));
                         pointField.setText(null);;
@@ -298,7 +306,7 @@ public class SingleDigit extends AppCompatActivity implements AdapterView.OnItem
                         Toast.makeText(SingleDigit.this,"Open Bid is Closed choose Close Session",Toast.LENGTH_SHORT).show();
                     }
                 }catch(Exception e){
-
+                    Toast.makeText(SingleDigit.this,"Open Bid is Closed choose Close Session",Toast.LENGTH_SHORT).show();
                 }
             }else {
                 AppState.marketResults.add(new BidRecord(userId, selectedDate, gameId, gameName, gameSlot, digit, points));
@@ -365,6 +373,8 @@ public class SingleDigit extends AppCompatActivity implements AdapterView.OnItem
                             selectedDate = AppState.starlineEntries.get(position).gameName;
                         }
                     } catch (ParseException e) {
+                        selectedDate ="";
+                        closeTime = "";
                         e.printStackTrace();
                     }
                 }else{

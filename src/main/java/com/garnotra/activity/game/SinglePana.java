@@ -165,7 +165,7 @@ public class SinglePana extends AppCompatActivity implements AdapterView.OnItemS
                     digitField.setError("Enter valid digit number");
                     digitField.requestFocus();
                     toast = null;
-                } else if (InputValidator.matches(pointField, "")
+                } else if (InputValidator.matches(pointField, "") || pointField.length() > 9
                         || Integer.parseInt(pointField.getText().toString()) < 10) {
                     pointField.setError("Enter Minimum 10 Points");
                     pointField.requestFocus();
@@ -259,6 +259,14 @@ public class SinglePana extends AppCompatActivity implements AdapterView.OnItemS
 
     }
 
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // Replies that arrive after the screen is gone go to a plain handler that keeps no
+        // reference to it.
+        amountHandler = dateHandler = successHandler = new Handler();
+    }
+
     /**
      * Adds the bid only if the new points plus totalPoints fit in the wallet. For example, a
      * balance of 50 with 40 added allows up to 10. Slot "1" bids also require the current time to
@@ -283,7 +291,7 @@ public class SinglePana extends AppCompatActivity implements AdapterView.OnItemS
                     Date date2 = formatter.parse(formatter.format(new Date(System.currentTimeMillis())));
                     long endtime = date2.getTime();
                     // Accepted only strictly before close. An empty or malformed closeTime throws,
-                    // and the bid is silently dropped.
+                    // and the bid is refused with the same message.
                     if (endtime < startime) {
                         AppState.marketResults.add(new BidRecord(userId, selectedDate, gameId, gameName, gameSlot, digit, points));
                         pointField.setText(null);
@@ -293,7 +301,7 @@ public class SinglePana extends AppCompatActivity implements AdapterView.OnItemS
                         Toast.makeText(SinglePana.this, "Open Bid is Closed choose Close Session", Toast.LENGTH_SHORT).show();
                     }
                 } catch (Exception e) {
-
+                    Toast.makeText(SinglePana.this, "Open Bid is Closed choose Close Session", Toast.LENGTH_SHORT).show();
                 }
             } else {
                 AppState.marketResults.add(new BidRecord(userId, selectedDate, gameId, gameName, gameSlot, digit, points));
@@ -362,6 +370,8 @@ public class SinglePana extends AppCompatActivity implements AdapterView.OnItemS
                             selectedDate = AppState.starlineEntries.get(position).gameName;
                         }
                     } catch (ParseException e) {
+                        closeTime = "";
+                        selectedDate = "";
                         e.printStackTrace();
                     }
                 } else {

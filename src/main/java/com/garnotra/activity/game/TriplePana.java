@@ -116,6 +116,7 @@ public class TriplePana extends AppCompatActivity implements AdapterView.OnItemS
                         Toast.makeText(TriplePana.this,"Open Bid is Closed choose Close Session",Toast.LENGTH_SHORT).show();
                     }
                 } catch (Exception e) {
+                    Toast.makeText(TriplePana.this,"Open Bid is Closed choose Close Session",Toast.LENGTH_SHORT).show();
                 }
             }
             else {
@@ -212,8 +213,8 @@ public class TriplePana extends AppCompatActivity implements AdapterView.OnItemS
                     // The digit must be non-empty, not "0", and one of AppState.marketLabels.
                     if (!digitInput.getText().toString().equals("") && !digitInput.getText().toString().equals("0") && containsValue(AppState.marketLabels,digitInput.getText().toString())) {
                         // At least 10 points per bid. A non-numeric entry makes Integer.parseInt
-                        // throw.
-                        if (!pointInput.getText().toString().equals("") && Integer.parseInt(pointInput.getText().toString()) >= 10) {
+                        // throw, so ten or more digits, too many for an int, are refused before it.
+                        if (!pointInput.getText().toString().equals("") && pointInput.length() < 10 && Integer.parseInt(pointInput.getText().toString()) >= 10) {
                             placeBid(digitInput.getText().toString(), pointInput.getText().toString());
                         }
                         else {
@@ -307,6 +308,14 @@ public class TriplePana extends AppCompatActivity implements AdapterView.OnItemS
     }
 
     @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // Replies that arrive after the screen is gone go to a plain handler that keeps no
+        // reference to it.
+        amountHandler = dateHandler = successHandler = new Handler();
+    }
+
+    @Override
     public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
     }
 
@@ -354,6 +363,8 @@ public class TriplePana extends AppCompatActivity implements AdapterView.OnItemS
                             bidDateId = AppState.starlineEntries.get(pos).gameName;
                         }
                     } catch (ParseException e) {
+                        bidCloseTime = "";
+                        bidDateId = "";
                         e.printStackTrace();
                     }
                 }

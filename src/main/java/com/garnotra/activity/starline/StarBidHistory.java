@@ -156,6 +156,14 @@ public class StarBidHistory extends AppCompatActivity {
         }
     }
 
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // Replies that arrive after the screen is gone go to a plain handler that keeps no
+        // reference to it.
+        historyHandler = new Handler();
+    }
+
     /**
      * Opens a picker preset to today and writes the chosen day into the given field as dd-MM-yyyy,
      * the format the search button parses.

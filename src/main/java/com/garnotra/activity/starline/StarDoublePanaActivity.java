@@ -148,8 +148,9 @@ public class StarDoublePanaActivity extends AppCompatActivity implements Adapter
                 if (selectedDate.equals("")) {
                     Toast.makeText(StarDoublePanaActivity.this, "Please Select valid Bid Date", Toast.LENGTH_SHORT).show();
                 } else if (!digitInput.getText().toString().equals("") && !digitInput.getText().toString().equals(null)) {
-                    // The minimum accepted point value is 10.
-                    if (!pointInput.getText().toString().equals("") && (pointInput.getText().toString().equals("") || Integer.parseInt(pointInput.getText().toString()) >= 10)) {
+                    // The minimum accepted point value is 10, in fewer than ten digits so that it
+                    // fits an int.
+                    if (!pointInput.getText().toString().equals("") && (pointInput.getText().toString().equals("") || pointInput.length() < 10 && Integer.parseInt(pointInput.getText().toString()) >= 10)) {
                         addBid(digitInput.getText().toString(), pointInput.getText().toString());
                     } else {
                         pointInput.setError("Enter Minimum 10 Points");
@@ -253,6 +254,14 @@ public class StarDoublePanaActivity extends AppCompatActivity implements Adapter
         GameDataApi.loadStarLineGameDetails(StarDoublePanaActivity.this,gameId,lineId,StarDoublePanaActivity.class.getSimpleName());
     }
 
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // Replies that arrive after the screen is gone go to a plain handler that keeps no
+        // reference to it.
+        balanceHandler = bidDatesHandler = bidResultHandler = new Handler();
+    }
+
     /**
      * Adds one bid if the new total stays within the wallet balance and the slot still opens in
      * the future. For example, with a balance of 100 and 90 points already added, an amount of 10
@@ -325,6 +334,8 @@ public class StarDoublePanaActivity extends AppCompatActivity implements Adapter
                             selectedDate = AppState.starlineEntries.get(pos).gameName;
                         }
                     } catch (ParseException e) {
+                        selectedDate1 = "";
+                        selectedDate = "";
                         e.printStackTrace();
                     }
                 } else {

@@ -109,6 +109,14 @@ public class StarLineActivity extends AppCompatActivity {
     }
 
     @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // Replies that arrive after the screen is gone go to a plain handler that keeps no
+        // reference to it.
+        refreshHandler = new Handler();
+    }
+
+    @Override
     public void onResume() {
         super.onResume();
         // Lines are fetched again on every resume, including the first one after onCreate.

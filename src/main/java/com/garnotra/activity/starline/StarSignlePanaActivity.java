@@ -122,9 +122,10 @@ public class StarSignlePanaActivity extends AppCompatActivity implements Adapter
                 } else {
                     if (!digitInput.getText().toString().equals("") && !digitInput.getText().toString().equals(null)) {
                         // Only amounts of 10 or more reach placeBid. For example, "9" is rejected
-                        // and "10" is accepted.
+                        // and "10" is accepted. Ten or more digits, too many for an int, are
+                        // refused.
                         if (!pointInput.getText().toString().equals("") && (pointInput.getText().toString().equals("")
-                                || Integer.parseInt(pointInput.getText().toString()) >= 10)) {
+                                || pointInput.length() < 10 && Integer.parseInt(pointInput.getText().toString()) >= 10)) {
                             placeBid(digitInput.getText().toString(), pointInput.getText().toString());
                         } else {
                             pointInput.setError("Enter Minimum 10 Points");
@@ -228,6 +229,14 @@ public class StarSignlePanaActivity extends AppCompatActivity implements Adapter
 
     }
 
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // Replies that arrive after the screen is gone go to a plain handler that keeps no
+        // reference to it.
+        balanceHandler = dateHandler = successHandler = new Handler();
+    }
+
     /**
      * Queues one bid locally. Nothing is sent until the submit button is pressed.
      */
@@ -317,8 +326,9 @@ public class StarSignlePanaActivity extends AppCompatActivity implements Adapter
                             selectedDateId = AppState.starlineEntries.get(pos).gameName;
                         }
                     } catch (ParseException e) {
-                        // If parsing fails, selectedDateTime keeps the unparsed text and
-                        // selectedDateId keeps its previous value.
+                        // A slot time that cannot be parsed clears both fields as well.
+                        selectedDateTime = "";
+                        selectedDateId = "";
                         e.printStackTrace();
                     }
 

@@ -126,9 +126,10 @@ public class StarSingleDigitActivity extends AppCompatActivity implements Adapte
                 } else {
                     if (!digitInput.getText().toString().equals("") && !digitInput.getText().toString().equals(null)) {
                         // Only amounts of 10 or more reach placeBid. For example, "9" is rejected
-                        // and "10" is accepted.
+                        // and "10" is accepted. Ten or more digits, too many for an int, are
+                        // refused.
                         if (!pointInput.getText().toString().equals("") && (pointInput.getText().toString().equals("")
-                                || Integer.parseInt(pointInput.getText().toString()) >= 10)) {
+                                || pointInput.length() < 10 && Integer.parseInt(pointInput.getText().toString()) >= 10)) {
                             placeBid(digitInput.getText().toString(), pointInput.getText().toString());
                         } else {
                             pointInput.setError("Enter Minimum 10 Points");
@@ -231,6 +232,14 @@ public class StarSingleDigitActivity extends AppCompatActivity implements Adapte
 
     }
 
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // Replies that arrive after the screen is gone go to a plain handler that keeps no
+        // reference to it.
+        balanceHandler = dateHandler = successHandler = new Handler();
+    }
+
     /**
      * Queues one bid locally. Submission happens separately.
      */
@@ -318,8 +327,9 @@ public class StarSingleDigitActivity extends AppCompatActivity implements Adapte
                             selectedDateId = AppState.starlineEntries.get(pos).gameName;
                         }
                     } catch (ParseException e) {
-                        // If parsing fails, selectedDateTime keeps the raw text and selectedDateId
-                        // stays unchanged.
+                        // A slot time that cannot be parsed clears both fields as well.
+                        selectedDateTime = "";
+                        selectedDateId = "";
                         e.printStackTrace();
                     }
 

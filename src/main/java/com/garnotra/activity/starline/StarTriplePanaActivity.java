@@ -127,7 +127,7 @@ public class StarTriplePanaActivity extends AppCompatActivity
                 if (bidDate.equals("")) {
                     Toast.makeText(StarTriplePanaActivity.this, "Please Select valid Bid Date", Toast.LENGTH_SHORT).show();
                 } else if (!InputValidator.textEquals(digitText, "") && !digitText.getText().toString().equals(null)) {
-                    if (!InputValidator.textEquals(pointText, "") && (InputValidator.textEquals(pointText, "") || Integer.parseInt(pointText.getText().toString()) >= 10)) {
+                    if (!InputValidator.textEquals(pointText, "") && (InputValidator.textEquals(pointText, "") || pointText.length() < 10 && Integer.parseInt(pointText.getText().toString()) >= 10)) {
                         placeBid(digitText.getText().toString(), pointText.getText().toString());
                     } else {
                         pointText.setError("Enter Minimum 10 Points");
@@ -231,6 +231,14 @@ public class StarTriplePanaActivity extends AppCompatActivity
         GameDataApi.loadStarLineGameDetails(this, gameId, lineId, "StarTriplePanaActivity");
     }
 
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // Replies that arrive after the screen is gone go to a plain handler that keeps no
+        // reference to it.
+        updateAmountHandler = refreshDatesHandler = showSuccessHandler = new Handler();
+    }
+
     public static void navigateBack(StarTriplePanaActivity activity) {
         activity.getOnBackPressedDispatcher().onBackPressed();
     }
@@ -324,6 +332,8 @@ public class StarTriplePanaActivity extends AppCompatActivity
                             bidDate = AppState.starlineEntries.get(id_).gameName;
                         }
                     } catch (ParseException pe) {
+                        bidCloseTime = "";
+                        bidDate = "";
                         pe.printStackTrace();
                     }
                 } else {

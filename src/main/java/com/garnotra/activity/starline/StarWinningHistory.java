@@ -154,6 +154,14 @@ public class StarWinningHistory extends AppCompatActivity {
         }
     }
 
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // Replies that arrive after the screen is gone go to a plain handler that keeps no
+        // reference to it.
+        refreshHandler = new Handler();
+    }
+
     /**
      * Writes the picked date into the given field as "dd-MM-yyyy", which is the form the search
      * parser expects. The picker opens on today's date, not on the field's current value.

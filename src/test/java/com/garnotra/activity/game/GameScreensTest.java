@@ -1,11 +1,14 @@
 package com.garnotra.activity.game;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
+import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -21,6 +24,7 @@ import app.testing.ServerTest;
 import com.garnotra.R;
 import com.garnotra.activity.DashbordActivity;
 
+import java.lang.reflect.Field;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
@@ -31,6 +35,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.ParameterizedRobolectricTestRunner;
 import org.robolectric.ParameterizedRobolectricTestRunner.Parameters;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -116,10 +121,40 @@ public class GameScreensTest extends ServerTest {
         Spinner dates = screen.findViewById(R.id.game_date);
         dates.setSelection(1);
         layOut();
+        // a date whose closing time does not parse leaves no date selected, not the one before
+        AppState.starlineEntries.get(2).number = "soon";
+        dates.setSelection(2);
+        layOut();
+        assertEquals("Please Select valid Bid Date", refusal(digit, "10"));
+        dates.setSelection(1);
+        layOut();
         assertEquals(badDigitMessage, refusal(badDigit, "10"));
         assertTrue(refusal(digit, "9").endsWith("Enter Minimum 10 Points"));
+        assertTrue(refusal(digit, "99999999999").endsWith("Enter Minimum 10 Points"));
         assertEquals("You Dont have sufficient points for this Bid please add funds", refusal(digit, "110"));
         add(digit, "100");
+    }
+
+    /** Replies that arrive after the screen is destroyed leave it alone. */
+    @Test
+    public void lateRepliesLeaveADestroyedScreenAlone() throws Exception {
+        open("1", 100);
+        ActivityController<? extends Activity> controller =
+                Robolectric.buildActivity(screen.getClass(), screen.getIntent()).setup();
+        screen = controller.get();
+        waitUntil("the balance and the schedule", () -> text(R.id.amt).equals("100")
+                && ((Spinner) screen.findViewById(R.id.game_date)).getAdapter() != null);
+        controller.pause().stop().destroy();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        AppState.walletBalance = 7;
+        for (Field field : screen.getClass().getFields()) {
+            if (field.getType() == Handler.class) {
+                ((Handler) field.get(null)).sendEmptyMessage(1);
+            }
+        }
+        layOut();
+        assertEquals("100", text(R.id.amt));
+        assertSame(dialog, ShadowDialog.getLatestDialog());
     }
 
     /** Opens the screen from the dashboard of the line for a new user with that balance. */

@@ -1,11 +1,13 @@
 package com.garnotra.activity.starline;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Handler;
 import android.widget.Spinner;
 import android.widget.TextView;
 
@@ -16,6 +18,7 @@ import app.session.AppState;
 
 import com.garnotra.R;
 
+import java.lang.reflect.Field;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
@@ -26,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.ParameterizedRobolectricTestRunner;
 import org.robolectric.ParameterizedRobolectricTestRunner.Parameters;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -103,15 +107,46 @@ public class StarGamesTest extends StarScreens {
         assertEquals("NOT AVAILABLE TO BID Please Select another Date", ShadowToast.getTextOfLatestToast());
         assertEquals("Please Select valid Bid Date", refusal(digit, "10"));
 
-        ((Spinner) screen.findViewById(R.id.game_date)).setSelection(1);
+        Spinner slots = screen.findViewById(R.id.game_date);
+        slots.setSelection(1);
+        layOut(screen);
+        // a slot whose time does not parse leaves no slot selected, not the one before
+        AppState.starlineEntries.get(2).amount = "soon";
+        slots.setSelection(2);
+        layOut(screen);
+        assertEquals("Please Select valid Bid Date", refusal(digit, "10"));
+        slots.setSelection(1);
         layOut(screen);
         assertEquals("Please Enter valid digit number", refusal("", "10"));
         assertEquals("Please Enter Minimum 10 Points", refusal(digit, "9"));
+        assertEquals("Please Enter Minimum 10 Points", refusal(digit, "99999999999"));
         assertEquals("Please Enter Minimum 10 Points", refusal(digit, ""));
         assertEquals("You Dont have sufficient points for this Bid please add funds", refusal(digit, "110"));
         add("60");
         assertEquals("You Dont have sufficient points for this Bid please add funds", refusal(digit, "50"));
         add("40");
+    }
+
+    /** Replies that arrive after the screen is destroyed leave it alone. */
+    @Test
+    public void lateRepliesLeaveADestroyedScreenAlone() throws Exception {
+        open(100);
+        ActivityController<? extends Activity> controller =
+                Robolectric.buildActivity(screen.getClass(), screen.getIntent()).setup();
+        Activity gone = controller.get();
+        waitUntil("the balance and the slots", () -> text(gone, R.id.amt).equals("100")
+                && ((Spinner) gone.findViewById(R.id.game_date)).getAdapter() != null);
+        controller.pause().stop().destroy();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        AppState.walletBalance = 7;
+        for (Field field : gone.getClass().getFields()) {
+            if (field.getType() == Handler.class) {
+                ((Handler) field.get(null)).sendEmptyMessage(1);
+            }
+        }
+        layOut(gone);
+        assertEquals("100", text(gone, R.id.amt));
+        assertSame(dialog, ShadowDialog.getLatestDialog());
     }
 
     /** Opens the game from Star Evening's dashboard for a new user with that balance. */

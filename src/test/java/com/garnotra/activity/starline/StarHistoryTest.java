@@ -18,11 +18,13 @@ import app.session.AppState;
 import com.garnotra.R;
 
 import java.time.LocalDate;
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -81,6 +83,31 @@ public class StarHistoryTest extends StarScreens {
         for (Activity screen : screens) {
             search(screen, TODAY, TODAY.minusDays(1));
             assertEquals("Select Diffrence Start Date", ShadowToast.getTextOfLatestToast());
+        }
+    }
+
+    /** Replies that arrive after a history screen is destroyed leave it alone. */
+    @Test
+    public void lateRepliesLeaveADestroyedScreenAlone() {
+        newUser(0);
+        for (Class<? extends Activity> type : List.of(StarBidHistory.class, StarWinningHistory.class)) {
+            ActivityController<? extends Activity> controller = Robolectric.buildActivity(type).create();
+            RecyclerView.Adapter<?> adapter = ((RecyclerView) controller.get().findViewById(R.id.recyclerView)).getAdapter();
+            int[] shown = {0};
+            adapter.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+                @Override
+                public void onChanged() {
+                    shown[0]++;
+                }
+            });
+            controller.start().postCreate(null).resume().visible();
+            waitUntil("today's answer", () -> shown[0] > 0);
+            controller.pause().stop().destroy();
+            shown[0] = 0;
+            (type == StarBidHistory.class ? StarBidHistory.historyHandler : StarWinningHistory.refreshHandler)
+                    .sendEmptyMessage(1);
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(0, shown[0]);
         }
     }
 

@@ -23,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 /** The starline list (stand-in lines: 1 Star Morning and 2 Star Evening open, 3 Star Night closed today). */
@@ -73,6 +74,20 @@ public class StarLineActivityTest extends StarScreens {
             closed.findViewById(R.id.ok).performClick();
             assertFalse(closed.isShowing());
         }
+    }
+
+    /** A reply that arrives after the list is destroyed leaves it alone. */
+    @Test
+    public void aLateReplyLeavesADestroyedListAlone() {
+        ActivityController<StarLineActivity> controller = Robolectric.buildActivity(StarLineActivity.class).setup();
+        RecyclerView list = controller.get().findViewById(R.id.gamelineRecycle);
+        waitUntil("the lines", () -> list.getAdapter().getItemCount() == 3);
+        controller.pause().stop().destroy();
+        SwipeRefreshLayout swipe = controller.get().findViewById(R.id.swiptorefresh);
+        swipe.setRefreshing(true);
+        StarLineActivity.refreshHandler.sendEmptyMessage(1);
+        layOut(controller.get());
+        assertTrue(swipe.isRefreshing());
     }
 
     private static android.view.View view(RecyclerView list, int position, int id) {
