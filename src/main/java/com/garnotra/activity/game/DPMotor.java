@@ -65,6 +65,8 @@ public class DPMotor extends AppCompatActivity implements AdapterView.OnItemSele
      * of the screen replaces the previous ones.
      */
     public static Handler amountHandler,refreshHandler,successHandler;
+    // The handler this screen set; a newer copy of the screen keeps the ones it set.
+    public Handler ownAmountHandler;
     public String userId,lineId,gameId;
     @SuppressLint("NewApi")
     @Override
@@ -196,7 +198,7 @@ public class DPMotor extends AppCompatActivity implements AdapterView.OnItemSele
         });
 
         // Redraws the balance from AppState.walletBalance. The message content is not read.
-        amountHandler = new Handler(){
+        ownAmountHandler = amountHandler = new Handler(){
             @Override
             public void handleMessage(Message msg) {
                 amountText.setText(""+ AppState.walletBalance);
@@ -245,8 +247,10 @@ public class DPMotor extends AppCompatActivity implements AdapterView.OnItemSele
     public void onDestroy() {
         super.onDestroy();
         // Replies that arrive after the screen is gone go to a plain handler that keeps no
-        // reference to it.
-        amountHandler = refreshHandler = successHandler = new Handler();
+        // reference to it, unless a newer copy of the screen has set its own.
+        if (amountHandler == ownAmountHandler) {
+            amountHandler = refreshHandler = successHandler = new Handler();
+        }
     }
 
     /**

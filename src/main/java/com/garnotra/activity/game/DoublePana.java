@@ -66,6 +66,8 @@ public class DoublePana extends AppCompatActivity implements AdapterView.OnItemS
     public GameBidAdapter bidAdapter;
     public SessionManager session;
     public static Handler successHandler,refreshHandler,amountHandler;
+    // The handler this screen set; a newer copy of the screen keeps the ones it set.
+    public Handler ownAmountHandler;
     /**
      * Set from the amount field of the chosen date entry and parsed in addBid as a "yyyy-MM-dd
      * HH:mm:ss" time. It is cleared when a closed date is picked.
@@ -201,7 +203,7 @@ public class DoublePana extends AppCompatActivity implements AdapterView.OnItemS
             }
         });
 
-        amountHandler = new Handler(){
+        ownAmountHandler = amountHandler = new Handler(){
             @Override
             public void handleMessage(Message msg) {
                 amountText.setText(""+AppState.walletBalance);
@@ -248,8 +250,10 @@ public class DoublePana extends AppCompatActivity implements AdapterView.OnItemS
     public void onDestroy() {
         super.onDestroy();
         // Replies that arrive after the screen is gone go to a plain handler that keeps no
-        // reference to it.
-        amountHandler = refreshHandler = successHandler = new Handler();
+        // reference to it, unless a newer copy of the screen has set its own.
+        if (amountHandler == ownAmountHandler) {
+            amountHandler = refreshHandler = successHandler = new Handler();
+        }
     }
 
     public void addBid(String digit, String point){

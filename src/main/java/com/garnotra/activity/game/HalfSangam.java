@@ -76,6 +76,8 @@ public class HalfSangam extends AppCompatActivity implements AdapterView.OnItemS
     public TextView amount;
     public RecyclerView rv;
     public static Handler walletPointsChangeHandler;
+    // The handler this screen set; a newer copy of the screen keeps the ones it set.
+    public Handler ownWalletPointsChangeHandler;
     public static Handler reloadDateSpinnerHandler;
     public static Handler successHandler;
     public GameBidAdapter gameBidAdapter;
@@ -254,7 +256,7 @@ public class HalfSangam extends AppCompatActivity implements AdapterView.OnItemS
 
         // These static handlers let other classes post to this screen. Each onCreate replaces
         // them, so they refer to the newest instance.
-        walletPointsChangeHandler=new Handler(){
+        ownWalletPointsChangeHandler = walletPointsChangeHandler=new Handler(){
 
             @Override
             public void handleMessage(Message msg) {
@@ -296,8 +298,10 @@ public class HalfSangam extends AppCompatActivity implements AdapterView.OnItemS
     public void onDestroy() {
         super.onDestroy();
         // Replies that arrive after the screen is gone go to a plain handler that keeps no
-        // reference to it.
-        walletPointsChangeHandler = reloadDateSpinnerHandler = successHandler = new Handler();
+        // reference to it, unless a newer copy of the screen has set its own.
+        if (walletPointsChangeHandler == ownWalletPointsChangeHandler) {
+            walletPointsChangeHandler = reloadDateSpinnerHandler = successHandler = new Handler();
+        }
     }
 
     /**

@@ -81,6 +81,8 @@ public class JodiDigit extends AppCompatActivity implements OnItemSelectedListen
      * instance of this screen.
      */
     public static Handler amountHandler,loadDatesHandler,successHandler;
+    // The handler this screen set; a newer copy of the screen keeps the ones it set.
+    public Handler ownAmountHandler;
     /**
      * Closing timestamp of the selected date in "yyyy-MM-dd HH:mm:ss" form. It is empty when the
      * selected date is not bookable, and addBid then drops the bid.
@@ -221,7 +223,7 @@ public class JodiDigit extends AppCompatActivity implements OnItemSelectedListen
 
 
         // Posted to when a balance fetch completes, so the shown wallet amount is refreshed.
-        amountHandler=new Handler(){
+        ownAmountHandler = amountHandler=new Handler(){
             @Override
             public void handleMessage(Message msg) {
                 amountText.setText(""+ AppState.walletBalance);
@@ -261,8 +263,10 @@ public class JodiDigit extends AppCompatActivity implements OnItemSelectedListen
     public void onDestroy() {
         super.onDestroy();
         // Replies that arrive after the screen is gone go to a plain handler that keeps no
-        // reference to it.
-        amountHandler = loadDatesHandler = successHandler = new Handler();
+        // reference to it, unless a newer copy of the screen has set its own.
+        if (amountHandler == ownAmountHandler) {
+            amountHandler = loadDatesHandler = successHandler = new Handler();
+        }
     }
     /**
      * Closes this screen when the toolbar navigation icon is tapped.

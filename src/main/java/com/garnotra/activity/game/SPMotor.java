@@ -75,6 +75,8 @@ public class SPMotor extends AppCompatActivity implements OnItemSelectedListener
      * screen.
      */
     public static Handler amountHandler, loadDatesHandler, successHandler;
+    // The handler this screen set; a newer copy of the screen keeps the ones it set.
+    public Handler ownAmountHandler;
     public TextView amountText;
     /**
      * Sum of the listed bids' points, taken from AppState.marketResults before each add's wallet
@@ -210,7 +212,7 @@ public class SPMotor extends AppCompatActivity implements OnItemSelectedListener
             }
         });
         // Refreshes the shown wallet amount after a balance fetch.
-        amountHandler=new Handler(){
+        ownAmountHandler = amountHandler=new Handler(){
             @Override
             public void handleMessage(Message msg) {
                 amountText.setText(""+AppState.walletBalance);
@@ -249,8 +251,10 @@ public class SPMotor extends AppCompatActivity implements OnItemSelectedListener
     public void onDestroy() {
         super.onDestroy();
         // Replies that arrive after the screen is gone go to a plain handler that keeps no
-        // reference to it.
-        amountHandler = loadDatesHandler = successHandler = new Handler();
+        // reference to it, unless a newer copy of the screen has set its own.
+        if (amountHandler == ownAmountHandler) {
+            amountHandler = loadDatesHandler = successHandler = new Handler();
+        }
     }
     public static void navigateBack(SPMotor activity) {
         activity.getOnBackPressedDispatcher().onBackPressed();

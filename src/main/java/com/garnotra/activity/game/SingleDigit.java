@@ -74,6 +74,8 @@ public class SingleDigit extends AppCompatActivity implements AdapterView.OnItem
      * Messages always reach the most recently created screen.
      */
     public static Handler amountHandler, dateHandler, successHandler;
+    // The handler this screen set; a newer copy of the screen keeps the ones it set.
+    public Handler ownAmountHandler;
     public GameBidAdapter bidAdapter;
 
     public static void navigateBack(SingleDigit activity) {
@@ -222,7 +224,7 @@ public class SingleDigit extends AppCompatActivity implements AdapterView.OnItem
         });
 
         // Shows the wallet balance once BalanceApi has stored it in AppState.walletBalance.
-        amountHandler = new Handler() {
+        ownAmountHandler = amountHandler = new Handler() {
             @Override
             public void handleMessage(Message msg) {
                 amountText.setText(AppState.walletBalance + "");
@@ -268,8 +270,10 @@ public class SingleDigit extends AppCompatActivity implements AdapterView.OnItem
     public void onDestroy() {
         super.onDestroy();
         // Replies that arrive after the screen is gone go to a plain handler that keeps no
-        // reference to it.
-        amountHandler = dateHandler = successHandler = new Handler();
+        // reference to it, unless a newer copy of the screen has set its own.
+        if (amountHandler == ownAmountHandler) {
+            amountHandler = dateHandler = successHandler = new Handler();
+        }
     }
 
     /**

@@ -73,6 +73,8 @@ public class SinglePana extends AppCompatActivity implements AdapterView.OnItemS
      * update the latest instance.
      */
     public static Handler amountHandler, dateHandler, successHandler;
+    // The handler this screen set; a newer copy of the screen keeps the ones it set.
+    public Handler ownAmountHandler;
     public GameBidAdapter bidAdapter;
 
     public static void navigateBack(SinglePana activity) {
@@ -220,7 +222,7 @@ public class SinglePana extends AppCompatActivity implements AdapterView.OnItemS
         });
 
         // Shows AppState.walletBalance after BalanceApi has updated it.
-        amountHandler = new Handler() {
+        ownAmountHandler = amountHandler = new Handler() {
             @Override
             public void handleMessage(Message msg) {
                 amountText.setText(AppState.walletBalance + "");
@@ -263,8 +265,10 @@ public class SinglePana extends AppCompatActivity implements AdapterView.OnItemS
     public void onDestroy() {
         super.onDestroy();
         // Replies that arrive after the screen is gone go to a plain handler that keeps no
-        // reference to it.
-        amountHandler = dateHandler = successHandler = new Handler();
+        // reference to it, unless a newer copy of the screen has set its own.
+        if (amountHandler == ownAmountHandler) {
+            amountHandler = dateHandler = successHandler = new Handler();
+        }
     }
 
     /**

@@ -83,6 +83,8 @@ public class TriplePana extends AppCompatActivity implements AdapterView.OnItemS
      * reassigned whenever onCreate runs, so it refers to the newest instance.
      */
     public static Handler successHandler,dateHandler,amountHandler;
+    // The handler this screen set; a newer copy of the screen keeps the ones it set.
+    public Handler ownAmountHandler;
 
     /**
      * Adds one bid to AppState.marketResults only if the new total stays within
@@ -264,7 +266,7 @@ public class TriplePana extends AppCompatActivity implements AdapterView.OnItemS
         });
 
         // Shows the balance once BalanceApi has stored it in AppState.walletBalance.
-        amountHandler = new Handler() {
+        ownAmountHandler = amountHandler = new Handler() {
             @Override
             public void handleMessage(Message msg) {
                 amountText.setText("" + AppState.walletBalance);
@@ -311,8 +313,10 @@ public class TriplePana extends AppCompatActivity implements AdapterView.OnItemS
     public void onDestroy() {
         super.onDestroy();
         // Replies that arrive after the screen is gone go to a plain handler that keeps no
-        // reference to it.
-        amountHandler = dateHandler = successHandler = new Handler();
+        // reference to it, unless a newer copy of the screen has set its own.
+        if (amountHandler == ownAmountHandler) {
+            amountHandler = dateHandler = successHandler = new Handler();
+        }
     }
 
     @Override

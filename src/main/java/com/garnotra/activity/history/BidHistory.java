@@ -39,6 +39,8 @@ public class BidHistory extends AppCompatActivity {
      * screen until that is destroyed.
      */
     public static Handler refreshHandler;
+    // The handler this screen set; a newer copy of the screen keeps the ones it set.
+    public Handler ownRefreshHandler;
 
     @SuppressLint("NewApi")
     @Override
@@ -74,7 +76,7 @@ public class BidHistory extends AppCompatActivity {
         recyclerView.setAdapter(bidAdapter);
         recyclerView.setLayoutManager(new LinearLayoutManager(this, 1, false));
 
-        refreshHandler = new Handler() {
+        ownRefreshHandler = refreshHandler = new Handler() {
             @Override
             public void handleMessage(Message msg) {
                 // The adapter is pointed at the current list again, because the service may have
@@ -93,7 +95,10 @@ public class BidHistory extends AppCompatActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // Replies that arrive after the screen is gone go to a plain handler that keeps no reference to it.
-        refreshHandler = new Handler();
+        // Replies that arrive after the screen is gone go to a plain handler that keeps no
+        // reference to it, unless a newer copy of the screen has set its own.
+        if (refreshHandler == ownRefreshHandler) {
+            refreshHandler = new Handler();
+        }
     }
 }

@@ -39,6 +39,8 @@ public class FundRequestHistory extends AppCompatActivity {
      * instance's handler, and onDestroy with a plain one.
      */
     public static Handler refreshHandler;
+    // The handler this screen set; a newer copy of the screen keeps the ones it set.
+    public Handler ownRefreshHandler;
 
     @SuppressLint("NewApi")
     @Override
@@ -74,7 +76,7 @@ public class FundRequestHistory extends AppCompatActivity {
         recyclerView.setAdapter(fundRequestAdapter);
         recyclerView.setLayoutManager(new LinearLayoutManager(this, 1, false));
 
-        refreshHandler = new Handler() {
+        ownRefreshHandler = refreshHandler = new Handler() {
             @Override
             public void handleMessage(Message msg) {
                 // The adapter is given the current list again in case the service replaced the
@@ -92,7 +94,10 @@ public class FundRequestHistory extends AppCompatActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // Replies that arrive after the screen is gone go to a plain handler that keeps no reference to it.
-        refreshHandler = new Handler();
+        // Replies that arrive after the screen is gone go to a plain handler that keeps no
+        // reference to it, unless a newer copy of the screen has set its own.
+        if (refreshHandler == ownRefreshHandler) {
+            refreshHandler = new Handler();
+        }
     }
 }

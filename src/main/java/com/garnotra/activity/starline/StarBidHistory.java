@@ -43,6 +43,8 @@ public class StarBidHistory extends AppCompatActivity {
     public Button btn;
     public TextView startdate, endDate;
     public static Handler historyHandler;
+    // The handler this screen set; a newer copy of the screen keeps the ones it set.
+    public Handler ownHistoryHandler;
     public RecyclerView recyclerView;
     public BidHistoryAdapter bidHistoryAdapter;
 
@@ -136,7 +138,7 @@ public class StarBidHistory extends AppCompatActivity {
         // This static handler lets the fetch signal that AppState.bidHistory is ready. Each
         // onCreate replaces it, so only the newest instance of this screen is refreshed. The
         // message contents are ignored.
-        historyHandler = new Handler() {
+        ownHistoryHandler = historyHandler = new Handler() {
             @Override
             public void handleMessage(@NonNull Message msg) {
                 bidHistoryAdapter.bids = AppState.bidHistory;
@@ -160,8 +162,10 @@ public class StarBidHistory extends AppCompatActivity {
     public void onDestroy() {
         super.onDestroy();
         // Replies that arrive after the screen is gone go to a plain handler that keeps no
-        // reference to it.
-        historyHandler = new Handler();
+        // reference to it, unless a newer copy of the screen has set its own.
+        if (historyHandler == ownHistoryHandler) {
+            historyHandler = new Handler();
+        }
     }
 
     /**

@@ -71,6 +71,8 @@ public class StarDoublePanaActivity extends AppCompatActivity implements Adapter
      * them, so only the latest instance is updated.
      */
     public static Handler balanceHandler;
+    // The handler this screen set; a newer copy of the screen keeps the ones it set.
+    public Handler ownBalanceHandler;
     public static Handler bidDatesHandler;
     public static Handler bidResultHandler;
     /**
@@ -213,7 +215,7 @@ public class StarDoublePanaActivity extends AppCompatActivity implements Adapter
         });
 
 
-        balanceHandler = new Handler()
+        ownBalanceHandler = balanceHandler = new Handler()
         {
             @Override
             public void handleMessage(@NonNull Message msg) {
@@ -258,8 +260,10 @@ public class StarDoublePanaActivity extends AppCompatActivity implements Adapter
     public void onDestroy() {
         super.onDestroy();
         // Replies that arrive after the screen is gone go to a plain handler that keeps no
-        // reference to it.
-        balanceHandler = bidDatesHandler = bidResultHandler = new Handler();
+        // reference to it, unless a newer copy of the screen has set its own.
+        if (balanceHandler == ownBalanceHandler) {
+            balanceHandler = bidDatesHandler = bidResultHandler = new Handler();
+        }
     }
 
     /**

@@ -37,6 +37,8 @@ public class StarLineActivity extends AppCompatActivity {
     public SwipeRefreshLayout swipeRefresh;
     public RecyclerView recyclerView;
     public static Handler refreshHandler;
+    // The handler this screen set; a newer copy of the screen keeps the ones it set.
+    public Handler ownRefreshHandler;
 
     public static void goBack(StarLineActivity starLineActivity) {
         starLineActivity.getOnBackPressedDispatcher().onBackPressed();
@@ -84,7 +86,7 @@ public class StarLineActivity extends AppCompatActivity {
 
         // Static so the line fetch can signal completion. Each onCreate replaces it, so only the
         // newest instance updates its list and stops its spinner.
-        refreshHandler = new Handler() {
+        ownRefreshHandler = refreshHandler = new Handler() {
             @Override
             public void handleMessage(@NonNull Message msg) {
                 lineAdapter.items = AppState.gameLinesCopy;
@@ -112,8 +114,10 @@ public class StarLineActivity extends AppCompatActivity {
     public void onDestroy() {
         super.onDestroy();
         // Replies that arrive after the screen is gone go to a plain handler that keeps no
-        // reference to it.
-        refreshHandler = new Handler();
+        // reference to it, unless a newer copy of the screen has set its own.
+        if (refreshHandler == ownRefreshHandler) {
+            refreshHandler = new Handler();
+        }
     }
 
     @Override

@@ -50,6 +50,8 @@ public class StarSignlePanaActivity extends AppCompatActivity implements Adapter
     public AutoCompleteTextView digitInput, pointInput;
     public Button addButton, submitButton;
     public static Handler balanceHandler, successHandler, dateHandler;
+    // The handler this screen set; a newer copy of the screen keeps the ones it set.
+    public Handler ownBalanceHandler;
     public TextView amountText;
     public int totalPoints;
     public SessionManager session;
@@ -188,7 +190,7 @@ public class StarSignlePanaActivity extends AppCompatActivity implements Adapter
 
         // These handlers are static so network callbacks can reach the screen. Each onCreate
         // reassigns them, so messages go to the most recently created instance.
-        balanceHandler = new Handler() {
+        ownBalanceHandler = balanceHandler = new Handler() {
             @Override
             public void handleMessage(Message msg) {
                 amountText.setText(AppState.walletBalance+"");
@@ -233,8 +235,10 @@ public class StarSignlePanaActivity extends AppCompatActivity implements Adapter
     public void onDestroy() {
         super.onDestroy();
         // Replies that arrive after the screen is gone go to a plain handler that keeps no
-        // reference to it.
-        balanceHandler = dateHandler = successHandler = new Handler();
+        // reference to it, unless a newer copy of the screen has set its own.
+        if (balanceHandler == ownBalanceHandler) {
+            balanceHandler = dateHandler = successHandler = new Handler();
+        }
     }
 
     /**

@@ -54,6 +54,8 @@ public class StarSingleDigitActivity extends AppCompatActivity implements Adapte
     public AutoCompleteTextView digitInput, pointInput;
     public Button addButton, submitButton;
     public static Handler balanceHandler, successHandler, dateHandler;
+    // The handler this screen set; a newer copy of the screen keeps the ones it set.
+    public Handler ownBalanceHandler;
     public TextView amountText;
     public int totalPoints;
     public SessionManager session;
@@ -191,7 +193,7 @@ public class StarSingleDigitActivity extends AppCompatActivity implements Adapte
 
         // These handlers are static so network callbacks can reach the screen. Each onCreate
         // reassigns them to the newest instance.
-        balanceHandler = new Handler() {
+        ownBalanceHandler = balanceHandler = new Handler() {
             @Override
             public void handleMessage(Message msg) {
                 amountText.setText(AppState.walletBalance+"");
@@ -236,8 +238,10 @@ public class StarSingleDigitActivity extends AppCompatActivity implements Adapte
     public void onDestroy() {
         super.onDestroy();
         // Replies that arrive after the screen is gone go to a plain handler that keeps no
-        // reference to it.
-        balanceHandler = dateHandler = successHandler = new Handler();
+        // reference to it, unless a newer copy of the screen has set its own.
+        if (balanceHandler == ownBalanceHandler) {
+            balanceHandler = dateHandler = successHandler = new Handler();
+        }
     }
 
     /**

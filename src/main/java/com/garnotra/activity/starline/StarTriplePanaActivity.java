@@ -48,6 +48,8 @@ public class StarTriplePanaActivity extends AppCompatActivity
         implements AdapterView.OnItemSelectedListener {
 
     public static Handler updateAmountHandler;
+    // The handler this screen set; a newer copy of the screen keeps the ones it set.
+    public Handler ownUpdateAmountHandler;
     public static Handler refreshDatesHandler;
     public static Handler showSuccessHandler;
 
@@ -188,7 +190,7 @@ public class StarTriplePanaActivity extends AppCompatActivity
 
         // These handlers are static, so the network helpers can post to them by name. Each new
         // instance of this screen overwrites them.
-        updateAmountHandler = new Handler() {
+        ownUpdateAmountHandler = updateAmountHandler = new Handler() {
             @Override
             public void handleMessage(Message msg) {
                 amountText.setText("" + AppState.walletBalance);
@@ -235,8 +237,10 @@ public class StarTriplePanaActivity extends AppCompatActivity
     public void onDestroy() {
         super.onDestroy();
         // Replies that arrive after the screen is gone go to a plain handler that keeps no
-        // reference to it.
-        updateAmountHandler = refreshDatesHandler = showSuccessHandler = new Handler();
+        // reference to it, unless a newer copy of the screen has set its own.
+        if (updateAmountHandler == ownUpdateAmountHandler) {
+            updateAmountHandler = refreshDatesHandler = showSuccessHandler = new Handler();
+        }
     }
 
     public static void navigateBack(StarTriplePanaActivity activity) {

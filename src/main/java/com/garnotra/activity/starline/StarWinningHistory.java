@@ -34,6 +34,8 @@ import java.util.Locale;
 public class StarWinningHistory extends AppCompatActivity {
     public Toolbar toolbar;
     public static Handler refreshHandler;
+    // The handler this screen set; a newer copy of the screen keeps the ones it set.
+    public Handler ownRefreshHandler;
     public RecyclerView historyRecycler;
     public WinHistoryAdapter historyAdapter;
     public SessionManager sessionManager;
@@ -131,7 +133,7 @@ public class StarWinningHistory extends AppCompatActivity {
 
         // This is a static handler so the history API can trigger a refresh. A new instance of
         // this screen overwrites it.
-        refreshHandler = new Handler() {
+        ownRefreshHandler = refreshHandler = new Handler() {
             @Override
             public void handleMessage(Message msg) {
                 // The reference to AppState.walletEntries is reassigned before notifying, because
@@ -158,8 +160,10 @@ public class StarWinningHistory extends AppCompatActivity {
     public void onDestroy() {
         super.onDestroy();
         // Replies that arrive after the screen is gone go to a plain handler that keeps no
-        // reference to it.
-        refreshHandler = new Handler();
+        // reference to it, unless a newer copy of the screen has set its own.
+        if (refreshHandler == ownRefreshHandler) {
+            refreshHandler = new Handler();
+        }
     }
 
     /**

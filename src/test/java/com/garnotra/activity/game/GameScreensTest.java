@@ -25,6 +25,7 @@ import com.garnotra.R;
 import com.garnotra.activity.DashbordActivity;
 
 import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
@@ -148,7 +149,7 @@ public class GameScreensTest extends ServerTest {
         Dialog dialog = ShadowDialog.getLatestDialog();
         AppState.walletBalance = 7;
         for (Field field : screen.getClass().getFields()) {
-            if (field.getType() == Handler.class) {
+            if (field.getType() == Handler.class && Modifier.isStatic(field.getModifiers())) {
                 ((Handler) field.get(null)).sendEmptyMessage(1);
             }
         }

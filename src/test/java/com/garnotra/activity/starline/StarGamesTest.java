@@ -19,6 +19,7 @@ import app.session.AppState;
 import com.garnotra.R;
 
 import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
@@ -140,7 +141,7 @@ public class StarGamesTest extends StarScreens {
         Dialog dialog = ShadowDialog.getLatestDialog();
         AppState.walletBalance = 7;
         for (Field field : gone.getClass().getFields()) {
-            if (field.getType() == Handler.class) {
+            if (field.getType() == Handler.class && Modifier.isStatic(field.getModifiers())) {
                 ((Handler) field.get(null)).sendEmptyMessage(1);
             }
         }
