@@ -44,8 +44,7 @@ public class StarHistoryTest extends StarScreens {
         assertEquals("5", row(list, R.id.digit_value));
         assertEquals("10", row(list, R.id.bid_point));
 
-        // an empty answer keeps the rows shown, so they are cleared first
-        AppState.bidHistory.clear();
+        // an empty answer empties the list
         searchAndWait(screen, TODAY.plusDays(1), TODAY.plusDays(2));
         assertEquals(0, list.getAdapter().getItemCount());
         searchAndWait(screen, TODAY.minusDays(3), TODAY);
@@ -68,27 +67,11 @@ public class StarHistoryTest extends StarScreens {
         assertEquals("95", row(list, R.id.win_points));
         assertEquals(TODAY.toString(), row(list, R.id.win_date).substring(0, 10));
 
-        AppState.walletEntries.clear();
+        // an empty answer empties the list
         searchAndWait(screen, TODAY.minusDays(2), TODAY.minusDays(1));
         assertEquals(0, list.getAdapter().getItemCount());
         searchAndWait(screen, TODAY, TODAY.plusDays(1));
         assertEquals(1, list.getAdapter().getItemCount());
-    }
-
-    @Test
-    public void aSearchThatFindsNothingEmptiesTheList() {
-        placeBid();
-        StarBidHistory bids = Robolectric.buildActivity(StarBidHistory.class).setup().get();
-        RecyclerView bidList = bids.findViewById(R.id.recyclerView);
-        waitUntil("today's bids", () -> bidList.getAdapter().getItemCount() == 1);
-        layOut(bids);
-        server.settleWin(row(bidList, R.id.bid_id).substring("#BD".length()));
-        for (Activity screen : new Activity[] {bids, Robolectric.buildActivity(StarWinningHistory.class).setup().get()}) {
-            RecyclerView list = screen.findViewById(R.id.recyclerView);
-            waitUntil("today's row", () -> list.getAdapter().getItemCount() == 1);
-            searchAndWait(screen, TODAY.minusDays(2), TODAY.minusDays(1));
-            assertEquals(0, list.getAdapter().getItemCount());
-        }
     }
 
     @Test
