@@ -94,6 +94,14 @@ public class LoginFlowTest extends ServerTest {
         return login;
     }
 
+    /** Logs a new unverified account in, up to its code screen. */
+    private ResponseHandlers codeScreen(String mobile) throws Exception {
+        register(mobile, "pw123456");
+        open();
+        logIn(mobile, "pw123456");
+        return waitForScreen(ResponseHandlers.class);
+    }
+
     /** An unverified account, as the app's registration leaves it. */
     private static void register(String mobile, String password) throws Exception {
         HttpURLConnection c = (HttpURLConnection) new URL(server.baseUrl() + "API/user_registration.php").openConnection();
@@ -306,10 +314,7 @@ public class LoginFlowTest extends ServerTest {
     @Test
     public void codeAndPasswordScreensComeBackAfterRecreation() throws Exception {
         String mobile = newMobile();
-        register(mobile, "pw123456");
-        open();
-        logIn(mobile, "pw123456");
-        ResponseHandlers otp = waitForScreen(ResponseHandlers.class);
+        ResponseHandlers otp = codeScreen(mobile);
         ResponseHandlers restored = recreate(ResponseHandlers.class);
         assertEquals(otp.userId, restored.userId);
         assertEquals("login", restored.origin);
@@ -337,10 +342,7 @@ public class LoginFlowTest extends ServerTest {
     @Test
     public void unreadableCodeReplyIsRefusedAndLateReplyAfterLeavingTouchesNothing() throws Exception {
         String mobile = newMobile();
-        register(mobile, "pw123456");
-        open();
-        logIn(mobile, "pw123456");
-        ResponseHandlers otp = waitForScreen(ResponseHandlers.class);
+        ResponseHandlers otp = codeScreen(mobile);
         otp.otp.setText(server.otpOf(mobile).equals("111111") ? "222222" : "111111");
         otp.verifyOtp.performClick();
         waitForToast("Wrong OTP Entered");
