@@ -102,6 +102,27 @@ public class LoginFlowTest extends ServerTest {
         return waitForScreen(ResponseHandlers.class);
     }
 
+    /** A new account that asks for a new password, up to its code screen. */
+    private ResponseHandlersAlt forgottenPasswordCodeScreen(String mobile) {
+        server.addUser("F", mobile, "f" + mobile + "@example.com", "old12345", 0);
+        open();
+        waitForScreen(LoginFragment.class).goToForgot.performClick();
+        ForgotPasswordFragment forgot = waitForScreen(ForgotPasswordFragment.class);
+        forgot.userId.setText(mobile);
+        forgot.requestPassword.performClick();
+        return waitForScreen(ResponseHandlersAlt.class);
+    }
+
+    /** Fills the registration form for that mobile number and sends it. */
+    private static void registerOnScreen(RegisterFragment reg, String mobile) {
+        reg.nameField.setText("Neha");
+        reg.emailField.setText("neha" + mobile + "@example.com");
+        reg.phoneField.setText(mobile);
+        reg.passwordField.setText("pw123456");
+        reg.confirmPasswordField.setText("pw123456");
+        reg.registerButton.performClick();
+    }
+
     /** An unverified account, as the app's registration leaves it. */
     private static void register(String mobile, String password) throws Exception {
         HttpURLConnection c = (HttpURLConnection) new URL(server.baseUrl() + "API/user_registration.php").openConnection();
@@ -172,12 +193,7 @@ public class LoginFlowTest extends ServerTest {
         open();
         waitForScreen(LoginFragment.class).goToRegister.performClick();
         RegisterFragment reg = waitForScreen(RegisterFragment.class);
-        reg.nameField.setText("Neha");
-        reg.emailField.setText("neha" + mobile + "@example.com");
-        reg.phoneField.setText(mobile);
-        reg.passwordField.setText("pw123456");
-        reg.confirmPasswordField.setText("pw123456");
-        reg.registerButton.performClick();
+        registerOnScreen(reg, mobile);
         ResponseHandlers otp = waitForScreen(ResponseHandlers.class);
         assertEquals("register", otp.origin);
         otp.otp.setText(server.otpOf(mobile));
@@ -232,13 +248,7 @@ public class LoginFlowTest extends ServerTest {
     @Test
     public void forgottenPasswordIsChangedAfterTheCodeAndLogsIn() {
         String mobile = newMobile();
-        server.addUser("F", mobile, "f" + mobile + "@example.com", "old12345", 0);
-        open();
-        waitForScreen(LoginFragment.class).goToForgot.performClick();
-        ForgotPasswordFragment forgot = waitForScreen(ForgotPasswordFragment.class);
-        forgot.userId.setText(mobile);
-        forgot.requestPassword.performClick();
-        ResponseHandlersAlt otp = waitForScreen(ResponseHandlersAlt.class);
+        ResponseHandlersAlt otp = forgottenPasswordCodeScreen(mobile);
         otp.otp.setText(server.otpOf(mobile));
         otp.verifyOtp.performClick();
         ChangePasswordFragment change = waitForScreen(ChangePasswordFragment.class);
@@ -293,12 +303,7 @@ public class LoginFlowTest extends ServerTest {
         AppState.serverUrl = "http://127.0.0.1:1/admin/";
         try {
             String mobile = newMobile();
-            reg.nameField.setText("Neha");
-            reg.emailField.setText("neha" + mobile + "@example.com");
-            reg.phoneField.setText(mobile);
-            reg.passwordField.setText("pw123456");
-            reg.confirmPasswordField.setText("pw123456");
-            reg.registerButton.performClick();
+            registerOnScreen(reg, mobile);
             waitUntil("the register dialog to close", () -> !ShadowDialog.getLatestDialog().isShowing());
             assertEquals(2, ShadowToast.shownToastCount());
             reg.loginLink.performClick();
@@ -320,13 +325,7 @@ public class LoginFlowTest extends ServerTest {
         assertEquals("login", restored.origin);
 
         String other = newMobile();
-        server.addUser("R", other, "r" + other + "@example.com", "old12345", 0);
-        open();
-        waitForScreen(LoginFragment.class).goToForgot.performClick();
-        ForgotPasswordFragment forgot = waitForScreen(ForgotPasswordFragment.class);
-        forgot.userId.setText(other);
-        forgot.requestPassword.performClick();
-        waitForScreen(ResponseHandlersAlt.class);
+        forgottenPasswordCodeScreen(other);
         ResponseHandlersAlt code = recreate(ResponseHandlersAlt.class);
         code.otp.setText(server.otpOf(other));
         code.verifyOtp.performClick();

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
 
@@ -18,6 +19,7 @@ import com.garnotra.activity.MainActivity;
 import common.net.request.queue.RequestQueueSingleton;
 
 import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
@@ -65,6 +67,15 @@ public abstract class ServerTest {
                 Thread.sleep(20);
             } catch (InterruptedException e) {
                 throw new AssertionError(e);
+            }
+        }
+    }
+
+    /** Sends a message to every static handler the screen class keeps, as late replies would. */
+    public static void sendToStaticHandlers(Class<?> screen) throws IllegalAccessException {
+        for (Field field : screen.getFields()) {
+            if (field.getType() == Handler.class && Modifier.isStatic(field.getModifiers())) {
+                ((Handler) field.get(null)).sendEmptyMessage(1);
             }
         }
     }

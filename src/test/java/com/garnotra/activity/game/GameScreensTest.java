@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -24,8 +23,6 @@ import app.testing.ServerTest;
 import com.garnotra.R;
 import com.garnotra.activity.DashbordActivity;
 
-import java.lang.reflect.Field;
-import java.lang.reflect.Modifier;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
@@ -148,11 +145,7 @@ public class GameScreensTest extends ServerTest {
         controller.pause().stop().destroy();
         Dialog dialog = ShadowDialog.getLatestDialog();
         AppState.walletBalance = 7;
-        for (Field field : screen.getClass().getFields()) {
-            if (field.getType() == Handler.class && Modifier.isStatic(field.getModifiers())) {
-                ((Handler) field.get(null)).sendEmptyMessage(1);
-            }
-        }
+        sendToStaticHandlers(screen.getClass());
         layOut();
         assertEquals("100", text(R.id.amt));
         assertSame(dialog, ShadowDialog.getLatestDialog());

@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.Handler;
 import android.widget.Spinner;
 import android.widget.TextView;
 
@@ -18,8 +17,6 @@ import app.session.AppState;
 
 import com.garnotra.R;
 
-import java.lang.reflect.Field;
-import java.lang.reflect.Modifier;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
@@ -140,11 +137,7 @@ public class StarGamesTest extends StarScreens {
         controller.pause().stop().destroy();
         Dialog dialog = ShadowDialog.getLatestDialog();
         AppState.walletBalance = 7;
-        for (Field field : gone.getClass().getFields()) {
-            if (field.getType() == Handler.class && Modifier.isStatic(field.getModifiers())) {
-                ((Handler) field.get(null)).sendEmptyMessage(1);
-            }
-        }
+        sendToStaticHandlers(gone.getClass());
         layOut(gone);
         assertEquals("100", text(gone, R.id.amt));
         assertSame(dialog, ShadowDialog.getLatestDialog());
