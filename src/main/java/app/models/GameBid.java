@@ -1,19 +1,19 @@
 package app.models;
 
 public class GameBid {
-    public String gameName;
-    public String gameId;
-    public String amount;
-    public String number;
-    public String gameType;
+    public String id;
+    public String value;
+    public String openTime;
+    public String closeTime;
+    public String status;
 
 
-    public GameBid(String gameName, String gameId, String amount, String number, String gameType) {
-        this.gameName = gameName;
-        this.gameId = gameId;
-        this.amount = amount;
-        this.number = number;
-        this.gameType = gameType;
+    public GameBid(String id, String value, String openTime, String closeTime, String status) {
+        this.id = id;
+        this.value = value;
+        this.openTime = openTime;
+        this.closeTime = closeTime;
+        this.status = status;
     }
 
 }

@@ -91,63 +91,63 @@ public class SplashLoader {
                 try {
 
                     JSONObject responseObject = new JSONObject(response);
-                    // Fields and keys pair as written: singleDigitOptions holds banner images,
-                    // jodiOptions holds singledigit digits, and so on down to timeSlots holding
+                    // Fields and keys pair as written: bannerImages holds banner images,
+                    // singleDigits holds singledigit digits, and so on down to allPanas holding
                     // all_pana.
-                    JSONArray singleDigitJA = responseObject.getJSONArray("banner");
+                    JSONArray bannerJA = responseObject.getJSONArray("banner");
                     // The array is put into AppState before its slots are filled, so a reader on
                     // another thread can see null entries until the loop ends.
-                    AppState.singleDigitOptions = new String[singleDigitJA.length()];
+                    AppState.bannerImages = new String[bannerJA.length()];
+                    for(int i = 0;i<bannerJA.length();i++){
+                        JSONObject js = bannerJA.getJSONObject(i);
+                        AppState.bannerImages[i] = js.getString("image");
+                    }
+
+                    JSONArray singleDigitJA = responseObject.getJSONArray("singledigit");
+                    AppState.singleDigits = new String[singleDigitJA.length()];
                     for(int i = 0;i<singleDigitJA.length();i++){
                         JSONObject js = singleDigitJA.getJSONObject(i);
-                        AppState.singleDigitOptions[i] = js.getString("image");
+                        AppState.singleDigits[i] = js.getString("digit");
                     }
 
-                    JSONArray jodiDigitJA = responseObject.getJSONArray("singledigit");
-                    AppState.jodiOptions = new String[jodiDigitJA.length()];
+
+
+                    JSONArray jodiDigitJA = responseObject.getJSONArray("jodi_digit");
+                    AppState.jodiDigits = new String[jodiDigitJA.length()];
                     for(int i = 0;i<jodiDigitJA.length();i++){
                         JSONObject js = jodiDigitJA.getJSONObject(i);
-                        AppState.jodiOptions[i] = js.getString("digit");
+                        AppState.jodiDigits[i] = js.getString("digit");
                     }
 
 
-
-                    JSONArray singlePanaJA = responseObject.getJSONArray("jodi_digit");
-                    AppState.panaOptions = new String[singlePanaJA.length()];
+                    JSONArray singlePanaJA = responseObject.getJSONArray("single_pana");
+                    AppState.singlePanas = new String[singlePanaJA.length()];
                     for(int i = 0;i<singlePanaJA.length();i++){
                         JSONObject js = singlePanaJA.getJSONObject(i);
-                        AppState.panaOptions[i] = js.getString("digit");
-                    }
-
-
-                    JSONArray sangamJA = responseObject.getJSONArray("single_pana");
-                    AppState.sangamOptions = new String[sangamJA.length()];
-                    for(int i = 0;i<sangamJA.length();i++){
-                        JSONObject js = sangamJA.getJSONObject(i);
-                        AppState.sangamOptions[i] = js.getString("digit");
+                        AppState.singlePanas[i] = js.getString("digit");
                     }
 
 
                     JSONArray doublePanaJA = responseObject.getJSONArray("double_pana");
-                    AppState.motorOptions = new String[doublePanaJA.length()];
+                    AppState.doublePanas = new String[doublePanaJA.length()];
                     for(int i = 0;i<doublePanaJA.length();i++){
                         JSONObject js = doublePanaJA.getJSONObject(i);
-                        AppState.motorOptions[i] = js.getString("digit");
+                        AppState.doublePanas[i] = js.getString("digit");
                     }
 
 
                     JSONArray triplePanaJA = responseObject.getJSONArray("triple_pana");
-                    AppState.marketLabels = new String[triplePanaJA.length()];
+                    AppState.triplePanas = new String[triplePanaJA.length()];
                     for(int i = 0;i<triplePanaJA.length();i++){
                         JSONObject js = triplePanaJA.getJSONObject(i);
-                        AppState.marketLabels[i] = js.getString("digit");
+                        AppState.triplePanas[i] = js.getString("digit");
                     }
 
                     JSONArray allPanaJA = responseObject.getJSONArray("all_pana");
-                    AppState.timeSlots = new String[allPanaJA.length()];
+                    AppState.allPanas = new String[allPanaJA.length()];
                     for(int i = 0;i<allPanaJA.length();i++){
                         JSONObject js = allPanaJA.getJSONObject(i);
-                        AppState.timeSlots[i] = js.getString("digit");
+                        AppState.allPanas[i] = js.getString("digit");
                     }
                    // Unlike the keys above, "phone" is an object rather than an array, and the
                    // number is its own "phone" field.

@@ -62,11 +62,11 @@ public class AppState {
      * These arrays stay null until something assigns them, so reading them earlier throws
      * NullPointerException.
      */
-    public static String[] singleDigitOptions;
-    public static String[] jodiOptions;
-    public static String[] panaOptions;
-    public static String[] sangamOptions;
-    public static String[] motorOptions;
-    public static String[] marketLabels;
-    public static String[] timeSlots;
+    public static String[] bannerImages;
+    public static String[] singleDigits;
+    public static String[] jodiDigits;
+    public static String[] singlePanas;
+    public static String[] doublePanas;
+    public static String[] triplePanas;
+    public static String[] allPanas;
 }

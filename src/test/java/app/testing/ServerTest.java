@@ -108,10 +108,10 @@ public abstract class ServerTest {
 
     /** The digit lists come from the splash data: loads it as the app does at launch. */
     public static void loadSplashData() {
-        if (AppState.timeSlots == null) {
+        if (AppState.allPanas == null) {
             Robolectric.buildActivity(MainActivity.class).setup();
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-            waitUntil("the splash data", () -> AppState.timeSlots != null);
+            waitUntil("the splash data", () -> AppState.allPanas != null);
         }
     }
 

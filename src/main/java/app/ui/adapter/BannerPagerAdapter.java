@@ -13,7 +13,7 @@ import app.session.AppState;
 import com.bumptech.glide.Glide;
 
 /**
- * Pager of banner images; the page count follows AppState.singleDigitOptions.
+ * Pager of banner images; the page count follows AppState.bannerImages.
  */
 public class BannerPagerAdapter
         extends PagerAdapter {
@@ -28,7 +28,7 @@ public class BannerPagerAdapter
     public int getCount() {
 
     // One page for each entry; an empty array shows no pages.
-    return AppState.singleDigitOptions.length;
+    return AppState.bannerImages.length;
     }
 
     @Override
@@ -38,7 +38,7 @@ public class BannerPagerAdapter
 
     // load the banner image for this page from the server
     Glide.with(this.context)
-            .load(new StringBuilder(AppState.serverUrl + "app_image/").append(AppState.singleDigitOptions[position]).toString())
+            .load(AppState.serverUrl + "app_image/" + AppState.bannerImages[position])
             .into(imageView);
     ((ViewPager)container).addView(imageView, 0);
     return imageView;

@@ -48,28 +48,27 @@ public class BidTimeAdapter
      * A new row is inflated on every call; convertView is never reused.
      */
     public final View buildView(int position, ViewGroup parent) {
-    String str = "yyyy-mm-dd hh:mm:ss";
-    View inflate = this.inflater.inflate(this.layoutResId, parent, false);
-    TextView textView = (TextView)inflate.findViewById(R.id.date_time);
-    // Only type "1" tries to parse the time. On a ParseException the text stays empty.
-    if (this.items.get(position).gameType.equals("1")) {
-    String str2 = this.items.get(position).number;
-    SimpleDateFormat simpleDateFormat = new SimpleDateFormat(str);
+    View row = this.inflater.inflate(this.layoutResId, parent, false);
+    TextView textView = (TextView)row.findViewById(R.id.date_time);
+    // Only status "1" tries to parse the time. On a ParseException the text stays empty.
+    if (this.items.get(position).status.equals("1")) {
+    String closeTime = this.items.get(position).closeTime;
+    SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-mm-dd hh:mm:ss");
     try {
-    Date parse = simpleDateFormat.parse(str2);
+    Date closeDate = simpleDateFormat.parse(closeTime);
     long currentTimeMillis = System.currentTimeMillis();
-    if (currentTimeMillis > parse.getTime()) {
-    textView.setText(this.items.get(position).gameId);
+    if (currentTimeMillis > closeDate.getTime()) {
+    textView.setText(this.items.get(position).value);
     } else {
-    textView.setText(this.items.get(position).gameId);
+    textView.setText(this.items.get(position).value);
     }
     } catch (ParseException e) {
     e.printStackTrace();
     }
     } else {
-    // Any other type is labelled with " BID CLOSE" after the game id.
-    textView.setText((new StringBuilder()).append(this.items.get(position).gameId).append(" BID CLOSE").toString());
+    // Any other status is labelled with " BID CLOSE" after the value.
+    textView.setText(this.items.get(position).value + " BID CLOSE");
     }
-    return inflate;
+    return row;
     }
 }

@@ -154,7 +154,7 @@ public class HomeActivityTest extends ServerTest {
     @Test
     public void bannerTurnsThroughTheSplashBannersByItself() {
         HomeActivity home = startHome();
-        assertEquals(3, AppState.singleDigitOptions.length);
+        assertEquals(3, AppState.bannerImages.length);
         assertEquals(5, home.bannerPager.getAdapter().getCount());
         int[] seen = new int[4];
         for (int i = 0; i < 4; i++) {

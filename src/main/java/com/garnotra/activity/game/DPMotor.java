@@ -124,7 +124,7 @@ public class DPMotor extends AppCompatActivity implements AdapterView.OnItemSele
         addButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(final View v) {
-                // selectedDate stays empty until a date whose gameType is "1" and whose closing
+                // selectedDate stays empty until a date whose status is "1" and whose closing
                 // time has not passed is picked. It is reset to empty when a closed date is
                 // picked.
                 if(selectedDate.equals("")){
@@ -262,8 +262,8 @@ public class DPMotor extends AppCompatActivity implements AdapterView.OnItemSele
         if((totalPoints+Integer.parseInt(point))<= AppState.walletBalance){
             // The type spinner position is used as an index into AppState.gameSlots, so gameSlots
             // must stay in the same order and length as marketTimes, which fills the spinner.
-            String timeId = AppState.gameSlots.get(typeSpinner.getSelectedItemPosition()).gameName;
-            String timeSessionType = AppState.gameSlots.get(typeSpinner.getSelectedItemPosition()).gameId;
+            String timeId = AppState.gameSlots.get(typeSpinner.getSelectedItemPosition()).id;
+            String timeSessionType = AppState.gameSlots.get(typeSpinner.getSelectedItemPosition()).value;
             AppState.marketResults.add(new BidRecord(userId,selectedDate,gameId,timeId, timeSessionType, digit, point));
             pointField.setText(null);
             digitField.setText(null);
@@ -299,11 +299,11 @@ public class DPMotor extends AppCompatActivity implements AdapterView.OnItemSele
             @Override
             public void onItemSelected(AdapterView<?> arg0, View v, int position, long id) {
                 int pos = arg0.getSelectedItemPosition();
-                // Only entries whose gameType is "1" can be bid on. Any other value clears the
+                // Only entries whose status is "1" can be bid on. Any other value clears the
                 // selection.
-                String gType = AppState.starlineEntries.get(pos).gameType;
+                String gType = AppState.starlineEntries.get(pos).status;
                 if (gType.equals("1")) {
-                    String dateStr = AppState.starlineEntries.get(pos).number;
+                    String dateStr = AppState.starlineEntries.get(pos).closeTime;
                     SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
                     Date dt;
                     Date cTime;
@@ -318,7 +318,7 @@ public class DPMotor extends AppCompatActivity implements AdapterView.OnItemSele
                             selectedDate = "";
                             Toast.makeText(DPMotor.this, "NOT AVAILABLE TO BID Please Select another Date", Toast.LENGTH_SHORT).show();
                         }else{
-                            selectedDate = AppState.starlineEntries.get(pos).gameName;
+                            selectedDate = AppState.starlineEntries.get(pos).id;
                         }
                     } catch (ParseException e) {
                         // A closing time that cannot be parsed clears selectedDate as well.

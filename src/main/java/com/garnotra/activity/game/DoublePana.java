@@ -47,7 +47,7 @@ import org.json.JSONObject;
 
 /**
  * Bid screen for Double-Pana. It works like DP-Motor, but the digit must be one of
- * AppState.motorOptions, and open-session bids are also checked against a session time.
+ * AppState.doublePanas, and open-session bids are also checked against a session time.
  */
 public class DoublePana extends AppCompatActivity implements AdapterView.OnItemSelectedListener {
 
@@ -56,10 +56,10 @@ public class DoublePana extends AppCompatActivity implements AdapterView.OnItemS
     public AutoCompleteTextView pointField;
     public Button addButton,submitButton;
     /**
-     * Holds the gameName of the chosen date entry. It stays empty while no open date is selected,
+     * Holds the id of the chosen date entry. It stays empty while no open date is selected,
      * and addBid stores it as the record's date.
      */
-    public String selectedDigit = "";
+    public String selectedDate = "";
     public int totalPoints;
     public TextView amountText;
     public RecyclerView pointsList;
@@ -69,7 +69,7 @@ public class DoublePana extends AppCompatActivity implements AdapterView.OnItemS
     // The handler this screen set; a newer copy of the screen keeps the ones it set.
     public Handler ownAmountHandler;
     /**
-     * Set from the amount field of the chosen date entry and parsed in addBid as a "yyyy-MM-dd
+     * Set from the openTime field of the chosen date entry and parsed in addBid as a "yyyy-MM-dd
      * HH:mm:ss" time. It is cleared when a closed date is picked.
      */
     public String userId,lineId,gameId,sessionTime="";
@@ -122,8 +122,8 @@ public class DoublePana extends AppCompatActivity implements AdapterView.OnItemS
         Date date = new Date();
 
         ArrayAdapter<String> adapter = new ArrayAdapter<String>(this,
-                android.R.layout.select_dialog_item, AppState.motorOptions);
-        // Suggestions from motorOptions appear after one typed character. Typed text is still
+                android.R.layout.select_dialog_item, AppState.doublePanas);
+        // Suggestions from doublePanas appear after one typed character. Typed text is still
         // checked against that list on add.
         digitField.setThreshold(1);
         digitField.setAdapter(adapter);
@@ -135,13 +135,13 @@ public class DoublePana extends AppCompatActivity implements AdapterView.OnItemS
         addButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(final View v) {
-                if(selectedDigit.equals("")){
+                if(selectedDate.equals("")){
                     Toast.makeText(DoublePana.this,"Please Select valid Bid Date", Toast.LENGTH_SHORT).show();
                 }else {
                     if (InputValidator.textEquals(digitField, "") || InputValidator.textEquals(digitField, "0")) {
                         digitField.setError("Enter valid digit number");
                         digitField.requestFocus();
-                    } else if(!isInList(AppState.motorOptions, digitField.getText().toString())){
+                    } else if(!isInList(AppState.doublePanas, digitField.getText().toString())){
                         digitField.setError("Enter valid digit number");
                         digitField.requestFocus();
                     }else {
@@ -261,8 +261,8 @@ public class DoublePana extends AppCompatActivity implements AdapterView.OnItemS
         // Balance check first. Example: a balance of 50 with 40 staked accepts a 10-point bid and
         // refuses 11.
         if((totalPoints+Integer.parseInt(point))<= AppState.walletBalance){
-            String timeId = AppState.gameSlots.get(typeSpinner.getSelectedItemPosition()).gameName;
-            String timeSessionType = AppState.gameSlots.get(typeSpinner.getSelectedItemPosition()).gameId;
+            String timeId = AppState.gameSlots.get(typeSpinner.getSelectedItemPosition()).id;
+            String timeSessionType = AppState.gameSlots.get(typeSpinner.getSelectedItemPosition()).value;
             // open session bids are only accepted before the session time
             if (timeSessionType.equals("1")) {
                 SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
@@ -274,7 +274,7 @@ public class DoublePana extends AppCompatActivity implements AdapterView.OnItemS
                     // milliseconds are dropped.
                     ct = formatter.parse(formatter.format(new Date(System.currentTimeMillis())));
                     if (ct.getTime() < dt.getTime()) {
-                        AppState.marketResults.add(new BidRecord(userId, selectedDigit, gameId,timeId, timeSessionType, digit, point));
+                        AppState.marketResults.add(new BidRecord(userId, selectedDate, gameId,timeId, timeSessionType, digit, point));
                         pointField.setText(null);
                         digitField.setText(null);
                         bidAdapter.setItems(AppState.marketResults);
@@ -286,7 +286,7 @@ public class DoublePana extends AppCompatActivity implements AdapterView.OnItemS
                 }
 
             } else {
-                AppState.marketResults.add(new BidRecord(userId, selectedDigit, gameId, timeId,timeSessionType, digit, point));
+                AppState.marketResults.add(new BidRecord(userId, selectedDate, gameId, timeId,timeSessionType, digit, point));
                 pointField.setText(null);
                 digitField.setText(null);
                 bidAdapter.setItems(AppState.marketResults);
@@ -326,16 +326,16 @@ public class DoublePana extends AppCompatActivity implements AdapterView.OnItemS
         dateSpinner.setAdapter(bidDateAdapter);
         bidAdapter.setItems(AppState.marketResults);
         // Picking a date also picks up that entry's session time. A date that is closed or not of
-        // type "1" clears both sessionTime and selectedDigit, which blocks adding bids.
+        // type "1" clears both sessionTime and selectedDate, which blocks adding bids.
         dateSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
 
             @Override
             public void onItemSelected(AdapterView<?> arg0, View v, int position, long id) {
                 int pos = arg0.getSelectedItemPosition();
-                String gType = AppState.starlineEntries.get(pos).gameType;
+                String gType = AppState.starlineEntries.get(pos).status;
                 if (gType.equals("1")) {
-                    String dateStr = AppState.starlineEntries.get(pos).number;
-                    sessionTime = AppState.starlineEntries.get(pos).amount;
+                    String dateStr = AppState.starlineEntries.get(pos).closeTime;
+                    sessionTime = AppState.starlineEntries.get(pos).openTime;
                     SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
                     Date dt;
                     Date cTime;
@@ -346,22 +346,22 @@ public class DoublePana extends AppCompatActivity implements AdapterView.OnItemS
                         // equal time still counts as open.
                         if (cTime.getTime() > dt.getTime()) {
                             sessionTime = "";
-                            selectedDigit = "";
+                            selectedDate = "";
                             Toast.makeText(DoublePana.this, "NOT AVAILABLE TO BID Please Select another Date", Toast.LENGTH_SHORT).show();
                         }else{
-                            selectedDigit = AppState.starlineEntries.get(pos).gameName;
+                            selectedDate = AppState.starlineEntries.get(pos).id;
                         }
                     } catch (ParseException e) {
                         // A closing time that cannot be parsed clears the date as well, so no
                         // bid keeps the previously selected one.
                         sessionTime = "";
-                        selectedDigit = "";
+                        selectedDate = "";
                         e.printStackTrace();
                     }
 
                 }else{
                     sessionTime = "";
-                    selectedDigit = "";
+                    selectedDate = "";
                     Toast.makeText(DoublePana.this, "NOT AVAILABLE TO BID Please Select another Date", Toast.LENGTH_SHORT).show();
                 }
 

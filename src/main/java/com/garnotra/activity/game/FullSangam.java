@@ -46,12 +46,12 @@ import org.json.JSONObject;
 import static app.session.AppState.marketResults;
 import static app.session.AppState.marketResultsPoints;
 import static app.session.AppState.starlineEntries;
-import static app.session.AppState.timeSlots;
+import static app.session.AppState.allPanas;
 import static app.session.AppState.walletBalance;
 
 /**
  * Screen for full-sangam bids. Each bid pairs an open value and a close value, both from
- * timeSlots, and they are joined as "open-close". Bids collect in the shared marketResults list
+ * allPanas, and they are joined as "open-close". Bids collect in the shared marketResults list
  * and are all sent in one submit.
  */
 public class FullSangam extends AppCompatActivity implements AdapterView.OnItemSelectedListener {
@@ -122,12 +122,12 @@ public class FullSangam extends AppCompatActivity implements AdapterView.OnItemS
         amount = findViewById(R.id.amt);
         rv = findViewById(R.id.pointsrecycle);
 
-        ArrayAdapter<String> openBidAdapter = new ArrayAdapter(this, android.R.layout.select_dialog_item, timeSlots);
+        ArrayAdapter<String> openBidAdapter = new ArrayAdapter(this, android.R.layout.select_dialog_item, allPanas);
         // A threshold of 1 shows suggestions from the first typed character.
         openBidInput.setThreshold(1);
         openBidInput.setAdapter(openBidAdapter);
 
-        ArrayAdapter<String> closeBidAdapter = new ArrayAdapter(this, android.R.layout.select_dialog_item, timeSlots);
+        ArrayAdapter<String> closeBidAdapter = new ArrayAdapter(this, android.R.layout.select_dialog_item, allPanas);
         closeBidInput.setThreshold(1);
         closeBidInput.setAdapter(closeBidAdapter);
 
@@ -144,13 +144,13 @@ public class FullSangam extends AppCompatActivity implements AdapterView.OnItemS
                     Toast.makeText(FullSangam.this, "Please Select valid Bid Date", Toast.LENGTH_SHORT).show();
                     return;
                 } else {
-                    // Both values must equal an entry of timeSlots exactly. Empty and "0" are
+                    // Both values must equal an entry of allPanas exactly. Empty and "0" are
                     // rejected before the lookup.
-                    if (openBidInput.getText().toString().equals("") || openBidInput.getText().toString().equals("0") || !isValueInList(timeSlots,openBidInput.getText().toString())) {
+                    if (openBidInput.getText().toString().equals("") || openBidInput.getText().toString().equals("0") || !isValueInList(allPanas,openBidInput.getText().toString())) {
                         openBidInput.setError("Enter valid digit number");
                         openBidInput.requestFocus();
                         return;
-                    } else if (closeBidInput.getText().toString().equals("") || closeBidInput.getText().toString().equals("0") || !isValueInList(timeSlots,closeBidInput.getText().toString())) {
+                    } else if (closeBidInput.getText().toString().equals("") || closeBidInput.getText().toString().equals("0") || !isValueInList(allPanas,closeBidInput.getText().toString())) {
                         closeBidInput.setError("Enter valid digit number");
                         closeBidInput.requestFocus();
                         return;
@@ -318,8 +318,8 @@ public class FullSangam extends AppCompatActivity implements AdapterView.OnItemS
                 int clickedItemId = parentView.getSelectedItemPosition();
                 // Only entries with status "1" can be chosen. Any other status clears gameDate,
                 // which blocks Add.
-                if (starlineEntries.get(clickedItemId).gameType.equals("1")) {
-                    String dateString = starlineEntries.get(clickedItemId).number;
+                if (starlineEntries.get(clickedItemId).status.equals("1")) {
+                    String dateString = starlineEntries.get(clickedItemId).closeTime;
                     SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
                     Date currentTime = new Date(System.currentTimeMillis());
                     try {
@@ -335,7 +335,7 @@ public class FullSangam extends AppCompatActivity implements AdapterView.OnItemS
                         } else {
                             // gameDate holds the entry's id rather than its date text. That id
                             // goes into every BidRecord.
-                            gameDate = starlineEntries.get(clickedItemId).gameName;
+                            gameDate = starlineEntries.get(clickedItemId).id;
                         }
                     } catch (ParseException e) {
                         gameDate = "";

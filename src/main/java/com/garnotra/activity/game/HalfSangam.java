@@ -44,16 +44,16 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import static app.session.AppState.jodiOptions;
+import static app.session.AppState.singleDigits;
 import static app.session.AppState.marketResults;
 import static app.session.AppState.marketResultsPoints;
 import static app.session.AppState.starlineEntries;
-import static app.session.AppState.timeSlots;
+import static app.session.AppState.allPanas;
 import static app.session.AppState.walletBalance;
 
 /**
- * Screen for half-sangam bids. Each bid pairs one pana from timeSlots with one digit from
- * jodiOptions. The chosen session decides which part is written first.
+ * Screen for half-sangam bids. Each bid pairs one pana from allPanas with one digit from
+ * singleDigits. The chosen session decides which part is written first.
  */
 public class HalfSangam extends AppCompatActivity implements AdapterView.OnItemSelectedListener {
     public Spinner gameDateSpinner;
@@ -147,15 +147,15 @@ public class HalfSangam extends AppCompatActivity implements AdapterView.OnItemS
         });
 
 
-        // Pana suggestions come from timeSlots and digit suggestions from jodiOptions. The
+        // Pana suggestions come from allPanas and digit suggestions from singleDigits. The
         // validation on Add uses the same two arrays.
-        ArrayAdapter<String> singlePanaAdapter = new ArrayAdapter(this, android.R.layout.select_dialog_item, timeSlots);
+        ArrayAdapter<String> panaAdapter = new ArrayAdapter(this, android.R.layout.select_dialog_item, allPanas);
         panaTextView.setThreshold(1);
-        panaTextView.setAdapter(singlePanaAdapter);
+        panaTextView.setAdapter(panaAdapter);
 
-        ArrayAdapter<String> jodiAdapter = new ArrayAdapter(this, android.R.layout.select_dialog_item, jodiOptions);
+        ArrayAdapter<String> digitAdapter = new ArrayAdapter(this, android.R.layout.select_dialog_item, singleDigits);
         singleDigitBidInput.setThreshold(1);
-        singleDigitBidInput.setAdapter(jodiAdapter);
+        singleDigitBidInput.setAdapter(digitAdapter);
 
         // Sets the labels to match the starting sessionType before any radio change fires.
         if(sessionType==0) {
@@ -182,10 +182,10 @@ public class HalfSangam extends AppCompatActivity implements AdapterView.OnItemS
                 // added without one.
                 if (!gameDate.equals("")) {
                     // Each value must equal an entry of its own list exactly.
-                    if(!isValueInList(timeSlots,panaTextView.getText().toString())){
+                    if(!isValueInList(allPanas,panaTextView.getText().toString())){
                         panaTextView.setError("Enter valid digit Pana");
                         panaTextView.requestFocus();
-                    }else if(!isValueInList(jodiOptions,singleDigitBidInput.getText().toString())){
+                    }else if(!isValueInList(singleDigits,singleDigitBidInput.getText().toString())){
                         singleDigitBidInput.setError("Enter valid Number");
                         singleDigitBidInput.requestFocus();
                     } else {
@@ -361,8 +361,8 @@ public class HalfSangam extends AppCompatActivity implements AdapterView.OnItemS
                 int clickedItemId = parentView.getSelectedItemPosition();
                 // Only entries with status "1" can be chosen. Any other status clears gameDate,
                 // which blocks Add.
-                if (starlineEntries.get(clickedItemId).gameType.equals("1")) {
-                    String dateString = starlineEntries.get(clickedItemId).number;
+                if (starlineEntries.get(clickedItemId).status.equals("1")) {
+                    String dateString = starlineEntries.get(clickedItemId).closeTime;
                     SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
                     Date currentTime = new Date(System.currentTimeMillis());
                     try {
@@ -378,7 +378,7 @@ public class HalfSangam extends AppCompatActivity implements AdapterView.OnItemS
                         } else {
                             // gameDate holds the entry's id rather than its date text. That id
                             // goes into every BidRecord.
-                            gameDate = starlineEntries.get(clickedItemId).gameName;
+                            gameDate = starlineEntries.get(clickedItemId).id;
                         }
                     } catch (ParseException e) {
                         gameDate = "";

@@ -129,8 +129,8 @@ public class JodiDigit extends AppCompatActivity implements OnItemSelectedListen
         amountText=findViewById(R.id.amt);
         pointsRecycler = findViewById(R.id.pointsrecycle);
         amountText.setText(""+AppState.walletBalance);
-        // Suggestions come from AppState.panaOptions and appear after one typed character.
-        final ArrayAdapter<String> digitAdapter = new ArrayAdapter<String>(this, android.R.layout.select_dialog_item, AppState.panaOptions);
+        // Suggestions come from AppState.jodiDigits and appear after one typed character.
+        final ArrayAdapter<String> digitAdapter = new ArrayAdapter<String>(this, android.R.layout.select_dialog_item, AppState.jodiDigits);
         digitInput.setThreshold(1);
         digitInput.setAdapter(digitAdapter);
         pointsAdapter = new GameBidAdapter(this, AppState.marketResults);
@@ -144,9 +144,9 @@ public class JodiDigit extends AppCompatActivity implements OnItemSelectedListen
                     toast=Toast.makeText(JodiDigit.this,"Please Select valid Bid Date",Toast.LENGTH_SHORT);
                 }
                 else if(!InputValidator.textEquals(digitInput,"")&&!InputValidator.textEquals(digitInput,"")){
-                    // A digit is accepted only if it exactly matches an entry in panaOptions, so
+                    // A digit is accepted only if it exactly matches an entry in jodiDigits, so
                     // extra spaces or leading zeros make it fail.
-                    if(isValidDigit(AppState.panaOptions,digitInput.getText().toString())){
+                    if(isValidDigit(AppState.jodiDigits,digitInput.getText().toString())){
                         // Points below 10 are refused. Text that is not a plain integer makes
                         // Integer.parseInt throw, so ten or more digits, too many for an int, are
                         // refused before it.
@@ -339,13 +339,13 @@ public class JodiDigit extends AppCompatActivity implements OnItemSelectedListen
                 // The position comes from the spinner, so it indexes starlineEntries in the same
                 // order the adapter shows.
                 int pos = parent.getSelectedItemPosition();
-                String gametype=AppState.starlineEntries.get(pos).gameType;
+                String gametype=AppState.starlineEntries.get(pos).status;
                 String date;
-                // Only entries whose gameType is "1" can be chosen. For these, number holds a
-                // timestamp and amount holds the closing time.
+                // Only entries whose status is "1" can be chosen. For these, closeTime holds a
+                // timestamp and openTime holds the closing time.
                 if(gametype.equals("1")){
-                      date=AppState.starlineEntries.get(pos).number;
-                     closingTime=AppState.starlineEntries.get(pos).amount;
+                      date=AppState.starlineEntries.get(pos).closeTime;
+                     closingTime=AppState.starlineEntries.get(pos).openTime;
                     SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
                     try {
                         Date closing = df.parse(date);
@@ -360,8 +360,8 @@ public class JodiDigit extends AppCompatActivity implements OnItemSelectedListen
                             closingTime = "";
                             Toast.makeText(JodiDigit.this, "NOT AVAILABLE TO BID Please Select another Date", Toast.LENGTH_SHORT).show();
                         } else {
-                            // gameName is stored as the bid date id and sent later as "schedulid".
-                            bidDateId = AppState.starlineEntries.get(pos).gameName;
+                            // The id is stored as the bid date id and sent later as "schedulid".
+                            bidDateId = AppState.starlineEntries.get(pos).id;
                         }
                     } catch (ParseException e) {
                         bidDateId = "";

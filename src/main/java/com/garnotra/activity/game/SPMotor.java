@@ -271,8 +271,8 @@ public class SPMotor extends AppCompatActivity implements OnItemSelectedListener
         // The type spinner is filled from AppState.marketTimes but read by index from
         // AppState.gameSlots, so both lists must line up. With no selection the index is -1 and
         // get throws.
-        String type=AppState.gameSlots.get(typeSpinner.getSelectedItemPosition()).gameName;
-        String session=AppState.gameSlots.get(typeSpinner.getSelectedItemPosition()).gameId;
+        String type=AppState.gameSlots.get(typeSpinner.getSelectedItemPosition()).id;
+        String session=AppState.gameSlots.get(typeSpinner.getSelectedItemPosition()).value;
         AppState.marketResults.add(new BidRecord(userId,bidDateId,gameId,type,session,digit,points));
         pointInput.setText(null);
         digitInput.setText(null);
@@ -296,12 +296,12 @@ public class SPMotor extends AppCompatActivity implements OnItemSelectedListener
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                 int pos = parent.getSelectedItemPosition();
-                String gametype=AppState.starlineEntries.get(pos).gameType;
+                String gametype=AppState.starlineEntries.get(pos).status;
 
-                // Only entries with gameType "1" can be chosen. Their number field holds a
+                // Only entries with status "1" can be chosen. Their closeTime field holds a
                 // timestamp in "yyyy-MM-dd HH:mm:ss" form.
                 if(gametype.equals("1")){
-                     String date=AppState.starlineEntries.get(pos).number;
+                     String date=AppState.starlineEntries.get(pos).closeTime;
 
                     SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
                     try {
@@ -319,8 +319,8 @@ public class SPMotor extends AppCompatActivity implements OnItemSelectedListener
                             bidDateId = "";
                             Toast.makeText(SPMotor.this, "NOT AVAILABLE TO BID Please Select another Date", Toast.LENGTH_SHORT).show();
                         } else {
-                            // gameName becomes the bid date id, sent as "schedulid".
-                            bidDateId = AppState.starlineEntries.get(pos).gameName;
+                            // The id becomes the bid date id, sent as "schedulid".
+                            bidDateId = AppState.starlineEntries.get(pos).id;
                         }
                     } catch (ParseException e) {
                         bidDateId = "";

@@ -137,9 +137,9 @@ public class SingleDigit extends AppCompatActivity implements AdapterView.OnItem
         amountText = (TextView) findViewById(R.id.amt);
         pointsList = (RecyclerView) findViewById(R.id.pointsrecycle);
         ArrayAdapter arrayAdapter;
-        // The digit suggestions come from AppState.jodiOptions. A threshold of 1 shows them after
+        // The digit suggestions come from AppState.singleDigits. A threshold of 1 shows them after
         // the first typed character.
-        arrayAdapter = new ArrayAdapter(this, android.R.layout.select_dialog_item, AppState.jodiOptions);
+        arrayAdapter = new ArrayAdapter(this, android.R.layout.select_dialog_item, AppState.singleDigits);
         digitField.setThreshold(1);
         digitField.setAdapter(arrayAdapter);
         // The adapter is given the same shared list that placeBid appends to, so new bids appear
@@ -287,8 +287,8 @@ public class SingleDigit extends AppCompatActivity implements AdapterView.OnItem
         if (amonut <= AppState.walletBalance) {
             // The type spinner's position is used directly as an index into AppState.gameSlots.
             // This only works if that list matches AppState.marketTimes item for item.
-            String gameName = AppState.gameSlots.get(typeSpinner.getSelectedItemPosition()).gameName;
-            String gameSlot = AppState.gameSlots.get(typeSpinner.getSelectedItemPosition()).gameId;
+            String gameName = AppState.gameSlots.get(typeSpinner.getSelectedItemPosition()).id;
+            String gameSlot = AppState.gameSlots.get(typeSpinner.getSelectedItemPosition()).value;
             if(gameSlot.equals("1")){
                 SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
                 // The current time is formatted and then parsed again, so it goes through the same
@@ -349,14 +349,14 @@ public class SingleDigit extends AppCompatActivity implements AdapterView.OnItem
             @Override
             public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
                 int position = adapterView.getSelectedItemPosition();
-                // Only entries whose gameType is "1" can be bid on. Any other value always clears
+                // Only entries whose status is "1" can be bid on. Any other value always clears
                 // the selection.
-                if(AppState.starlineEntries.get(position).gameType.equals("1"))
+                if(AppState.starlineEntries.get(position).status.equals("1"))
                 {
                     // For the chosen entry, number holds the open timestamp and amount holds the
                     // close timestamp, both in "yyyy-MM-dd HH:mm:ss" form.
-                    String date = AppState.starlineEntries.get(position).number;
-                    closeTime = AppState.starlineEntries.get(position).amount;
+                    String date = AppState.starlineEntries.get(position).closeTime;
+                    closeTime = AppState.starlineEntries.get(position).openTime;
                     SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 
                     try {
@@ -374,7 +374,7 @@ public class SingleDigit extends AppCompatActivity implements AdapterView.OnItem
                             Toast.makeText(SingleDigit.this,"NOT AVAILABLE TO BID Please Select another Date",Toast.LENGTH_SHORT).show();
                         }
                         else {
-                            selectedDate = AppState.starlineEntries.get(position).gameName;
+                            selectedDate = AppState.starlineEntries.get(position).id;
                         }
                     } catch (ParseException e) {
                         selectedDate ="";

@@ -48,7 +48,7 @@ import org.json.JSONObject;
 
 /**
  * Screen for entering single-pana bids. It follows the same flow as the single-digit screen, but
- * only accepts entries found in AppState.sangamOptions.
+ * only accepts entries found in AppState.singlePanas.
  */
 public class SinglePana extends AppCompatActivity implements AdapterView.OnItemSelectedListener {
     public Spinner dateSpinner, typeSpinner;
@@ -139,8 +139,8 @@ public class SinglePana extends AppCompatActivity implements AdapterView.OnItemS
         new SimpleDateFormat("dd/MM/yyyy");
         new Date();
         ArrayAdapter arrayAdapter;
-        // The digit suggestions and the accepted values both come from AppState.sangamOptions.
-        arrayAdapter = new ArrayAdapter(this, android.R.layout.select_dialog_item, AppState.sangamOptions);
+        // The digit suggestions and the accepted values both come from AppState.singlePanas.
+        arrayAdapter = new ArrayAdapter(this, android.R.layout.select_dialog_item, AppState.singlePanas);
         digitField.setThreshold(1);
         digitField.setAdapter(arrayAdapter);
         bidAdapter = new GameBidAdapter(this, AppState.marketResults);
@@ -149,7 +149,7 @@ public class SinglePana extends AppCompatActivity implements AdapterView.OnItemS
         pointsList.setLayoutManager(new GridLayoutManager(this, 2));
 
         // Checks run in order: date, then non-empty and non-"0" digit, then membership in
-        // sangamOptions, then at least 10 points. Only the date failure shows a toast; the others
+        // singlePanas, then at least 10 points. Only the date failure shows a toast; the others
         // only set a field error.
         addButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -163,7 +163,7 @@ public class SinglePana extends AppCompatActivity implements AdapterView.OnItemS
                     digitField.setError("Enter valid digit number");
                     digitField.requestFocus();
                     toast = null;
-                } else if (!containsDigit(AppState.sangamOptions, digitField.getText().toString())) {
+                } else if (!containsDigit(AppState.singlePanas, digitField.getText().toString())) {
                     digitField.setError("Enter valid digit number");
                     digitField.requestFocus();
                     toast = null;
@@ -282,8 +282,8 @@ public class SinglePana extends AppCompatActivity implements AdapterView.OnItemS
         if (amonut <= AppState.walletBalance) {
             // The type spinner's position indexes AppState.gameSlots directly. That list must line
             // up with AppState.marketTimes, which the spinner displays.
-            String gameName = AppState.gameSlots.get(typeSpinner.getSelectedItemPosition()).gameName;
-            String gameSlot = AppState.gameSlots.get(typeSpinner.getSelectedItemPosition()).gameId;
+            String gameName = AppState.gameSlots.get(typeSpinner.getSelectedItemPosition()).id;
+            String gameSlot = AppState.gameSlots.get(typeSpinner.getSelectedItemPosition()).value;
             if (gameSlot.equals("1")) {
                 SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
                 try {
@@ -352,11 +352,11 @@ public class SinglePana extends AppCompatActivity implements AdapterView.OnItemS
             @Override
             public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
                 int position = adapterView.getSelectedItemPosition();
-                // Only entries with gameType "1" are selectable for bidding.
-                if (AppState.starlineEntries.get(position).gameType.equals("1")) {
+                // Only entries with status "1" are selectable for bidding.
+                if (AppState.starlineEntries.get(position).status.equals("1")) {
                     // number is the entry's open timestamp and amount is its close timestamp.
-                    String date = AppState.starlineEntries.get(position).number;
-                    closeTime = AppState.starlineEntries.get(position).amount;
+                    String date = AppState.starlineEntries.get(position).closeTime;
+                    closeTime = AppState.starlineEntries.get(position).openTime;
                     SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
                     try {
                         Date date1 = null;
@@ -371,7 +371,7 @@ public class SinglePana extends AppCompatActivity implements AdapterView.OnItemS
                             selectedDate = "";
                             Toast.makeText(SinglePana.this, "NOT AVAILABLE TO BID Please Select another Date", Toast.LENGTH_SHORT).show();
                         } else {
-                            selectedDate = AppState.starlineEntries.get(position).gameName;
+                            selectedDate = AppState.starlineEntries.get(position).id;
                         }
                     } catch (ParseException e) {
                         closeTime = "";

@@ -96,8 +96,8 @@ public class TriplePana extends AppCompatActivity implements AdapterView.OnItemS
         bidTotal = AppState.marketResultsPoints();
         int totalfinal = bidTotal + Integer.parseInt(point);
         if(totalfinal <= AppState.walletBalance) {
-            String type = AppState.gameSlots.get(typeSpinner.getSelectedItemPosition()).gameName;
-            String typeId = AppState.gameSlots.get(typeSpinner.getSelectedItemPosition()).gameId;
+            String type = AppState.gameSlots.get(typeSpinner.getSelectedItemPosition()).id;
+            String typeId = AppState.gameSlots.get(typeSpinner.getSelectedItemPosition()).value;
             // For session type id "1", the bid is accepted only while the current time is before
             // the slot's close time. Any other type id is added without a time check.
             if(typeId.equals("1")) {
@@ -136,7 +136,7 @@ public class TriplePana extends AppCompatActivity implements AdapterView.OnItemS
     }
     /**
      * Exact, case-sensitive membership test. It is used to accept only digits that appear in
-     * AppState.marketLabels.
+     * AppState.triplePanas.
      */
     public boolean containsValue(String[] array, String value) {
         List<String> list = Arrays.asList(array);
@@ -194,7 +194,7 @@ public class TriplePana extends AppCompatActivity implements AdapterView.OnItemS
         sdf.format(currentDate);
 
         // suggestions for the digit input
-        final ArrayAdapter<String> ddAdapter = new ArrayAdapter<>(this, android.R.layout.select_dialog_item, AppState.marketLabels);
+        final ArrayAdapter<String> ddAdapter = new ArrayAdapter<>(this, android.R.layout.select_dialog_item, AppState.triplePanas);
 
         // Suggestions start to appear after the first typed character.
         digitInput.setThreshold(1);
@@ -212,8 +212,8 @@ public class TriplePana extends AppCompatActivity implements AdapterView.OnItemS
                 if (bidDateId.equals("")) {
                     Toast.makeText(TriplePana.this,"Please Select valid Bid Date",Toast.LENGTH_SHORT).show();
                 } else {
-                    // The digit must be non-empty, not "0", and one of AppState.marketLabels.
-                    if (!digitInput.getText().toString().equals("") && !digitInput.getText().toString().equals("0") && containsValue(AppState.marketLabels,digitInput.getText().toString())) {
+                    // The digit must be non-empty, not "0", and one of AppState.triplePanas.
+                    if (!digitInput.getText().toString().equals("") && !digitInput.getText().toString().equals("0") && containsValue(AppState.triplePanas,digitInput.getText().toString())) {
                         // At least 10 points per bid. A non-numeric entry makes Integer.parseInt
                         // throw, so ten or more digits, too many for an int, are refused before it.
                         if (!pointInput.getText().toString().equals("") && pointInput.length() < 10 && Integer.parseInt(pointInput.getText().toString()) >= 10) {
@@ -343,11 +343,11 @@ public class TriplePana extends AppCompatActivity implements AdapterView.OnItemS
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                 int pos = parent.getSelectedItemPosition();
-                // Only entries whose gameType is "1" can take bids. Any other entry clears the
+                // Only entries whose status is "1" can take bids. Any other entry clears the
                 // selection state and shows a toast.
-                if (AppState.starlineEntries.get(pos).gameType.equals("1")) {
-                    String dateData = AppState.starlineEntries.get(pos).number;
-                    bidCloseTime = AppState.starlineEntries.get(pos).amount;
+                if (AppState.starlineEntries.get(pos).status.equals("1")) {
+                    String dateData = AppState.starlineEntries.get(pos).closeTime;
+                    bidCloseTime = AppState.starlineEntries.get(pos).openTime;
                     SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
                     Date bidDate;
                     try {
@@ -362,9 +362,9 @@ public class TriplePana extends AppCompatActivity implements AdapterView.OnItemS
                             Toast.makeText(TriplePana.this,"NOT AVAILABLE TO BID Please Select another Date",Toast.LENGTH_SHORT).show();
                         }
                         else {
-                            // The slot id is stored in gameName and becomes the date id sent with
+                            // The entry's id becomes the date id sent with
                             // each bid.
-                            bidDateId = AppState.starlineEntries.get(pos).gameName;
+                            bidDateId = AppState.starlineEntries.get(pos).id;
                         }
                     } catch (ParseException e) {
                         bidCloseTime = "";

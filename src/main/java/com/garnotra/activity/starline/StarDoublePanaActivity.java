@@ -129,9 +129,9 @@ public class StarDoublePanaActivity extends AppCompatActivity implements Adapter
         placeBid = findViewById(R.id.confirm_submit_game);
         accountBalance = findViewById(R.id.amt);
         bidRecyclerView = findViewById(R.id.pointsrecycle);
-        // The digit field suggests entries from AppState.motorOptions once one character has been
+        // The digit field suggests entries from AppState.doublePanas once one character has been
         // typed.
-        ArrayAdapter<String> adapter = new ArrayAdapter<>(StarDoublePanaActivity.this, android.R.layout.select_dialog_item, AppState.motorOptions);
+        ArrayAdapter<String> adapter = new ArrayAdapter<>(StarDoublePanaActivity.this, android.R.layout.select_dialog_item, AppState.doublePanas);
         digitInput.setThreshold(1);
         digitInput.setAdapter(adapter);
 
@@ -321,8 +321,8 @@ public class StarDoublePanaActivity extends AppCompatActivity implements Adapter
                 int pos = bidDate.getSelectedItemPosition();
                 // Only slots with status "1" and an open time still ahead become selectable. Any
                 // other choice clears both selection fields.
-                if (AppState.starlineEntries.get(pos).gameType.equals("1")) {
-                    selectedDate1 = AppState.starlineEntries.get(pos).amount;
+                if (AppState.starlineEntries.get(pos).status.equals("1")) {
+                    selectedDate1 = AppState.starlineEntries.get(pos).openTime;
                     SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
                     try {
                         Date opentime = format.parse(selectedDate1);
@@ -335,7 +335,7 @@ public class StarDoublePanaActivity extends AppCompatActivity implements Adapter
                             selectedDate = "";
                             Toast.makeText(StarDoublePanaActivity.this, "NOT AVAILABLE TO BID Please Select another Date", Toast.LENGTH_SHORT).show();
                         } else {
-                            selectedDate = AppState.starlineEntries.get(pos).gameName;
+                            selectedDate = AppState.starlineEntries.get(pos).id;
                         }
                     } catch (ParseException e) {
                         selectedDate1 = "";

@@ -102,8 +102,8 @@ public class StarSignlePanaActivity extends AppCompatActivity implements Adapter
         amountText = findViewById(R.id.amt);
         pointsRecycler = findViewById(R.id.pointsrecycle);
 
-        // Digit suggestions come from the shared AppState.sangamOptions list.
-        ArrayAdapter autoAdapter = new ArrayAdapter(this, android.R.layout.select_dialog_item, AppState.sangamOptions);
+        // Digit suggestions come from the shared AppState.singlePanas list.
+        ArrayAdapter autoAdapter = new ArrayAdapter(this, android.R.layout.select_dialog_item, AppState.singlePanas);
         // With a threshold of 1, suggestions appear after the first typed character.
         digitInput.setThreshold(1); //will start working from first character
         digitInput.setAdapter(autoAdapter); //setting the adapter data into the AutoCompleteTextView
@@ -306,11 +306,11 @@ public class StarSignlePanaActivity extends AppCompatActivity implements Adapter
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                 int pos = parent.getSelectedItemPosition();
-                // Only entries whose gameType is "1" can be chosen. Any other entry clears the
+                // Only entries whose status is "1" can be chosen. Any other entry clears the
                 // selection.
-                if(AppState.starlineEntries.get(pos).gameType.equals("1")) {
-                    // The entry's amount field holds the slot time in yyyy-MM-dd HH:mm:ss form.
-                    selectedDateTime = AppState.starlineEntries.get(pos).amount;
+                if(AppState.starlineEntries.get(pos).status.equals("1")) {
+                    // The entry's openTime field holds the slot time in yyyy-MM-dd HH:mm:ss form.
+                    selectedDateTime = AppState.starlineEntries.get(pos).openTime;
                     @SuppressLint("SimpleDateFormat")
                     SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
                     Date date1;
@@ -327,7 +327,7 @@ public class StarSignlePanaActivity extends AppCompatActivity implements Adapter
                             selectedDateId = "";
                             Toast.makeText(StarSignlePanaActivity.this, "NOT AVAILABLE TO BID Please Select another Date", Toast.LENGTH_SHORT).show();
                         } else {
-                            selectedDateId = AppState.starlineEntries.get(pos).gameName;
+                            selectedDateId = AppState.starlineEntries.get(pos).id;
                         }
                     } catch (ParseException e) {
                         // A slot time that cannot be parsed clears both fields as well.

@@ -106,8 +106,8 @@ public class StarSingleDigitActivity extends AppCompatActivity implements Adapte
         amountText = findViewById(R.id.amt);
         pointsRecycler = findViewById(R.id.pointsrecycle);
 
-        // Digit suggestions on this screen come from AppState.jodiOptions.
-        ArrayAdapter autoAdapter = new ArrayAdapter(this, android.R.layout.select_dialog_item, AppState.jodiOptions);
+        // Digit suggestions on this screen come from AppState.singleDigits.
+        ArrayAdapter autoAdapter = new ArrayAdapter(this, android.R.layout.select_dialog_item, AppState.singleDigits);
         // With a threshold of 1, suggestions appear after the first typed character.
         digitInput.setThreshold(1); //will start working from first character
         digitInput.setAdapter(autoAdapter); //setting the adapter data into the AutoCompleteTextView
@@ -308,10 +308,10 @@ public class StarSingleDigitActivity extends AppCompatActivity implements Adapte
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                 int pos = parent.getSelectedItemPosition();
-                // Only entries with gameType "1" can be selected. Others reset the selection.
-                if(AppState.starlineEntries.get(pos).gameType.equals("1")) {
-                    // The entry's amount field carries the slot time as yyyy-MM-dd HH:mm:ss.
-                    selectedDateTime = AppState.starlineEntries.get(pos).amount;
+                // Only entries with status "1" can be selected. Others reset the selection.
+                if(AppState.starlineEntries.get(pos).status.equals("1")) {
+                    // The entry's openTime field carries the slot time as yyyy-MM-dd HH:mm:ss.
+                    selectedDateTime = AppState.starlineEntries.get(pos).openTime;
                     @SuppressLint("SimpleDateFormat")
                     SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
                     Date date1;
@@ -328,7 +328,7 @@ public class StarSingleDigitActivity extends AppCompatActivity implements Adapte
                             selectedDateId = "";
                             Toast.makeText(StarSingleDigitActivity.this, "NOT AVAILABLE TO BID Please Select another Date", Toast.LENGTH_SHORT).show();
                         } else {
-                            selectedDateId = AppState.starlineEntries.get(pos).gameName;
+                            selectedDateId = AppState.starlineEntries.get(pos).id;
                         }
                     } catch (ParseException e) {
                         // A slot time that cannot be parsed clears both fields as well.

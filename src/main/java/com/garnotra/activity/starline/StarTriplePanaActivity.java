@@ -109,8 +109,8 @@ public class StarTriplePanaActivity extends AppCompatActivity
         pointsRecycler = (RecyclerView) findViewById(R.id.pointsrecycle);
 
         ArrayAdapter<String> adapterr =
-                new ArrayAdapter<String>(StarTriplePanaActivity.this, android.R.layout.select_dialog_item, AppState.marketLabels);
-        // With a threshold of 1, suggestions from AppState.marketLabels appear after the first
+                new ArrayAdapter<String>(StarTriplePanaActivity.this, android.R.layout.select_dialog_item, AppState.triplePanas);
+        // With a threshold of 1, suggestions from AppState.triplePanas appear after the first
         // typed character.
         digitText.setThreshold(1);
         digitText.setAdapter(adapterr);
@@ -308,13 +308,13 @@ public class StarTriplePanaActivity extends AppCompatActivity
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                 int id_ = parent.getSelectedItemPosition();
-                // Only entries whose gameType is "1" can take bids. Any other entry clears bidDate
+                // Only entries whose status is "1" can take bids. Any other entry clears bidDate
                 // and bidCloseTime so that the add button refuses.
-                if (AppState.starlineEntries.get(id_).gameType.equals("1")) {
-                    // For these entries the amount field holds the close timestamp in the
-                    // "yyyy-MM-dd HH:mm:ss" form parsed below. The gameName field later becomes
+                if (AppState.starlineEntries.get(id_).status.equals("1")) {
+                    // For these entries the openTime field holds the close timestamp in the
+                    // "yyyy-MM-dd HH:mm:ss" form parsed below. The id field later becomes
                     // bidDate.
-                    bidCloseTime = AppState.starlineEntries.get(id_).amount;
+                    bidCloseTime = AppState.starlineEntries.get(id_).openTime;
 
                     String date_pattern = "yyyy-MM-dd HH:mm:ss";
                     SimpleDateFormat dateTimeFormat = new SimpleDateFormat(date_pattern);
@@ -333,7 +333,7 @@ public class StarTriplePanaActivity extends AppCompatActivity
                             Toast.makeText(StarTriplePanaActivity.this,
                                     "NOT AVAILABLE TO BID Please Select another Date", Toast.LENGTH_SHORT).show();
                         } else {
-                            bidDate = AppState.starlineEntries.get(id_).gameName;
+                            bidDate = AppState.starlineEntries.get(id_).id;
                         }
                     } catch (ParseException pe) {
                         bidCloseTime = "";

@@ -120,7 +120,7 @@ public class GameScreensTest extends ServerTest {
         dates.setSelection(1);
         layOut();
         // a date whose closing time does not parse leaves no date selected, not the one before
-        AppState.starlineEntries.get(2).number = "soon";
+        AppState.starlineEntries.get(2).closeTime = "soon";
         dates.setSelection(2);
         layOut();
         assertEquals("Please Select valid Bid Date", refusal(digit, "10"));

@@ -109,7 +109,7 @@ public class StarGamesTest extends StarScreens {
         slots.setSelection(1);
         layOut(screen);
         // a slot whose time does not parse leaves no slot selected, not the one before
-        AppState.starlineEntries.get(2).amount = "soon";
+        AppState.starlineEntries.get(2).openTime = "soon";
         slots.setSelection(2);
         layOut(screen);
         assertEquals("Please Select valid Bid Date", refusal(digit, "10"));
