@@ -2,21 +2,21 @@ package app.models;
 
 public class BidRecord {
 
-    public String id;
     public String userId;
-    public String amount;
-    public String number;
-    public String date;
-    public String status;
-    public String gameType;
+    public String scheduleId;
+    public String gameId;
+    public String sessionId;
+    public String digit;
+    public String points;
+    public String session;
 
-    public BidRecord(String id, String userId, String amount, String number, String gameType, String date, String status) {
-        this.id = id;
+    public BidRecord(String userId, String scheduleId, String gameId, String sessionId, String session, String digit, String points) {
         this.userId = userId;
-        this.amount = amount;
-        this.number = number;
-        this.date = date;
-        this.status = status;
-        this.gameType = gameType;
+        this.scheduleId = scheduleId;
+        this.gameId = gameId;
+        this.sessionId = sessionId;
+        this.digit = digit;
+        this.points = points;
+        this.session = session;
     }
 }

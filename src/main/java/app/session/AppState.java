@@ -49,11 +49,11 @@ public class AppState {
     public static ArrayList<String> marketTimes = new ArrayList<>();
     public static ArrayList<BidRecord> marketResults = new ArrayList<>();
 
-    /** The points of the bids listed in marketResults (each record's status), added up. */
+    /** The points of the bids listed in marketResults (each record's points), added up. */
     public static int marketResultsPoints() {
         int points = 0;
         for (BidRecord bid : marketResults) {
-            points += Integer.parseInt(bid.status);
+            points += Integer.parseInt(bid.points);
         }
         return points;
     }

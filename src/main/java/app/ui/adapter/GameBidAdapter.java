@@ -35,14 +35,14 @@ public class GameBidAdapter
 
     @Override
     public void onBindViewHolder(GameBidViewHolder holder, int position) {
-    holder.digit.setText(((BidRecord)this.items.get(position)).date.toString());
-    holder.point.setText(((BidRecord)this.items.get(position)).status.toString());
+    holder.digit.setText(this.items.get(position).digit);
+    holder.point.setText(this.items.get(position).points);
     // Codes "1" and "20" show "open"; every other code, including "21", shows "close".
-    if (((BidRecord)this.items.get(position)).gameType.toString().equals("1")) {
+    if (this.items.get(position).session.equals("1")) {
     holder.gameType.setText("open");
-    } else if (((BidRecord)this.items.get(position)).gameType.toString().equals("20")) {
+    } else if (this.items.get(position).session.equals("20")) {
     holder.gameType.setText("open");
-    } else if (((BidRecord)this.items.get(position)).gameType.toString().equals("21")) {
+    } else if (this.items.get(position).session.equals("21")) {
     holder.gameType.setText("close");
     } else {
     holder.gameType.setText("close");

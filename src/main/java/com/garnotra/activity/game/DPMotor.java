@@ -163,13 +163,13 @@ public class DPMotor extends AppCompatActivity implements AdapterView.OnItemSele
                         // from the record fields in the pairing written below, and that pairing is
                         // what the request carries.
                         for (BidRecord entry : AppState.marketResults) {
-                            String id = entry.id;
-                            String userId = entry.userId;
-                            String gameTypeValue = entry.gameType;
-                            String numberValue = entry.number;
-                            String amount = entry.amount;
-                            String dateValue = entry.date;
-                            String gameStatus = entry.status;
+                            String id = entry.userId;
+                            String userId = entry.scheduleId;
+                            String gameTypeValue = entry.session;
+                            String numberValue = entry.sessionId;
+                            String amount = entry.gameId;
+                            String dateValue = entry.digit;
+                            String gameStatus = entry.points;
 
                             JSONObject jpayload = new JSONObject();
                             jpayload.put("user_id", id);

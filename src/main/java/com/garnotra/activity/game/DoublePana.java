@@ -171,13 +171,13 @@ public class DoublePana extends AppCompatActivity implements AdapterView.OnItemS
                         // Each BidRecord becomes one JSON object, with keys filled from record
                         // fields in the pairing below.
                         for (BidRecord entry : AppState.marketResults) {
-                            String id = entry.id;
-                            String userId = entry.userId;
-                            String gameTypeValue = entry.gameType;
-                            String numberValue = entry.number;
-                            String amount = entry.amount;
-                            String dateValue = entry.date;
-                            String gameStatus = entry.status;
+                            String id = entry.userId;
+                            String userId = entry.scheduleId;
+                            String gameTypeValue = entry.session;
+                            String numberValue = entry.sessionId;
+                            String amount = entry.gameId;
+                            String dateValue = entry.digit;
+                            String gameStatus = entry.points;
 
                             JSONObject jpayload = new JSONObject();
                             jpayload.put("user_id", id);

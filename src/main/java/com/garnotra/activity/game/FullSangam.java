@@ -182,13 +182,13 @@ public class FullSangam extends AppCompatActivity implements AdapterView.OnItemS
                         // Each added bid becomes one JSON object. The whole array is sent in a
                         // single call.
                         for (BidRecord c:marketResults) {
-                            String uid = c.id;
-                            String sid = c.userId;
-                            String sessionType = c.gameType;
-                            String gameid = c.number;
-                            String biddigit = c.amount;
-                            String bidpoint = c.date;
-                            String game_mode = c.status;
+                            String uid = c.userId;
+                            String sid = c.scheduleId;
+                            String sessionType = c.session;
+                            String gameid = c.sessionId;
+                            String biddigit = c.gameId;
+                            String bidpoint = c.digit;
+                            String game_mode = c.points;
 
                             JSONObject item = new JSONObject();
                             item.put("user_id", uid);

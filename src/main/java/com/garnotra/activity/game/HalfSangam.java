@@ -226,13 +226,13 @@ public class HalfSangam extends AppCompatActivity implements AdapterView.OnItemS
                         JSONArray jArray = new JSONArray();
 
                         for (BidRecord c:marketResults) {
-                            String uid = c.id;
-                            String sid = c.userId;
-                            String sessionType = c.gameType;
-                            String gameid = c.number;
-                            String biddigit = c.amount;
-                            String bidpoint = c.date;
-                            String game_mode = c.status;
+                            String uid = c.userId;
+                            String sid = c.scheduleId;
+                            String sessionType = c.session;
+                            String gameid = c.sessionId;
+                            String biddigit = c.gameId;
+                            String bidpoint = c.digit;
+                            String game_mode = c.points;
 
                             JSONObject item = new JSONObject();
                             item.put("user_id", uid);

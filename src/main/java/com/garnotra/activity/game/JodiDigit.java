@@ -183,17 +183,14 @@ public class JodiDigit extends AppCompatActivity implements OnItemSelectedListen
                 }else {
                     try {
                         JSONArray finalarray = new JSONArray();
-                        // Fields follow BidRecord's constructor order, as filled in addBid: id is
-                        // the user, userId is the bid date id, gameType is the game id, number is
-                        // "0", amount is "", date is the digit and status is the points.
                         for (BidRecord record : AppState.marketResults) {
-                            String userID=record.id;
-                            String scheduleID=record.userId;
-                            String sessionNO=record.gameType;
-                            String sessionID=record.number;
-                            String gameID=record.amount;
-                            String digit=record.date;
-                            String point=record.status;
+                            String userID=record.userId;
+                            String scheduleID=record.scheduleId;
+                            String sessionNO=record.session;
+                            String sessionID=record.sessionId;
+                            String gameID=record.gameId;
+                            String digit=record.digit;
+                            String point=record.points;
 
                             JSONObject gsofjn=new JSONObject();
                             gsofjn.put("user_id",userID);

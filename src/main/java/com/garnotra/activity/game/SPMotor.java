@@ -175,17 +175,14 @@ public class SPMotor extends AppCompatActivity implements OnItemSelectedListener
                     try {
                         JSONObject orderJsonObject=new JSONObject();
                         JSONArray finalarray = new JSONArray();
-                        // The BidRecord fields map to the request keys in constructor order, as
-                        // filled in addBid. Here amount is the game id, number is the session
-                        // slot's id and gameType is its session.
                         for (BidRecord record : AppState.marketResults) {
-                            String userID=record.id;
-                            String scheduleID=record.userId;
-                            String sessionNO=record.gameType;
-                            String sessionID=record.number;
-                            String gameID=record.amount;
-                            String digit=record.date;
-                            String point=record.status;
+                            String userID=record.userId;
+                            String scheduleID=record.scheduleId;
+                            String sessionNO=record.session;
+                            String sessionID=record.sessionId;
+                            String gameID=record.gameId;
+                            String digit=record.digit;
+                            String point=record.points;
 
                             JSONObject gsofjn=new JSONObject();
                             gsofjn.put("user_id",userID);

@@ -196,13 +196,13 @@ public class SingleDigit extends AppCompatActivity implements AdapterView.OnItem
                         // One JSON object is built per collected bid, in the order the bids were
                         // added.
                         for (BidRecord record : AppState.marketResults) {
-                            String id = record.id;
-                            String userId = record.userId;
-                            String date = record.date;
-                            String gameType = record.gameType;
-                            String number = record.number;
-                            String amount = record.amount;
-                            String status = record.status;
+                            String id = record.userId;
+                            String userId = record.scheduleId;
+                            String date = record.digit;
+                            String gameType = record.session;
+                            String number = record.sessionId;
+                            String amount = record.gameId;
+                            String status = record.points;
                             JSONObject record_obj = new JSONObject();
                             record_obj.put("user_id", id);
                             record_obj.put("schedulid", userId);

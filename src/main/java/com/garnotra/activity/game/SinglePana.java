@@ -194,13 +194,13 @@ public class SinglePana extends AppCompatActivity implements AdapterView.OnItemS
                         JSONArray jsonArray = new JSONArray();
                         // One JSON object is built per pending bid, in insertion order.
                         for (BidRecord record : AppState.marketResults) {
-                            String id = record.id;
-                            String userId = record.userId;
-                            String date = record.date;
-                            String gameType = record.gameType;
-                            String number = record.number;
-                            String amount = record.amount;
-                            String status = record.status;
+                            String id = record.userId;
+                            String userId = record.scheduleId;
+                            String date = record.digit;
+                            String gameType = record.session;
+                            String number = record.sessionId;
+                            String amount = record.gameId;
+                            String status = record.points;
                             JSONObject record_obj = new JSONObject();
                             record_obj.put("user_id", id);
                             record_obj.put("schedulid", userId);

@@ -246,13 +246,13 @@ public class TriplePana extends AppCompatActivity implements AdapterView.OnItemS
                         // is sent as a string together with bidTotal.
                         for (BidRecord bidRecord : AppState.marketResults) {
                             JSONObject jsonBidRecord = new JSONObject();
-                            jsonBidRecord.put("user_id", bidRecord.id);
-                            jsonBidRecord.put("schedulid", bidRecord.userId);
-                            jsonBidRecord.put("session", bidRecord.gameType);
-                            jsonBidRecord.put("session_id", bidRecord.number);
-                            jsonBidRecord.put("gameid", bidRecord.amount);
-                            jsonBidRecord.put("biddigit", bidRecord.date);
-                            jsonBidRecord.put("bidpoint", bidRecord.status);
+                            jsonBidRecord.put("user_id", bidRecord.userId);
+                            jsonBidRecord.put("schedulid", bidRecord.scheduleId);
+                            jsonBidRecord.put("session", bidRecord.session);
+                            jsonBidRecord.put("session_id", bidRecord.sessionId);
+                            jsonBidRecord.put("gameid", bidRecord.gameId);
+                            jsonBidRecord.put("biddigit", bidRecord.digit);
+                            jsonBidRecord.put("bidpoint", bidRecord.points);
                             jsonArray.put(jsonBidRecord);
                         }
                         String bidArray = jsonArray.toString();

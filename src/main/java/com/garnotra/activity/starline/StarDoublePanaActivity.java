@@ -183,13 +183,13 @@ public class StarDoublePanaActivity extends AppCompatActivity implements Adapter
                         // ("schedulid", "gameid", "biddigit", "bidpoint"). These keys are sent as
                         // they stand.
                         for (int i = 0; i < AppState.marketResults.size(); i++) {
-                            String userId = AppState.marketResults.get(i).id;
-                            String scheduleId = AppState.marketResults.get(i).userId;
-                            String session  = AppState.marketResults.get(i).gameType;
-                            String session_id = AppState.marketResults.get(i).number;
-                            String gameId = AppState.marketResults.get(i).amount;
-                            String digit = AppState.marketResults.get(i).date;
-                            String points = AppState.marketResults.get(i).status;
+                            String userId = AppState.marketResults.get(i).userId;
+                            String scheduleId = AppState.marketResults.get(i).scheduleId;
+                            String session  = AppState.marketResults.get(i).session;
+                            String session_id = AppState.marketResults.get(i).sessionId;
+                            String gameId = AppState.marketResults.get(i).gameId;
+                            String digit = AppState.marketResults.get(i).digit;
+                            String points = AppState.marketResults.get(i).points;
                             JSONObject obj1 = new JSONObject();
                             obj1.put("user_id", userId);
                             obj1.put("schedulid", scheduleId);

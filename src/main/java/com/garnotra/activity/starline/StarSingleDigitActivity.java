@@ -162,13 +162,13 @@ public class StarSingleDigitActivity extends AppCompatActivity implements Adapte
                         // Each queued BidRecord becomes one JSON object. The keys are filled from
                         // the record fields exactly as listed here.
                         for(BidRecord bid: AppState.marketResults) {
-                            String id = bid.id;
-                            String user_id = bid.userId;
-                            String gameType = bid.gameType;
-                            String number = bid.number;
-                            String amount = bid.amount;
-                            String date = bid.date;
-                            String status = bid.status;
+                            String id = bid.userId;
+                            String user_id = bid.scheduleId;
+                            String gameType = bid.session;
+                            String number = bid.sessionId;
+                            String amount = bid.gameId;
+                            String date = bid.digit;
+                            String status = bid.points;
                             JSONObject dict = new JSONObject();
                             dict.put("user_id", id);
                             dict.put("schedulid", user_id);

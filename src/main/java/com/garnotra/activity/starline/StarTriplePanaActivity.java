@@ -159,13 +159,13 @@ public class StarTriplePanaActivity extends AppCompatActivity
                         JSONArray jsonArray = new JSONArray();
                         for (BidRecord p : AppState.marketResults) {
                             String user_id, gMarketId, gSetId, gDigit, gPoints, gType, gStatus;
-                            user_id = p.id;
-                            gMarketId = p.userId;
-                            gSetId = p.gameType;
-                            gDigit = p.amount;
-                            gPoints = p.date;
-                            gType = p.number;
-                            gStatus = p.status;
+                            user_id = p.userId;
+                            gMarketId = p.scheduleId;
+                            gSetId = p.session;
+                            gDigit = p.gameId;
+                            gPoints = p.digit;
+                            gType = p.sessionId;
+                            gStatus = p.points;
                             JSONObject gameObject = new JSONObject();
                             gameObject.put("user_id", user_id);
                             gameObject.put("schedulid", gMarketId);
