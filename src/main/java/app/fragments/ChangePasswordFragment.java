@@ -63,7 +63,7 @@ public class ChangePasswordFragment extends Fragment {
         Request<String> stringRequest = new StringRequest(1, AppState.serverUrl + "API/" + "changepassword.php", new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
-                handleResponse((String) response);
+                handleResponse(response);
                 progressDialog.dismiss();
             }
         }, new Response.ErrorListener() {

@@ -56,7 +56,7 @@ public class ForgotPasswordFragment extends Fragment {
         Request<String> stringRequest = new StringRequest(1, AppState.serverUrl + "API/" + "requestpasword.php", new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
-                handleResponse((String) response);
+                handleResponse(response);
                 progressDialog.dismiss();
             }
         }, new Response.ErrorListener() {

@@ -75,7 +75,7 @@ public class LoginFragment extends Fragment {
         Request<String> stringRequest = new StringRequest(1, AppState.serverUrl + "API/" + "user_loggin.php", new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
-                handleLoginResponse((String) response);
+                handleLoginResponse(response);
                 progressDialog.dismiss();
             }
         }, new Response.ErrorListener() {

@@ -66,7 +66,7 @@ public class RegisterFragment extends Fragment {
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
-                        onRegisterResponse((String) response);
+                        onRegisterResponse(response);
                         dialog.dismiss();
 
                     }

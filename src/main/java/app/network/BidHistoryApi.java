@@ -44,7 +44,7 @@ public class BidHistoryApi {
                             @Override
                             public void onResponse(String s) {
 
-                                parseStarBidHistory((String) s);
+                                parseStarBidHistory(s);
 
                             }
                         },

@@ -28,7 +28,7 @@ public final class BidHistoryTask implements Runnable {
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
-                        BidHistoryService.handleBidHistoryResponse((String) response);
+                        BidHistoryService.handleBidHistoryResponse(response);
                     }
                 },
                 new Response.ErrorListener() {

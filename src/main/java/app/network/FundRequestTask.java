@@ -27,7 +27,7 @@ public final class FundRequestTask implements Runnable {
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
-                        FundRequestService.handleFundRequestsResponse((String) response);
+                        FundRequestService.handleFundRequestsResponse(response);
                     }
                 },
                 new Response.ErrorListener() {

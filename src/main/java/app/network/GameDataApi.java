@@ -54,7 +54,7 @@ public class GameDataApi {
                             @Override
                             public void onResponse(String s) {
                                 dialog.dismiss();
-                                parseStarLineGameDetails((String) s);
+                                parseStarLineGameDetails(s);
 
                             }
                         },

@@ -59,7 +59,7 @@ public class GameScheduleLoader {
                             @Override
                             public void onResponse(String s) {
                                 dialog1.dismiss();
-                                parseGameDetails((String) s);
+                                parseGameDetails(s);
 
                             }
                         },

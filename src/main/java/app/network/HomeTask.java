@@ -27,7 +27,7 @@ public final class HomeTask implements Runnable {
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
-                        HomeService.handleHomeResponse((String) response);
+                        HomeService.handleHomeResponse(response);
                     }
                 },
                 new Response.ErrorListener() {

@@ -35,7 +35,7 @@ public class LineDataApi {
                             @Override
                             public void onResponse(String s) {
 
-                                parseStarLineHome((String) s);
+                                parseStarLineHome(s);
 
                             }
                         },

@@ -27,7 +27,7 @@ public final class LoginCheckTask implements Runnable {
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
-                        LoginCheckService.handleLoginCheckResponse((String) response);
+                        LoginCheckService.handleLoginCheckResponse(response);
                     }
                 },
                 new Response.ErrorListener() {

@@ -34,7 +34,7 @@ public class NoticeService {
                         new Response.Listener<String>() {
                             @Override
                             public void onResponse(String response) {
-                                NoticeService.handleNoticesResponse((String) response);
+                                NoticeService.handleNoticesResponse(response);
                             }
                         },
                         new Response.ErrorListener() {

@@ -39,7 +39,7 @@ public class NotificationLoader {
                         new Response.Listener<String>() {
                             @Override
                             public void onResponse(String s) {
-                                parseNotifications((String) s);
+                                parseNotifications(s);
 
                             }
                         },

@@ -34,7 +34,7 @@ public final class PlaceBidTask implements Runnable {
                     @Override
                     public void onResponse(String response) {
                         dialog.dismiss();
-                        BidService.handlePlaceBidResponse((String) response);
+                        BidService.handlePlaceBidResponse(response);
                     }
                 },
                 new Response.ErrorListener() {

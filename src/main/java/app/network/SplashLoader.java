@@ -50,7 +50,7 @@ public class SplashLoader {
                         new Response.Listener<String>() {
                             @Override
                             public void onResponse(String s) {
-                                parseSplashData((String) s);
+                                parseSplashData(s);
 
                             }
                         },

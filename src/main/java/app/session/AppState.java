@@ -38,11 +38,6 @@ public class AppState {
      */
     public static String whatsappNumber = "+91-9999999999";
 
-    static {
-        // Creates a list that is then discarded, so this block has no lasting effect.
-        new ArrayList<>();
-    }
-
     public static ArrayList<GameBid> gameSlots = new ArrayList<>();
     public static ArrayList<GameBid> starlineEntries = new ArrayList<>();
     public static ArrayList<String> marketNames = new ArrayList<>();

@@ -15,7 +15,7 @@ public class SessionManager {
     public SharedPreferences prefs;
     public SharedPreferences.Editor editor;
     public Context context;
-    public int mode = 0;
+    public int mode = Context.MODE_PRIVATE;
 
     public SessionManager(Context ctx) {
         this.context = ctx;
@@ -49,12 +49,11 @@ public class SessionManager {
         this.editor.clear();
         this.editor.commit();
         Intent in = new Intent(this.context, LoginActivity.class);
-        // 67108864 is FLAG_ACTIVITY_CLEAR_TOP.
-        in.addFlags(67108864);
-        // 268435456 is FLAG_ACTIVITY_NEW_TASK, which is needed when the context is not an
-        // Activity. With 32768, FLAG_ACTIVITY_CLEAR_TASK, it also ends the signed-in screens
+        in.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        // FLAG_ACTIVITY_NEW_TASK is needed when the context is not an
+        // Activity. With FLAG_ACTIVITY_CLEAR_TASK it also ends the signed-in screens
         // beneath, which CLEAR_TOP alone leaves when no login screen is open.
-        in.addFlags(268435456 | 32768);
+        in.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         this.context.startActivity(in);
     }
 }

@@ -54,14 +54,14 @@ public class BidHistoryAdapter
         }
         holder.bidPoint.setText(((BidHistoryItem)this.bids.get(position)).bidAmount);
         holder.digitValue.setText(((BidHistoryItem)this.bids.get(position)).value);
-        // Session "0" hides the row with INVISIBLE (4), which keeps its space in the layout.
+        // Session "0" hides the row with INVISIBLE, which keeps its space in the layout.
         if (((BidHistoryItem)this.bids.get(position)).gameId.equals("0")) {
-            holder.sessionRow.setVisibility(4);
+            holder.sessionRow.setVisibility(View.INVISIBLE);
         } else if (((BidHistoryItem)this.bids.get(position)).gameId.equals("1") || ((BidHistoryItem)this.bids.get(position)).gameId.equals("20")) {
-            holder.sessionRow.setVisibility(0);
+            holder.sessionRow.setVisibility(View.VISIBLE);
             holder.session.setText("OPEN");
         } else if (((BidHistoryItem)this.bids.get(position)).gameId.equals("21") || ((BidHistoryItem)this.bids.get(position)).gameId.equals("2")) {
-            holder.sessionRow.setVisibility(0);
+            holder.sessionRow.setVisibility(View.VISIBLE);
             holder.session.setText("CLOSE");
         }
         // Only "1" counts as a win; any other value shows empty text.

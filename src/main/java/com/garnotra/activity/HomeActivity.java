@@ -35,8 +35,6 @@ import com.garnotra.activity.profile.ProfileActivity;
 import com.garnotra.activity.starline.StarLineActivity;
 import com.garnotra.activity.wallet.WalletActivity;
 
-import java.util.Calendar;
-
 import me.angeldevil.autoscrollviewpager.AutoScrollViewPager;
 
 /**
@@ -68,12 +66,12 @@ public class HomeActivity extends AppCompatActivity {
                         // jid. For example, "+91-9999999999" becomes "91-9999999999", and
                         // stripSeparators then gives "919999999999".
                         String url = AppState.whatsappNumber.replace(" ", "").replace("+", "");
-                        Intent sendIntent = new Intent("android.intent.action.MAIN");
+                        Intent sendIntent = new Intent(Intent.ACTION_MAIN);
                         sendIntent.setComponent(new ComponentName("com.whatsapp", "com.whatsapp.Conversation"));
                         sendIntent.putExtra("jid", PhoneNumberUtils.stripSeparators(url) + "@s.whatsapp.net");
-                        // 268435456 is FLAG_ACTIVITY_NEW_TASK. Any failure, such as WhatsApp not
+                        // Any failure, such as WhatsApp not
                         // being installed, is swallowed and the tap does nothing.
-                        HomeActivity.this.startActivity(Intent.createChooser(sendIntent, "Compartir en").addFlags(268435456));
+                        HomeActivity.this.startActivity(Intent.createChooser(sendIntent, "Compartir en").addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
                     } catch (Exception e) {
                     }
                     // Returns directly so that the startActivity below does not run with an
@@ -112,7 +110,7 @@ public class HomeActivity extends AppCompatActivity {
             finish();
             System.exit(0);
         }
-        ((NotificationManager) getSystemService("notification")).cancelAll();
+        ((NotificationManager) getSystemService(NOTIFICATION_SERVICE)).cancelAll();
 
         this.sessionManager = new SessionManager(this);
 
@@ -179,10 +177,10 @@ public class HomeActivity extends AppCompatActivity {
             public void onClick(View v) {
                 try {
                     String url = AppState.whatsappNumber.replace(" ", "").replace("+", "");
-                    Intent sendIntent = new Intent("android.intent.action.MAIN");
+                    Intent sendIntent = new Intent(Intent.ACTION_MAIN);
                     sendIntent.setComponent(new ComponentName("com.whatsapp", "com.whatsapp.Conversation"));
                     sendIntent.putExtra("jid", PhoneNumberUtils.stripSeparators(url) + "@s.whatsapp.net");
-                    HomeActivity.this.startActivity(Intent.createChooser(sendIntent, "Compartir en").addFlags(268435456));
+                    HomeActivity.this.startActivity(Intent.createChooser(sendIntent, "Compartir en").addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
                 } catch (Exception e) {
                 }
             }
@@ -219,7 +217,7 @@ public class HomeActivity extends AppCompatActivity {
             public void onRefresh() {
                 // The user id may be null if nothing is stored, and the fetch is still sent with
                 // it.
-                HomeService.fetchHome(HomeActivity.this, (String) HomeActivity.this.sessionManager.getUserDetails().get("user_id"));
+                HomeService.fetchHome(HomeActivity.this, HomeActivity.this.sessionManager.getUserDetails().get("user_id"));
             }
         });
     }
@@ -229,10 +227,8 @@ public class HomeActivity extends AppCompatActivity {
         super.onResume();
         // Reloads the home data and checks login status every time the screen returns to the
         // front, not only on first creation.
-        HomeService.fetchHome(this, (String) this.sessionManager.getUserDetails().get("user_id"));
-        // The result is discarded, so this line has no effect.
-        Calendar.getInstance().getTime();
-        LoginCheckService.checkLogin(this, (String) this.sessionManager.getUserDetails().get("user_id"));
+        HomeService.fetchHome(this, this.sessionManager.getUserDetails().get("user_id"));
+        LoginCheckService.checkLogin(this, this.sessionManager.getUserDetails().get("user_id"));
     }
 
     @Override

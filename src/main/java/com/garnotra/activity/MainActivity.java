@@ -31,20 +31,20 @@ public class MainActivity extends AppCompatActivity {
         // The returned value is ignored, so developer-options state does not affect startup.
         Settings.Secure.getInt(getContentResolver(), "development_settings_enabled", 0);
         this.sessionManager = new SessionManager(this);
-        ((NotificationManager) getSystemService("notification")).cancelAll();
+        ((NotificationManager) getSystemService(NOTIFICATION_SERVICE)).cancelAll();
         ConnectivityManager connectivityManager =
-                (ConnectivityManager) getSystemService("connectivity");
+                (ConnectivityManager) getSystemService(CONNECTIVITY_SERVICE);
         NetworkInfo netInfo = connectivityManager.getActiveNetworkInfo();
         if (netInfo != null && netInfo.isConnected()) {
             // Created before the delayed runnable is posted so that StartupRunnable can message
             // it.
             splashHandler = new SplashHandler(this);
             // Waits SPLASH_DELAY, which is 1000 ms, before running the startup step.
-            new Handler().postDelayed(new StartupRunnable(this), (long) this.SPLASH_DELAY);
+            new Handler().postDelayed(new StartupRunnable(this), this.SPLASH_DELAY);
             return;
         }
         // Without a connection the splash stays up and nothing is scheduled, so the user must
         // relaunch the app.
-        Toast.makeText(this, "Internet Not available", 0).show();
+        Toast.makeText(this, "Internet Not available", Toast.LENGTH_SHORT).show();
     }
 }

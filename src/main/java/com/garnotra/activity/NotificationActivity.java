@@ -1,11 +1,11 @@
 package com.garnotra.activity;
 
-import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 import android.view.View;
 import android.view.View.OnClickListener;
+import android.view.WindowManager;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
@@ -38,10 +38,8 @@ public class NotificationActivity extends AppCompatActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        int SDK_INT = Build.VERSION.SDK_INT;
-        // 8192 is FLAG_SECURE, which blocks screenshots and hides the content from the recents
-        // preview.
-        getWindow().setFlags(8192, 8192);
+        // FLAG_SECURE blocks screenshots and hides the content from the recents preview.
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_SECURE, WindowManager.LayoutParams.FLAG_SECURE);
         setContentView(R.layout.activity_notification);
 
         this.notificationRecycler = (RecyclerView) findViewById(R.id.notification_recy);

@@ -136,8 +136,6 @@ public class SinglePana extends AppCompatActivity implements AdapterView.OnItemS
         submitButton = (Button) findViewById(R.id.confirm_submit_game);
         amountText = (TextView) findViewById(R.id.amt);
         pointsList = (RecyclerView) findViewById(R.id.pointsrecycle);
-        new SimpleDateFormat("dd/MM/yyyy");
-        new Date();
         ArrayAdapter arrayAdapter;
         // The digit suggestions and the accepted values both come from AppState.singlePanas.
         arrayAdapter = new ArrayAdapter(this, android.R.layout.select_dialog_item, AppState.singlePanas);

@@ -22,11 +22,10 @@ public class AddressUpdateCallback implements Response.Listener<String> {
 
     @Override
     public void onResponse(String response) {
-        String res = (String) response;
         // Dismissed before parsing so the spinner never stays up on a malformed reply.
         progressDialog.dismiss();
         try {
-            JSONObject jsonobject = new JSONObject(res);
+            JSONObject jsonobject = new JSONObject(response);
             String success = jsonobject.getString("result");
             if (success.equals("1")) {
                 Toast.makeText(listener.context, "Update Address Successfully", Toast.LENGTH_SHORT).show();

@@ -21,11 +21,10 @@ public class BankUpdateCallback implements Response.Listener<String> {
 
     @Override
     public void onResponse(String response) {
-        String res = (String) response;
         // Dismissed first, so an unparseable reply still clears the spinner.
         progressDialog.dismiss();
         try {
-            JSONObject jsonobject = new JSONObject(res);
+            JSONObject jsonobject = new JSONObject(response);
             String success = jsonobject.getString("result");
             if (success.equals("1")) {
                 Toast.makeText(listener.context, "Update Bank Details Successfully", Toast.LENGTH_SHORT).show();

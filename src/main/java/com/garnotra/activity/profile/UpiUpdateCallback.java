@@ -22,11 +22,10 @@ public class UpiUpdateCallback implements Response.Listener<String> {
 
     @Override
     public void onResponse(String response) {
-        String res = (String) response;
         // Dismissed before parsing so a malformed body cannot leave the spinner stuck.
         progressDialog.dismiss();
         try {
-            JSONObject jsonobject = new JSONObject(res);
+            JSONObject jsonobject = new JSONObject(response);
             String success = jsonobject.getString("result");
             if (success.equals("1")) {
                 Toast.makeText(listener.context, "Update  Successfully", Toast.LENGTH_SHORT).show();

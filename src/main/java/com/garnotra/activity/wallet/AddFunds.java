@@ -52,8 +52,7 @@ public class AddFunds extends AppCompatActivity {
         progressDialog.show();
         Request<String> stringRequest = new StringRequest(1, AppState.serverUrl + "API/" + "fund_request.php", new Response.Listener<String>() {
             @Override
-            public void onResponse(String responseObject) {
-                String response = (String) responseObject;
+            public void onResponse(String response) {
                 progressDialog.dismiss();
                 try {
                     JSONObject jsonObject = new JSONObject(response);

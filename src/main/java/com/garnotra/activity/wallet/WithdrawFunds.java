@@ -55,8 +55,7 @@ public class WithdrawFunds extends AppCompatActivity {
         progressDialog.show();
         Request<String> stringRequest = new StringRequest(1, AppState.serverUrl + "API/" + "fund_request.php", new Response.Listener<String>() {
             @Override
-            public void onResponse(String responseObject) {
-                String response = (String) responseObject;
+            public void onResponse(String response) {
                 progressDialog.dismiss();
                 try {
                     JSONObject jsonObject = new JSONObject(response);
