@@ -3,12 +3,12 @@ package app.models;
 public class HomeLine {
 
 
-    public String id;
-    public String name;
-    public String openTime;
-    public String closeTime;
+    public String debitCredit;
+    public String fundSource;
+    public String date;
+    public String amount;
 
-    public String getId() {
-        return this.id;
+    public String getDebitCredit() {
+        return this.debitCredit;
     }
 }

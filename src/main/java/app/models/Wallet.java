@@ -2,6 +2,6 @@ package app.models;
 
 public class Wallet {
 
-    public String userId;
-    public String balance;
+    public String date;
+    public String amount;
 }

@@ -27,7 +27,7 @@ public class FundRequestService {
             public void run() {
                 try {
                     JSONArray gameBidlist = new JSONArray(response);
-                    AppState.gameHistory.clear(); // clear current list
+                    AppState.fundRequests.clear(); // clear current list
                     for (int i = 0; i < gameBidlist.length(); i++) {
                         JSONObject jsonbid = gameBidlist.getJSONObject(i);
                         FundRequest fundRequest = new FundRequest();
@@ -38,7 +38,7 @@ public class FundRequestService {
                         fundRequest.requestStatus = jsonbid.getString("request_status");
                         // key read without storing its value
                         jsonbid.getString("requsetstatusdate");
-                        AppState.gameHistory.add(fundRequest);
+                        AppState.fundRequests.add(fundRequest);
                     }
                 } catch (Exception e) {
                 }

@@ -76,7 +76,7 @@ public class LineDataApi {
 
                     // An empty array leaves the previous lines in place.
                     if (responseArray.length() > 0) {
-                        AppState.gameLinesCopy.clear();
+                        AppState.starLines.clear();
 
                     }
 
@@ -112,7 +112,7 @@ public class LineDataApi {
 
                         }
 
-                        AppState.gameLinesCopy.add(gameLine);
+                        AppState.starLines.add(gameLine);
 
                     }
 

@@ -24,20 +24,20 @@ public class StarWinningHistoryFetcher {
             public void run() {
                 try {
                     JSONArray array = new JSONArray(response);
-                    AppState.walletEntries.clear();
+                    AppState.winnings.clear();
                     for (int i = 0; i < array.length(); i++) {
                         JSONObject dataObject = array.getJSONObject(i);
                         Wallet data = new Wallet();
                         // These keys are read but not stored
                         dataObject.getString("id");
                         dataObject.getString("request_id");
-                        data.userId = dataObject.getString("date");
-                        data.balance = dataObject.getString("amount");
+                        data.date = dataObject.getString("date");
+                        data.amount = dataObject.getString("amount");
                         dataObject.getString("debit_credit");
                         dataObject.getString("gameid");
                         dataObject.getString("lineschaduleid");
                         dataObject.getString("biddate");
-                        AppState.walletEntries.add(data);
+                        AppState.winnings.add(data);
                     }
                 } catch (Exception e) {
                 }

@@ -24,18 +24,18 @@ public class TransactionHistoryFetcher {
             public void run() {
                 try {
                     JSONArray array = new JSONArray(response);
-                    AppState.resultHistory.clear();
+                    AppState.transactions.clear();
                     for (int i = 0; i < array.length(); i++) {
                         JSONObject dataObject = array.getJSONObject(i);
                         HomeLine data = new HomeLine();
                         // These keys are read but not stored
                         dataObject.getString("id");
                         dataObject.getString("request_id");
-                        data.closeTime = dataObject.getString("amount");
-                        data.openTime = dataObject.getString("date");
-                        data.id = dataObject.getString("debit_credit");
-                        data.name = dataObject.getString("fund_source");
-                        AppState.resultHistory.add(data);
+                        data.amount = dataObject.getString("amount");
+                        data.date = dataObject.getString("date");
+                        data.debitCredit = dataObject.getString("debit_credit");
+                        data.fundSource = dataObject.getString("fund_source");
+                        AppState.transactions.add(data);
                     }
                 } catch (Exception e) {
                 }

@@ -24,14 +24,14 @@ public class AppState {
     public static int walletBalance;
     public static ArrayList<GameLine> gameLines = new ArrayList<>();
     /**
-     * A second list of game lines, kept apart from gameLines.
+     * The starline lines, kept apart from gameLines.
      */
-    public static ArrayList<GameLine> gameLinesCopy = new ArrayList<>();
+    public static ArrayList<GameLine> starLines = new ArrayList<>();
     public static ArrayList<Notice> notifications = new ArrayList<>();
-    public static ArrayList<Wallet> walletEntries = new ArrayList<>();
+    public static ArrayList<Wallet> winnings = new ArrayList<>();
     public static ArrayList<BidHistoryItem> bidHistory = new ArrayList<>();
-    public static ArrayList<FundRequest> gameHistory = new ArrayList<>();
-    public static ArrayList<HomeLine> resultHistory = new ArrayList<>();
+    public static ArrayList<FundRequest> fundRequests = new ArrayList<>();
+    public static ArrayList<HomeLine> transactions = new ArrayList<>();
     /**
      * Default contact number. It is shown on the home screen and used to build the WhatsApp jid
      * after spaces and "+" are stripped.

@@ -25,35 +25,34 @@ public class TransactionHistoryAdapter
 
     @Override
     public void onBindViewHolder(TransactionViewHolder holder, int position) {
-        // The date comes from openTime and the points from closeTime.
-        holder.date.setText(((HomeLine)this.items.get(position)).openTime);
-        holder.points.setText(((HomeLine)this.items.get(position)).closeTime);
+        holder.date.setText(this.items.get(position).date);
+        holder.points.setText(this.items.get(position).amount);
         // Type codes "1" to "9" map to labels. Other codes leave the recycled text unchanged.
-        if (((HomeLine)this.items.get(position)).name.equals("1")) {
+        if (this.items.get(position).fundSource.equals("1")) {
             holder.type.setText("BID");
-        } else if (((HomeLine)this.items.get(position)).name.equals("2")) {
+        } else if (this.items.get(position).fundSource.equals("2")) {
             holder.type.setText("WINNING");
-        } else if (((HomeLine)this.items.get(position)).name.equals("3")) {
+        } else if (this.items.get(position).fundSource.equals("3")) {
             holder.type.setText("WITHDRAW FUNDS");
-        } else if (((HomeLine)this.items.get(position)).name.equals("4")) {
+        } else if (this.items.get(position).fundSource.equals("4")) {
             holder.type.setText("ADD FUNDS");
-        } else if (((HomeLine)this.items.get(position)).name.equals("5")) {
+        } else if (this.items.get(position).fundSource.equals("5")) {
             holder.type.setText("FUND TRANSFER");
-        } else if (((HomeLine)this.items.get(position)).name.equals("6")) {
+        } else if (this.items.get(position).fundSource.equals("6")) {
             holder.type.setText("ADMIN");
-        } else if (((HomeLine)this.items.get(position)).name.equals("7")) {
+        } else if (this.items.get(position).fundSource.equals("7")) {
             holder.type.setText("Star Line Bid");
-        } else if (((HomeLine)this.items.get(position)).name.equals("8")) {
+        } else if (this.items.get(position).fundSource.equals("8")) {
             holder.type.setText("Star Line Win");
-        } else if (((HomeLine)this.items.get(position)).name.equals("9")) {
+        } else if (this.items.get(position).fundSource.equals("9")) {
             holder.type.setText("Online Payment");
         }
-        // Id "1" means credit (white) and "2" means debit (yellow). Other values keep the earlier
+        // "1" means credit (white) and "2" means debit (yellow). Other values keep the earlier
         // label and colour.
-        if (((HomeLine)this.items.get(position)).getId().equals("1")) {
+        if (this.items.get(position).getDebitCredit().equals("1")) {
             holder.debitOrCredit.setText("Credit");
             holder.debitOrCredit.setTextColor(this.context.getResources().getColor(R.color.white));
-        } else if (((HomeLine)this.items.get(position)).getId().equals("2")) {
+        } else if (this.items.get(position).getDebitCredit().equals("2")) {
             holder.debitOrCredit.setText("Debit");
             holder.debitOrCredit.setTextColor(this.context.getResources().getColor(R.color.yello));
         }

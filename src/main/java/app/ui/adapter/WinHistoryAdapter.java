@@ -32,8 +32,8 @@ public class WinHistoryAdapter extends RecyclerView.Adapter {
 
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
-        ((WinHistoryViewHolder)holder).dateText.setText(items.get(position).userId);
-        ((WinHistoryViewHolder)holder).pointsText.setText(items.get(position).balance);
+        ((WinHistoryViewHolder)holder).dateText.setText(items.get(position).date);
+        ((WinHistoryViewHolder)holder).pointsText.setText(items.get(position).amount);
     }
 
     @Override

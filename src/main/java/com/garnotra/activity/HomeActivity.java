@@ -140,9 +140,9 @@ public class HomeActivity extends AppCompatActivity {
         // Empties the cached history and wallet lists on each creation, so those screens reload
         // their data.
         AppState.bidHistory.clear();
-        AppState.gameHistory.clear();
-        AppState.resultHistory.clear();
-        AppState.walletEntries.clear();
+        AppState.fundRequests.clear();
+        AppState.transactions.clear();
+        AppState.winnings.clear();
 
         // Orientation 1 is vertical, and false means the list is not reversed.
         this.gameLineRecycler.setLayoutManager(new LinearLayoutManager(this, RecyclerView.VERTICAL, false));

@@ -23,7 +23,7 @@ import com.garnotra.R;
 import java.util.HashMap;
 
 /**
- * Lists the user's fund requests, which are held in AppState.gameHistory, and refreshes the list
+ * Lists the user's fund requests, which are held in AppState.fundRequests, and refreshes the list
  * when FundRequestService posts to refreshHandler.
  */
 public class FundRequestHistory extends AppCompatActivity {
@@ -70,9 +70,9 @@ public class FundRequestHistory extends AppCompatActivity {
         session = new SessionManager(FundRequestHistory.this);
         recyclerView = findViewById(R.id.recycle);
         HashMap<String, String> USER = session.getUserDetails();
-        // The list is backed by AppState.gameHistory, which is the same field this screen's
+        // The list is backed by AppState.fundRequests, which is the same field this screen's
         // service is expected to fill.
-        fundRequestAdapter = new FundRequestHistoryAdapter(FundRequestHistory.this, AppState.gameHistory);
+        fundRequestAdapter = new FundRequestHistoryAdapter(FundRequestHistory.this, AppState.fundRequests);
         recyclerView.setAdapter(fundRequestAdapter);
         recyclerView.setLayoutManager(new LinearLayoutManager(this, 1, false));
 
@@ -81,7 +81,7 @@ public class FundRequestHistory extends AppCompatActivity {
             public void handleMessage(Message msg) {
                 // The adapter is given the current list again in case the service replaced the
                 // list object rather than filling it.
-                fundRequestAdapter.items = AppState.gameHistory;
+                fundRequestAdapter.items = AppState.fundRequests;
                 fundRequestAdapter.notifyDataSetChanged();
             }
         };

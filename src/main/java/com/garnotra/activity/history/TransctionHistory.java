@@ -23,7 +23,7 @@ import com.garnotra.R;
 import java.util.HashMap;
 
 /**
- * Lists the user's transactions from AppState.resultHistory and refreshes the list when
+ * Lists the user's transactions from AppState.transactions and refreshes the list when
  * TransactionHistoryFetcher posts to refreshHandler.
  */
 public class TransctionHistory extends AppCompatActivity {
@@ -70,9 +70,9 @@ public class TransctionHistory extends AppCompatActivity {
         session = new SessionManager(TransctionHistory.this);
         recyclerView = findViewById(R.id.recycle);
         HashMap<String, String> USER = session.getUserDetails();
-        // The list is backed by AppState.resultHistory, and the adapter starts with its current
+        // The list is backed by AppState.transactions, and the adapter starts with its current
         // contents.
-        transactionAdapter = new TransactionHistoryAdapter(TransctionHistory.this, AppState.resultHistory);
+        transactionAdapter = new TransactionHistoryAdapter(TransctionHistory.this, AppState.transactions);
         recyclerView.setAdapter(transactionAdapter);
         recyclerView.setLayoutManager(new LinearLayoutManager(this, 1, false));
 
@@ -81,7 +81,7 @@ public class TransctionHistory extends AppCompatActivity {
             public void handleMessage(Message msg) {
                 // The adapter is given the current list again in case the service replaced the
                 // list object.
-                transactionAdapter.items = AppState.resultHistory;
+                transactionAdapter.items = AppState.transactions;
                 transactionAdapter.notifyDataSetChanged();
             }
         };

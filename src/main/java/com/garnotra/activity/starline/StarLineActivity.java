@@ -26,7 +26,7 @@ import app.starline.StarLineAdapter;
 import com.garnotra.R;
 
 /**
- * Lists the star lines from AppState.gameLinesCopy and links to the bid history and winning
+ * Lists the star lines from AppState.starLines and links to the bid history and winning
  * history screens.
  */
 public class StarLineActivity extends AppCompatActivity {
@@ -69,9 +69,9 @@ public class StarLineActivity extends AppCompatActivity {
             }
         });
 
-        // The adapter starts on the shared AppState.gameLinesCopy. The refresh handler assigns
+        // The adapter starts on the shared AppState.starLines. The refresh handler assigns
         // that list again in case a fetch replaced it.
-        lineAdapter = new StarLineAdapter(this, AppState.gameLinesCopy);
+        lineAdapter = new StarLineAdapter(this, AppState.starLines);
         recyclerView.setAdapter(lineAdapter);
         lineAdapter.notifyDataSetChanged();
         recyclerView.setLayoutManager(new LinearLayoutManager(this, RecyclerView.VERTICAL, false));
@@ -89,7 +89,7 @@ public class StarLineActivity extends AppCompatActivity {
         ownRefreshHandler = refreshHandler = new Handler() {
             @Override
             public void handleMessage(@NonNull Message msg) {
-                lineAdapter.items = AppState.gameLinesCopy;
+                lineAdapter.items = AppState.starLines;
                 lineAdapter.notifyDataSetChanged();
                 lineAdapter.notifyDataSetChanged();
                 swipeRefresh.setRefreshing(false);

@@ -78,7 +78,7 @@ public class StarWinningHistory extends AppCompatActivity {
 
         sessionManager = new SessionManager(this);
         historyRecycler = (RecyclerView) findViewById(R.id.recyclerView);
-        historyAdapter = new WinHistoryAdapter(this, AppState.walletEntries);
+        historyAdapter = new WinHistoryAdapter(this, AppState.winnings);
         historyRecycler.setAdapter(historyAdapter);
         historyRecycler.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
 
@@ -136,9 +136,9 @@ public class StarWinningHistory extends AppCompatActivity {
         ownRefreshHandler = refreshHandler = new Handler() {
             @Override
             public void handleMessage(Message msg) {
-                // The reference to AppState.walletEntries is reassigned before notifying, because
+                // The reference to AppState.winnings is reassigned before notifying, because
                 // the shared list object may have been replaced when the fetch finished.
-                historyAdapter.items = AppState.walletEntries;
+                historyAdapter.items = AppState.winnings;
                 historyAdapter.notifyDataSetChanged();
             }
         };

@@ -59,14 +59,14 @@ public class WinningHistory extends AppCompatActivity {
             }
         });
         recyclerView = findViewById(R.id.recycle);
-        adapter = new WinHistoryAdapter(WinningHistory.this, AppState.walletEntries);
+        adapter = new WinHistoryAdapter(WinningHistory.this, AppState.winnings);
         recyclerView.setAdapter(adapter);
         recyclerView.setLayoutManager(new LinearLayoutManager(WinningHistory.this, LinearLayoutManager.VERTICAL, false));
         // Rebind the adapter to the latest history list
         refreshHandler = new Handler() {
             @Override
             public void handleMessage(Message msg) {
-                adapter.items = AppState.walletEntries;
+                adapter.items = AppState.winnings;
                 adapter.notifyDataSetChanged();
             }
         };

@@ -47,9 +47,9 @@ public class HistoryScreensTest extends ServerTest {
     @Before
     public void emptyCachedLists() {
         AppState.bidHistory.clear();
-        AppState.gameHistory.clear();
-        AppState.resultHistory.clear();
-        AppState.walletEntries.clear();
+        AppState.fundRequests.clear();
+        AppState.transactions.clear();
+        AppState.winnings.clear();
     }
 
     @Test

@@ -116,7 +116,7 @@ public class StarHistoryTest extends StarScreens {
         AppState.marketResults.clear();
         // HomeActivity empties the cached lists before a user reaches the history screens
         AppState.bidHistory.clear();
-        AppState.walletEntries.clear();
+        AppState.winnings.clear();
         newUser(100);
         Activity game = Robolectric.buildActivity(StarSingleDigitActivity.class,
                 new Intent().putExtra("lineId", "2").putExtra("gameId", "1")).setup().get();

@@ -43,7 +43,7 @@ public class StarLineActivityTest extends StarScreens {
         assertEquals("380-1", row(list, 0, R.id.linecode));
         assertEquals("Star Night", row(list, 2, R.id.linename));
 
-        AppState.gameLinesCopy.clear();
+        AppState.starLines.clear();
         list.getAdapter().notifyDataSetChanged();
         SwipeRefreshLayout swipe = screen.findViewById(R.id.swiptorefresh);
         swipe.setRefreshing(true);
@@ -106,7 +106,7 @@ public class StarLineActivityTest extends StarScreens {
         RecyclerView list = screen.findViewById(R.id.gamelineRecycle);
         waitUntil("the lines", () -> list.getAdapter().getItemCount() == 3);
         // Star Night is closed today, so its line code blinks; Star Morning is open
-        StarLineAdapter adapter = new StarLineAdapter(screen, Arrays.asList(AppState.gameLinesCopy.get(2), AppState.gameLinesCopy.get(0)));
+        StarLineAdapter adapter = new StarLineAdapter(screen, Arrays.asList(AppState.starLines.get(2), AppState.starLines.get(0)));
         StarLineAdapter.StarLineViewHolder row = adapter.onCreateViewHolder(list, 0);
         adapter.onBindViewHolder(row, 0);
         assertTrue(row.lineCodeView.getAnimation() != null);

@@ -74,7 +74,7 @@ public class WalletScreensTest extends ServerTest {
     public void winningHistoryListsTheUsersWins() {
         String user = newUser(1000);
         server.settleWin(placeBid(user, "1", "1", "4", "20"));
-        AppState.walletEntries.clear();
+        AppState.winnings.clear();
         open(R.id.winning_history_card, -1);
         RecyclerView list = screen.findViewById(R.id.recycle);
         waitUntil("the win row", () -> layOut(screen) && list.getChildCount() == 1);
