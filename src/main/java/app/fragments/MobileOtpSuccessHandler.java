@@ -12,19 +12,18 @@ import com.garnotra.R;
 public class MobileOtpSuccessHandler extends Handler {
 
     public final ResponseHandlersAlt fragment;
-    public final String mobileNumber;
+    public final String userId;
 
-    public MobileOtpSuccessHandler(ResponseHandlersAlt fragment, String mobileNumber) {
+    public MobileOtpSuccessHandler(ResponseHandlersAlt fragment, String userId) {
         this.fragment = fragment;
-        this.mobileNumber = mobileNumber;
+        this.userId = userId;
     }
 
     @Override
     public void handleMessage(Message msg) {
-        Fragment fragment1 = fragment;
-        Fragment rsAlt = new ChangePasswordFragment(mobileNumber);
-        FragmentTransaction ft = fragment1.getFragmentManager().beginTransaction();
-        ft.add(R.id.container, rsAlt);
+        Fragment changePassword = new ChangePasswordFragment(userId);
+        FragmentTransaction ft = fragment.getFragmentManager().beginTransaction();
+        ft.add(R.id.container, changePassword);
         ft.commit();
     }
 }

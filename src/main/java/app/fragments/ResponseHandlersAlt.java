@@ -26,7 +26,7 @@ public class ResponseHandlersAlt extends Fragment {
     public static Handler successHandler;
     public static Handler failureHandler;
 
-    public String mobileNumber;
+    public String userId;
 
     // The system re-creates a fragment through its empty constructor; the arguments then bring
     // back the id.
@@ -34,7 +34,7 @@ public class ResponseHandlersAlt extends Fragment {
     }
 
     public ResponseHandlersAlt(String id, String mobno) {
-        this.mobileNumber = id;
+        this.userId = id;
         Bundle args = new Bundle();
         args.putString("id", id);
         setArguments(args);
@@ -44,7 +44,7 @@ public class ResponseHandlersAlt extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.fragment_otpverify, container, false);
-        mobileNumber = getArguments().getString("id");
+        userId = getArguments().getString("id");
 
         // Bindings with the widgets defined
         otp = v.findViewById(R.id.enterotp);
@@ -62,11 +62,10 @@ public class ResponseHandlersAlt extends Fragment {
                     // A function called from another class which sends the otp to the server for
                     // validation and the param is the otp entered
                     String otpString = otp.getText().toString();
-                    String newMobileNumber = mobileNumber;
-                    OtpVerifierAlt.startVerification(getActivity(), newMobileNumber, otpString);
+                    OtpVerifierAlt.startVerification(getActivity(), userId, otpString);
 
                     // Initiating the handlers from different classes
-                    successHandler = new MobileOtpSuccessHandler(ResponseHandlersAlt.this, newMobileNumber);
+                    successHandler = new MobileOtpSuccessHandler(ResponseHandlersAlt.this, userId);
                     failureHandler = new MobileOtpFailureHandler(ResponseHandlersAlt.this);
                 } else {
                     Toast.makeText(getActivity(), "Please Enter Valid OTP", Toast.LENGTH_SHORT).show();
