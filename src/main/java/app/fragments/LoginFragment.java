@@ -72,7 +72,7 @@ public class LoginFragment extends Fragment {
 
         // A String request is made by passing the required data as parameter
         // After that the response is processed after recieving it
-        Request<String> stringRequest = new StringRequest(1, AppState.serverUrl + "API/" + "user_loggin.php", new Response.Listener<String>() {
+        Request<String> stringRequest = new StringRequest(Request.Method.POST, AppState.serverUrl + "API/" + "user_loggin.php", new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 handleLoginResponse(response);

@@ -61,7 +61,7 @@ public class RegisterFragment extends Fragment {
         dialog.setMessage("Please wait");
         dialog.setCancelable(false);
         dialog.show();
-        Request<String> stringRequest = new StringRequest(1,
+        Request<String> stringRequest = new StringRequest(Request.Method.POST,
                 AppState.serverUrl + "API/" + "user_registration.php",
                 new Response.Listener<String>() {
                     @Override

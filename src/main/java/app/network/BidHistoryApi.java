@@ -39,7 +39,7 @@ public class BidHistoryApi {
 
 
 
-                Request<String> stringRequest = new StringRequest(1, AppState.serverUrl + "API/" + "star_bidhistory.php",
+                Request<String> stringRequest = new StringRequest(Request.Method.POST, AppState.serverUrl + "API/" + "star_bidhistory.php",
                         new Response.Listener<String>() {
                             @Override
                             public void onResponse(String s) {

@@ -6,6 +6,7 @@ import app.session.AppState;
 import common.net.request.queue.RequestQueueSingleton;
 
 import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.garnotra.activity.history.BidHistory;
@@ -23,7 +24,7 @@ public final class BidHistoryTask implements Runnable {
     public void run() {
 
         final BidHistoryRequest stringRequest = new BidHistoryRequest(this,
-                1,
+                Request.Method.POST,
                 AppState.serverUrl + "API/" + "bid_histoty.php",
                 new Response.Listener<String>() {
                     @Override

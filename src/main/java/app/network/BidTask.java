@@ -49,7 +49,7 @@ public final class BidTask implements Runnable {
 
     @Override
     public void run() {
-        Request<String> stringRequest = new BidRequest(this, 1, AppState.serverUrl + "API/" + "placebid.php", new BidListener(), new BidErrorListener());
+        Request<String> stringRequest = new BidRequest(this, Request.Method.POST, AppState.serverUrl + "API/" + "placebid.php", new BidListener(), new BidErrorListener());
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(12000, 1, 1.0f));
         RequestQueueSingleton.getInstance(this.context).addToRequestQueue(stringRequest);
     }

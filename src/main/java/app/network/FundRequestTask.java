@@ -6,6 +6,7 @@ import app.session.AppState;
 import common.net.request.queue.RequestQueueSingleton;
 
 import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 
@@ -22,7 +23,7 @@ public final class FundRequestTask implements Runnable {
     public void run() {
 
         final FundRequestRequest stringRequest = new FundRequestRequest(this,
-                1,
+                Request.Method.POST,
                 AppState.serverUrl + "API/" + "fund_request_history.php",
                 new Response.Listener<String>() {
                     @Override

@@ -49,7 +49,7 @@ public class GameDataApi {
         loadThread = new Thread(new Runnable() {
             @Override
             public void run() {
-                Request<String> stringRequest = new StringRequest(1, AppState.serverUrl + "API/" + "starlinegamedigit_inside.php",
+                Request<String> stringRequest = new StringRequest(Request.Method.POST, AppState.serverUrl + "API/" + "starlinegamedigit_inside.php",
                         new Response.Listener<String>() {
                             @Override
                             public void onResponse(String s) {

@@ -54,7 +54,7 @@ public class GameScheduleLoader {
         loadThread = new Thread(new Runnable() {
             @Override
             public void run() {
-                Request<String> stringRequest = new StringRequest(1, AppState.serverUrl + "API/" + "getsingildigit_details.php",
+                Request<String> stringRequest = new StringRequest(Request.Method.POST, AppState.serverUrl + "API/" + "getsingildigit_details.php",
                         new Response.Listener<String>() {
                             @Override
                             public void onResponse(String s) {

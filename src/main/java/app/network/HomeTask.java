@@ -6,6 +6,7 @@ import app.session.AppState;
 import common.net.request.queue.RequestQueueSingleton;
 
 import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 
@@ -22,7 +23,7 @@ public final class HomeTask implements Runnable {
     public void run() {
 
         final HomeRequest stringRequest = new HomeRequest(this,
-                1,
+                Request.Method.POST,
                 AppState.serverUrl + "API/" + "home.php",
                 new Response.Listener<String>() {
                     @Override

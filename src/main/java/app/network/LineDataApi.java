@@ -30,7 +30,7 @@ public class LineDataApi {
             @Override
             public void run() {
 
-                Request<String> stringRequest = new StringRequest(1, AppState.serverUrl + "API/" + "starline_home.php",
+                Request<String> stringRequest = new StringRequest(Request.Method.POST, AppState.serverUrl + "API/" + "starline_home.php",
                         new Response.Listener<String>() {
                             @Override
                             public void onResponse(String s) {

@@ -29,7 +29,7 @@ public class NoticeService {
         worker = new Thread(new Runnable() {
             @Override
             public void run() {
-                Request<String> stringRequest = new StringRequest(1,
+                Request<String> stringRequest = new StringRequest(Request.Method.POST,
                         AppState.serverUrl + "API/" + "notice.php",
                         new Response.Listener<String>() {
                             @Override

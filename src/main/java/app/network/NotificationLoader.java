@@ -35,7 +35,7 @@ public class NotificationLoader {
 
 
 
-                Request<String> stringRequest = new StringRequest(1, AppState.serverUrl + "API/" + "notification.php",
+                Request<String> stringRequest = new StringRequest(Request.Method.POST, AppState.serverUrl + "API/" + "notification.php",
                         new Response.Listener<String>() {
                             @Override
                             public void onResponse(String s) {

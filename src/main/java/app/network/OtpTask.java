@@ -39,7 +39,7 @@ public final class OtpTask implements Runnable {
 
     @Override
     public void run() {
-        Request<String> stringRequest = new OtpRequest(this, 1, AppState.serverUrl + "API/" + "otp.php", new OtpListener(), new OtpErrorListener());
+        Request<String> stringRequest = new OtpRequest(this, Request.Method.POST, AppState.serverUrl + "API/" + "otp.php", new OtpListener(), new OtpErrorListener());
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(10000, 1, 1.0f));
         RequestQueueSingleton.getInstance(this.context).addToRequestQueue(stringRequest);
     }

@@ -7,6 +7,7 @@ import app.session.AppState;
 import common.net.request.queue.RequestQueueSingleton;
 
 import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 
@@ -28,7 +29,7 @@ public final class PlaceBidTask implements Runnable {
     @Override
     public void run() {
         final PlaceBidRequest stringRequest = new PlaceBidRequest(this,
-                1,
+                Request.Method.POST,
                 AppState.serverUrl + "API/" + "starline_placebid.php",
                 new Response.Listener<String>() {
                     @Override

@@ -49,7 +49,7 @@ public final class PointTransferTask implements Runnable {
 
     @Override
     public void run() {
-        Request<String> stringRequest = new PointTransferRequest(this, 1, AppState.serverUrl + "API/" + "transferpoints.php", new TransferListener(), new TransferErrorListener());
+        Request<String> stringRequest = new PointTransferRequest(this, Request.Method.POST, AppState.serverUrl + "API/" + "transferpoints.php", new TransferListener(), new TransferErrorListener());
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(12000, 1, 1.0f));
         RequestQueueSingleton.getInstance(this.context).addToRequestQueue(stringRequest);
     }

@@ -46,7 +46,7 @@ public class SplashLoader {
         splashThread = new Thread(new Runnable() {
             @Override
             public void run() {
-                Request<String> stringRequest = new StringRequest(1, AppState.serverUrl + "API/" + "splashdata.php",
+                Request<String> stringRequest = new StringRequest(Request.Method.POST, AppState.serverUrl + "API/" + "splashdata.php",
                         new Response.Listener<String>() {
                             @Override
                             public void onResponse(String s) {

@@ -44,7 +44,7 @@ public final class StarWinningHistoryTask implements Runnable {
 
     @Override
     public void run() {
-        Request<String> stringRequest = new StarWinningHistoryRequest(this, 1, AppState.serverUrl + "API/" + "star_winninghistory.php", new StarHistoryListener(), new StarHistoryErrorListener());
+        Request<String> stringRequest = new StarWinningHistoryRequest(this, Request.Method.POST, AppState.serverUrl + "API/" + "star_winninghistory.php", new StarHistoryListener(), new StarHistoryErrorListener());
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(10000, 1, 1.0f));
         RequestQueueSingleton.getInstance(this.context).addToRequestQueue(stringRequest);
     }

@@ -40,7 +40,7 @@ public final class TransactionHistoryTask implements Runnable {
 
     @Override
     public void run() {
-        Request<String> stringRequest = new TransactionHistoryRequest(this, 1, AppState.serverUrl + "API/" + "transction_history.php", new TransactionListener(), new TransactionErrorListener());
+        Request<String> stringRequest = new TransactionHistoryRequest(this, Request.Method.POST, AppState.serverUrl + "API/" + "transction_history.php", new TransactionListener(), new TransactionErrorListener());
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(10000, 1, 1.0f));
         RequestQueueSingleton.getInstance(this.context).addToRequestQueue(stringRequest);
     }

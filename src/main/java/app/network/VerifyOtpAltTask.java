@@ -6,6 +6,7 @@ import android.app.ProgressDialog;
 import android.content.Context;
 
 import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
@@ -31,7 +32,7 @@ public final class VerifyOtpAltTask implements Runnable {
     @Override
     public void run() {
         // builds the endpoint URL from the API base and the script name
-        StringRequest req = new VerifyOtpAltRequest(this, 1, AppState.serverUrl + "API/" + "verifyotp.php", new Response.Listener<String>() {
+        StringRequest req = new VerifyOtpAltRequest(this, Request.Method.POST, AppState.serverUrl + "API/" + "verifyotp.php", new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 VerifyOtpAltTask.this.dialog.dismiss();

@@ -40,7 +40,7 @@ public final class WalletTask implements Runnable {
 
     @Override
     public void run() {
-        Request<String> stringRequest = new WalletRequest(this, 1, AppState.serverUrl + "API/" + "wallet.php", new WalletListener(), new WalletErrorListener());
+        Request<String> stringRequest = new WalletRequest(this, Request.Method.POST, AppState.serverUrl + "API/" + "wallet.php", new WalletListener(), new WalletErrorListener());
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(10000, 1, 1.0f));
         RequestQueueSingleton.getInstance(this.context).addToRequestQueue(stringRequest);
     }

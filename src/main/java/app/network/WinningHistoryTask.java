@@ -40,7 +40,7 @@ public final class WinningHistoryTask implements Runnable {
 
     @Override
     public void run() {
-        Request<String> stringRequest = new WinningHistoryRequest(this, 1, AppState.serverUrl + "API/" + "winning_history.php", new WinningHistoryListener(), new WinningHistoryErrorListener());
+        Request<String> stringRequest = new WinningHistoryRequest(this, Request.Method.POST, AppState.serverUrl + "API/" + "winning_history.php", new WinningHistoryListener(), new WinningHistoryErrorListener());
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(10000, 1, 1.0f));
         RequestQueueSingleton.getInstance(this.context).addToRequestQueue(stringRequest);
     }

@@ -46,7 +46,7 @@ public class AddressClickListener implements View.OnClickListener {
             progressDialog.setCancelable(false);
             progressDialog.show();
             // Method 1 is POST, because the fields travel in the form body.
-            Request<String> request = new AddressRequest(this, 1, AppState.serverUrl + "API/" + "add_address_detail.php", new AddressUpdateCallback(this, progressDialog), new Response.ErrorListener() {
+            Request<String> request = new AddressRequest(this, Request.Method.POST, AppState.serverUrl + "API/" + "add_address_detail.php", new AddressUpdateCallback(this, progressDialog), new Response.ErrorListener() {
                 @Override
                 public void onErrorResponse(VolleyError error) {
                     progressDialog.dismiss();

@@ -9,6 +9,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.Toast;
 
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import common.net.request.queue.RequestQueueSingleton;
@@ -46,7 +47,7 @@ public class BankClickListener implements View.OnClickListener {
             progressDialog.setCancelable(false);
             progressDialog.show();
             // Method 1 is POST. It uses the default retry policy, unlike the address request.
-            BankRequest request = new BankRequest(this, 1, AppState.serverUrl + "API/" + "add_bank_detail.php", new BankUpdateCallback(this, progressDialog), new Response.ErrorListener() {
+            BankRequest request = new BankRequest(this, Request.Method.POST, AppState.serverUrl + "API/" + "add_bank_detail.php", new BankUpdateCallback(this, progressDialog), new Response.ErrorListener() {
                 @Override
                 public void onErrorResponse(VolleyError error) {
                     progressDialog.dismiss();

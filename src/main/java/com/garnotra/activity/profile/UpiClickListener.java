@@ -9,6 +9,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.Toast;
 
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import common.net.request.queue.RequestQueueSingleton;
@@ -43,7 +44,7 @@ public class UpiClickListener implements View.OnClickListener {
             progressDialog.setCancelable(false);
             progressDialog.show();
             // Method 1 is POST. It uses the default retry policy.
-            UpiRequest request = new UpiRequest(this, 1, AppState.serverUrl + "API/" + "add_upi_paytm_gpay.php", new UpiUpdateCallback(this, progressDialog), new Response.ErrorListener() {
+            UpiRequest request = new UpiRequest(this, Request.Method.POST, AppState.serverUrl + "API/" + "add_upi_paytm_gpay.php", new UpiUpdateCallback(this, progressDialog), new Response.ErrorListener() {
                 @Override
                 public void onErrorResponse(VolleyError error) {
                     progressDialog.dismiss();

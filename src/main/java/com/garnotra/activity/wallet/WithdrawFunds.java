@@ -53,7 +53,7 @@ public class WithdrawFunds extends AppCompatActivity {
         progressDialog.setMessage("Please wait");
         progressDialog.setCancelable(false);
         progressDialog.show();
-        Request<String> stringRequest = new StringRequest(1, AppState.serverUrl + "API/" + "fund_request.php", new Response.Listener<String>() {
+        Request<String> stringRequest = new StringRequest(Request.Method.POST, AppState.serverUrl + "API/" + "fund_request.php", new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 progressDialog.dismiss();
@@ -110,7 +110,7 @@ public class WithdrawFunds extends AppCompatActivity {
         // 10 s timeout, one retry, backoff multiplier 1
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(
                 10000,
-                1,
+                Request.Method.POST,
                 1.0F));
         RequestQueueSingleton.getInstance(WithdrawFunds.this).addToRequestQueue(stringRequest);
 
