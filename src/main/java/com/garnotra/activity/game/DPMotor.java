@@ -164,21 +164,21 @@ public class DPMotor extends AppCompatActivity implements AdapterView.OnItemSele
                         // what the request carries.
                         for (BidRecord entry : AppState.marketResults) {
                             String id = entry.userId;
-                            String userId = entry.scheduleId;
+                            String scheduleId = entry.scheduleId;
                             String gameTypeValue = entry.session;
                             String numberValue = entry.sessionId;
-                            String amount = entry.gameId;
-                            String dateValue = entry.digit;
-                            String gameStatus = entry.points;
+                            String gameId = entry.gameId;
+                            String digit = entry.digit;
+                            String points = entry.points;
 
                             JSONObject jpayload = new JSONObject();
                             jpayload.put("user_id", id);
-                            jpayload.put("schedulid", userId);
+                            jpayload.put("schedulid", scheduleId);
                             jpayload.put("session", gameTypeValue);
                             jpayload.put("session_id", numberValue);
-                            jpayload.put("gameid", amount);
-                            jpayload.put("biddigit", dateValue);
-                            jpayload.put("bidpoint", gameStatus);
+                            jpayload.put("gameid", gameId);
+                            jpayload.put("biddigit", digit);
+                            jpayload.put("bidpoint", points);
 
                             array.put(jpayload);
                         }

@@ -185,19 +185,19 @@ public class FullSangam extends AppCompatActivity implements AdapterView.OnItemS
                             String uid = c.userId;
                             String sid = c.scheduleId;
                             String sessionType = c.session;
-                            String gameid = c.sessionId;
-                            String biddigit = c.gameId;
-                            String bidpoint = c.digit;
-                            String game_mode = c.points;
+                            String sessionId = c.sessionId;
+                            String gameId = c.gameId;
+                            String digit = c.digit;
+                            String points = c.points;
 
                             JSONObject item = new JSONObject();
                             item.put("user_id", uid);
                             item.put("schedulid", sid);
                             item.put("session", sessionType);
-                            item.put("session_id", gameid);
-                            item.put("gameid", biddigit);
-                            item.put("biddigit", bidpoint);
-                            item.put("bidpoint", game_mode);
+                            item.put("session_id", sessionId);
+                            item.put("gameid", gameId);
+                            item.put("biddigit", digit);
+                            item.put("bidpoint", points);
                             jArray.put(item);
                         }
                         String jsonStr = jArray.toString();

@@ -158,22 +158,22 @@ public class StarTriplePanaActivity extends AppCompatActivity
                         JSONObject jsonObject = new JSONObject();
                         JSONArray jsonArray = new JSONArray();
                         for (BidRecord p : AppState.marketResults) {
-                            String user_id, gMarketId, gSetId, gDigit, gPoints, gType, gStatus;
+                            String user_id, gMarketId, gSession, gGameId, gDigit, gSessionId, gPoints;
                             user_id = p.userId;
                             gMarketId = p.scheduleId;
-                            gSetId = p.session;
-                            gDigit = p.gameId;
-                            gPoints = p.digit;
-                            gType = p.sessionId;
-                            gStatus = p.points;
+                            gSession = p.session;
+                            gGameId = p.gameId;
+                            gDigit = p.digit;
+                            gSessionId = p.sessionId;
+                            gPoints = p.points;
                             JSONObject gameObject = new JSONObject();
                             gameObject.put("user_id", user_id);
                             gameObject.put("schedulid", gMarketId);
-                            gameObject.put("session", gSetId);
-                            gameObject.put("session_id", gType);
-                            gameObject.put("gameid", gDigit);
-                            gameObject.put("biddigit", gPoints);
-                            gameObject.put("bidpoint", gStatus);
+                            gameObject.put("session", gSession);
+                            gameObject.put("session_id", gSessionId);
+                            gameObject.put("gameid", gGameId);
+                            gameObject.put("biddigit", gDigit);
+                            gameObject.put("bidpoint", gPoints);
                             jsonArray.put(gameObject);
                         }
                         String data = jsonArray.toString();
