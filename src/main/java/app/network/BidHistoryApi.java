@@ -11,6 +11,7 @@ import android.content.Context;
 import com.garnotra.activity.starline.StarBidHistory;
 
 import common.net.request.queue.RequestQueueSingleton;
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -90,7 +91,7 @@ public class BidHistoryApi {
                     JSONArray responseArray = new JSONArray(response);
 
                     // An empty array means no bids in the range, so the earlier history is cleared too.
-                    AppState.bidHistory.clear();
+                    AppState.bidHistory = new ArrayList<>();
 
                     for(int i=0;i<responseArray.length();i++){
 

@@ -8,6 +8,8 @@ import app.session.AppState;
 
 import com.garnotra.activity.history.BidHistory;
 
+import java.util.ArrayList;
+
 import org.json.JSONArray;
 import org.json.JSONObject;
 
@@ -29,7 +31,7 @@ public class BidHistoryService {
                     JSONArray gameBidlist = new JSONArray(response);
 
                     // start for each game bid record
-                    AppState.bidHistory.clear(); // clear current list
+                    AppState.bidHistory = new ArrayList<>(); // a new list: the screen's stays until its handler takes this one
 
                     for (int i = 0; i < gameBidlist.length(); i++) {
                         JSONObject jsonbid = gameBidlist.getJSONObject(i);

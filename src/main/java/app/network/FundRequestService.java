@@ -8,6 +8,8 @@ import app.session.AppState;
 
 import com.garnotra.activity.history.FundRequestHistory;
 
+import java.util.ArrayList;
+
 import org.json.JSONArray;
 import org.json.JSONObject;
 
@@ -27,7 +29,7 @@ public class FundRequestService {
             public void run() {
                 try {
                     JSONArray gameBidlist = new JSONArray(response);
-                    AppState.fundRequests.clear(); // clear current list
+                    AppState.fundRequests = new ArrayList<>(); // a new list: the screen's stays until its handler takes this one
                     for (int i = 0; i < gameBidlist.length(); i++) {
                         JSONObject jsonbid = gameBidlist.getJSONObject(i);
                         FundRequest fundRequest = new FundRequest();

@@ -8,6 +8,8 @@ import app.session.AppState;
 
 import com.garnotra.activity.HomeActivity;
 
+import java.util.ArrayList;
+
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -32,7 +34,7 @@ public class HomeService {
 
                     // start for each game
                     if (gamesArray.length() > 0) {
-                        AppState.gameLines.clear(); // clear current list
+                        AppState.gameLines = new ArrayList<>(); // a new list: the screen's stays until its handler takes this one
                     }
                     for (int i = 0; i < gamesArray.length(); i++) {
                         JSONObject jsonGame = gamesArray.getJSONObject(i);

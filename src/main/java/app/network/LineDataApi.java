@@ -11,6 +11,7 @@ import android.content.Context;
 import com.garnotra.activity.starline.StarLineActivity;
 
 import common.net.request.queue.RequestQueueSingleton;
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -76,7 +77,7 @@ public class LineDataApi {
 
                     // An empty array leaves the previous lines in place.
                     if (responseArray.length() > 0) {
-                        AppState.starLines.clear();
+                        AppState.starLines = new ArrayList<>();
 
                     }
 

@@ -16,6 +16,8 @@ import com.android.volley.toolbox.StringRequest;
 
 import com.garnotra.activity.profile.Noticebord;
 
+import java.util.ArrayList;
+
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -57,7 +59,7 @@ public class NoticeService {
                 try {
                     JSONArray noticeArray = new JSONArray(response);
                     if (noticeArray.length() > 0) {
-                        AppState.notifications.clear();
+                        AppState.notifications = new ArrayList<>();
                     }
                     for (int i = 0; i < noticeArray.length(); i++) {
                         JSONObject jsonNotice = noticeArray.getJSONObject(i);

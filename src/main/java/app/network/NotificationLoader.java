@@ -11,6 +11,7 @@ import android.content.Context;
 import com.garnotra.activity.NotificationActivity;
 
 import common.net.request.queue.RequestQueueSingleton;
+import java.util.ArrayList;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -72,7 +73,7 @@ public class NotificationLoader {
                     // An empty array keeps the previous list instead of clearing it, so the screen
                     // still shows the earlier notices.
                     if(responseArray.length()>0){
-                        AppState.notifications.clear();
+                        AppState.notifications = new ArrayList<>();
 
                     }
 

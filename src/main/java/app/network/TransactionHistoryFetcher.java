@@ -7,6 +7,8 @@ import app.session.AppState;
 
 import com.garnotra.activity.history.TransctionHistory;
 
+import java.util.ArrayList;
+
 import org.json.JSONArray;
 import org.json.JSONObject;
 
@@ -24,7 +26,7 @@ public class TransactionHistoryFetcher {
             public void run() {
                 try {
                     JSONArray array = new JSONArray(response);
-                    AppState.transactions.clear();
+                    AppState.transactions = new ArrayList<>();
                     for (int i = 0; i < array.length(); i++) {
                         JSONObject dataObject = array.getJSONObject(i);
                         HomeLine data = new HomeLine();

@@ -7,6 +7,8 @@ import app.session.AppState;
 
 import com.garnotra.activity.wallet.WinningHistory;
 
+import java.util.ArrayList;
+
 import org.json.JSONArray;
 import org.json.JSONObject;
 
@@ -24,7 +26,7 @@ public class WinningHistoryFetcher {
             public void run() {
                 try {
                     JSONArray array = new JSONArray(response);
-                    AppState.winnings.clear();
+                    AppState.winnings = new ArrayList<>();
                     for (int i = 0; i < array.length(); i++) {
                         JSONObject dataObject = array.getJSONObject(i);
                         Wallet data = new Wallet();

@@ -81,6 +81,8 @@ public class StarLineActivityTest extends StarScreens {
     /** A reply that arrives after the list is destroyed leaves it alone. */
     @Test
     public void aLateReplyLeavesADestroyedListAlone() {
+        // Emptied first, so that the wait for 3 rows waits for this screen's own fetch
+        AppState.starLines.clear();
         ActivityController<StarLineActivity> controller = Robolectric.buildActivity(StarLineActivity.class).setup();
         RecyclerView list = controller.get().findViewById(R.id.gamelineRecycle);
         waitUntil("the lines", () -> list.getAdapter().getItemCount() == 3);
